@@ -1,0 +1,137 @@
+package com.android.project.db.Util;
+
+import com.android.project.db.DBManager;
+import com.android.project.db.bean.BuildProjectBean;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+
+public class DBBuildProjectUtil {
+    private static final String TAG = "DBALbumUtil";
+
+    /**
+     * Returns null when the database is not ready or the read failed. Otherwise it returns the
+     * rows sorted ascending by BuildProjectBeanId parsed as a long, so "9" comes before "10".
+     */
+    public static List<BuildProjectBean> findAllData() {
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return null;
+        }
+        List<BuildProjectBean> list = findAllData(dbManager);
+        if (list != null && !list.isEmpty()) {
+            Collections.sort(list, new Comparator<BuildProjectBean>() {
+                @Override
+                public int compare(BuildProjectBean o1, BuildProjectBean o2) {
+                    // Every id must be a decimal string within long range, or the sort throws
+                    // NumberFormatException to the caller.
+                    return Long.compare(Long.parseLong(o1.BuildProjectBeanId), Long.parseLong(o2.BuildProjectBeanId));
+                }
+            });
+            return list;
+        }
+        return list;
+    }
+
+    /**
+     * A null bean or an unready database makes this a silent no-op. The same holds for delete and
+     * update below.
+     */
+    public static void saveItemData(BuildProjectBean aLbumBean) {
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null || aLbumBean == null) {
+            return;
+        }
+        saveItemData(dbManager, aLbumBean);
+    }
+
+    /**
+     * The try wraps the whole loop, so a DbException stops it and leaves the later rows untouched.
+     */
+    public static void deleteDBAllData() {
+        DbManager dbManager = DBManager.dbManager;
+        try {
+            List<BuildProjectBean> list = findAllData(dbManager);
+            if (list != null && !list.isEmpty()) {
+                for (BuildProjectBean ALbumBean : list) {
+                    dbManager.e(ALbumBean);
+                }
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteItemData(BuildProjectBean aLbumBean) {
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null || aLbumBean == null) {
+            return;
+        }
+        deleteItemData(dbManager, aLbumBean);
+    }
+
+    public static void updateItemData(BuildProjectBean buildProjectBean) {
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null || buildProjectBean == null) {
+            return;
+        }
+        updateItemData(dbManager, buildProjectBean);
+    }
+
+    /**
+     * No order is requested here; the public findAllData sorts afterwards.
+     */
+    private static List<BuildProjectBean> findAllData(DbManager dbManager) {
+        try {
+            return dbManager.d(BuildProjectBean.class)
+                    .g();
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static void saveItemData(DbManager dbManager, BuildProjectBean aLbumBean) {
+        try {
+            dbManager.c(aLbumBean);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void deleteItemData(DbManager dbManager, BuildProjectBean aLbumBean) {
+        try {
+            dbManager.e(aLbumBean);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void updateItemData(DbManager dbManager, BuildProjectBean buildProjectBean) {
+        try {
+            dbManager.b(buildProjectBean);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 根据用户名查询条目
+     */
+    private static BuildProjectBean findItemData(DbManager dbManager, String userName) {
+        try {
+            BuildProjectBean ALbumBean = dbManager.d(BuildProjectBean.class)
+                    .a("user_name", "=", userName)
+                    .f();
+            return ALbumBean;
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

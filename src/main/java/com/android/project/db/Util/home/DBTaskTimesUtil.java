@@ -1,0 +1,166 @@
+package com.android.project.db.Util.home;
+
+import com.android.project.db.DBManager;
+import com.android.project.db.bean.home.TaskTimesBean;
+import com.android.project.util2.DateFormatUtil;
+
+import java.util.List;
+
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+
+/**
+ * 任务次数
+ */
+
+public class DBTaskTimesUtil {
+    private static final String TAG = "DBQuDaKaUtil";
+
+    /**
+     * This read can also write: it may create the counter row, or reset it for a new day, and
+     * store it before returning. It returns null only when the manager is not ready.
+     */
+    public static TaskTimesBean findDataByQuDaKaID(long quDaKaId) {
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return null;
+        }
+
+        // A failed lookup also gives null here, so it is handled like a missing row and a fresh
+        // bean is written.
+        TaskTimesBean taskTimesBean1 = findItemData(dbManager, quDaKaId);
+
+        //表里边没有这次数数据
+        if (taskTimesBean1 == null) {
+            // A new bean gets only quDaKaId and today's date. times and continuityDays keep
+            // whatever defaults the bean's fields have.
+            taskTimesBean1 = new TaskTimesBean();
+            taskTimesBean1.quDaKaId = quDaKaId;
+            taskTimesBean1.todayTime = DateFormatUtil.getToday();
+            // This goes through the public updateItemData, which re-reads DBManager.dbManager and
+            // swallows errors, so the returned bean may not have been stored.
+            updateItemData(taskTimesBean1);
+        } else {
+            //如果表里边有当前卡的这个次数数据，因为过了一天，就要清零
+            if (!DateFormatUtil.getToday().equals(taskTimesBean1.todayTime)) {
+
+                taskTimesBean1.times = 0;
+                //不是昨天执行的任务，则需要清除连续天数
+                if (!DateFormatUtil.getYesterday().equals(taskTimesBean1.todayTime)) {
+                    taskTimesBean1.continuityDays = 0;
+                }
+                updateItemData(taskTimesBean1);
+            }
+        }
+        return taskTimesBean1;
+    }
+
+
+    public static void saveItemData(TaskTimesBean itemData) {
+
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null || itemData == null) {
+            return;
+        }
+
+        saveItemData(dbManager, itemData);
+    }
+
+    /**
+     * A DbException on any row ends the loop, and the remaining counter rows are left as they
+     * were.
+     */
+    public static void deleteDBAllData() {
+
+        DbManager dbManager = DBManager.dbManager;
+
+        try {
+            List<TaskTimesBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
+            if (localKartMusicOrderCutBeanList != null) {
+                if (!localKartMusicOrderCutBeanList.isEmpty()) {
+                    for (TaskTimesBean nowPlayList : localKartMusicOrderCutBeanList) {
+                        dbManager.e(nowPlayList);
+                    }
+                }
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteItemData(TaskTimesBean itemData) {
+
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null || itemData == null) {
+            return;
+        }
+
+        deleteItemData(dbManager, itemData);
+    }
+
+    public static void updateItemData(TaskTimesBean itemData) {
+
+        DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null || itemData == null) {
+            return;
+        }
+
+        updateItemData(dbManager, itemData);
+    }
+
+
+    //********************************************************************************************//
+
+    private static List<TaskTimesBean> findAllData(DbManager dbManager) {
+
+        List<TaskTimesBean> itemData;
+        try {
+            itemData = dbManager.d(TaskTimesBean.class).g();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return itemData;
+    }
+
+    private static void saveItemData(DbManager dbManager, TaskTimesBean itemData) {
+
+        try {
+            dbManager.c(itemData);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void deleteItemData(DbManager dbManager, TaskTimesBean itemData) {
+
+        try {
+            dbManager.e(itemData);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void updateItemData(DbManager dbManager, TaskTimesBean itemData) {
+
+        try {
+            dbManager.b(itemData);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static TaskTimesBean findItemData(DbManager dbManager, long quDaKaId) {
+
+        TaskTimesBean bean;
+        try {
+            //查询一个返回一个对象
+            bean = dbManager.d(TaskTimesBean.class).a("quDaKaId", "=", quDaKaId).f();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return bean;
+    }
+}

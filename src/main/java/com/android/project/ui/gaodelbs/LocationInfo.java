@@ -1,0 +1,19 @@
+package com.android.project.ui.gaodelbs;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.weather.LocalWeatherLive;
+
+import java.util.List;
+
+/**
+ * Latest fix, live weather and POI names. Coordinates are strings and read "0" until a fix
+ * arrives.
+ */
+public class LocationInfo{
+    public String city = "0";
+    public String latitude = "0";
+    public String longitude = "0";
+    public AMapLocation location;
+    public LocalWeatherLive weather;
+    public List<String> poiNames;
+}

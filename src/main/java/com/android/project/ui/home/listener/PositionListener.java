@@ -1,0 +1,8 @@
+package com.android.project.ui.home.listener;
+
+/**
+ * Receives the new position each time it changes.
+ */
+public interface PositionListener {
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,6 @@
+package com.android.project.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {}
