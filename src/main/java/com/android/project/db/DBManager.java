@@ -34,7 +34,7 @@ public class DBManager {
                 // Write-ahead logging is switched on each time the database opens.
                 Log.e("db", "onDbOpened: ");
                 // 开启WAL
-                db.b().enableWriteAheadLogging();
+                db.getDatabase().enableWriteAheadLogging();
             }
         });
 
@@ -46,7 +46,11 @@ public class DBManager {
                 dbVersionControll(db, olaVersion, newVersion);
             }
         });
-        dbManager = x.getDb(config);
+        try {
+            dbManager = x.getDb(config);
+        } catch (org.xutils.ex.DbException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void setDBPath(){

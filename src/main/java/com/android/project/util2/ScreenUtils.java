@@ -30,11 +30,11 @@ public class ScreenUtils {
     private static float rotation;
 
     public static boolean hasNavigationBar(Context context) {
-        // As named, width holds the screen height and height holds the screen width. getBarHeight
-        // is subtracted first unless getStatusBarType() returns 52.
+        // As named, width holds the screen height and height holds the screen width. getStatusBarHeight
+        // is subtracted first unless StatusBarUtils.getSystemType() returns 52.
         int width = DisplayUtils.ScreenMetrics.getScreenHeight(context);
-        if (StatusBarUtils.getStatusBarType() != 52) {
-            width -= SystemBarUtils.getBarHeight(context);
+        if (StatusBarUtils.getSystemType() != 52) {
+            width -= getStatusBarHeight(context);
         }
         double height = DisplayUtils.ScreenMetrics.getScreenWidth(context);
         // Dividing by 0.5625 gives the height a 9:16 screen of this width would have: 1080 /

@@ -20,8 +20,6 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import com.android.project.R;
-import com.android.project.util2.DensityUtils;
-import com.android.project.util2.SafeParser;
 import com.android.project.util2.ScreenUtils;
 
 /**
@@ -63,11 +61,11 @@ public class HeaderView extends RelativeLayout {
         viewContext = paramContext ;
         // Worked out once from 10.0F and reused as the horizontal padding of most buttons added
         // later.
-        this.padding = SafeParser.dpToPx(getContext(), 10.0F) ;
+        this.padding = ScreenUtils.dpToPx(getContext(), 10.0F) ;
     }
 
 
-    public TextView addTitle(CharSequence paramCharSequence){
+    public TextView setTitle(CharSequence paramCharSequence){
         RelativeLayout.LayoutParams localLayoutParams =
                 new RelativeLayout.LayoutParams(-2,-1);
         // Rule 14 is CENTER_HORIZONTAL and -1 is RelativeLayout.TRUE. Width -2 is WRAP_CONTENT and
@@ -75,14 +73,14 @@ public class HeaderView extends RelativeLayout {
         localLayoutParams.addRule(14, -1);
         // 50 dp on both sides keeps a long title from running under the left and right buttons.
         // The single line then ends in an ellipsis.
-        localLayoutParams.setMargins(DensityUtils.dpToPx(viewContext,50),0, DensityUtils.dpToPx(viewContext,50),0);
+        localLayoutParams.setMargins(ScreenUtils.dpToPx(viewContext,50),0, ScreenUtils.dpToPx(viewContext,50),0);
         TextView localTextView = new TextView(getContext());
         localTextView.setText(paramCharSequence);
         localTextView.setLayoutParams(localLayoutParams);
         localTextView.setGravity(17);
         localTextView.setTextSize(17.0F);
         localTextView.setMaxLines(1);
-        // Only addTitle uses fake bold. The other title methods draw normal weight.
+        // Only setTitle uses fake bold. The other title methods draw normal weight.
         localTextView.getPaint().setFakeBoldText(true);
         localTextView.setEllipsize(TextUtils.TruncateAt.END);
         localTextView.setTextColor(ContextCompat.getColor(viewContext,R.color.head_title_color));
@@ -93,7 +91,7 @@ public class HeaderView extends RelativeLayout {
         RelativeLayout.LayoutParams localLayoutParams =
                 new RelativeLayout.LayoutParams(-2,-1);
         localLayoutParams.addRule(14, -1);
-        localLayoutParams.setMargins(DensityUtils.dpToPx(viewContext,50),0, DensityUtils.dpToPx(viewContext,50),0);
+        localLayoutParams.setMargins(ScreenUtils.dpToPx(viewContext,50),0, ScreenUtils.dpToPx(viewContext,50),0);
         TextView localTextView = new TextView(getContext());
         localTextView.setText(paramCharSequence);
         localTextView.setLayoutParams(localLayoutParams);
@@ -112,7 +110,7 @@ public class HeaderView extends RelativeLayout {
         RelativeLayout.LayoutParams localLayoutParams =
                 new RelativeLayout.LayoutParams(-2,-1);
         localLayoutParams.addRule(14, -1);
-        localLayoutParams.setMargins(DensityUtils.dpToPx(viewContext,50),0, DensityUtils.dpToPx(viewContext,50),0);
+        localLayoutParams.setMargins(ScreenUtils.dpToPx(viewContext,50),0, ScreenUtils.dpToPx(viewContext,50),0);
         TextView localTextView = new TextView(getContext());
         localTextView.setText(paramCharSequence);
         localTextView.setLayoutParams(localLayoutParams);
@@ -206,7 +204,7 @@ public class HeaderView extends RelativeLayout {
         addView(localButton);
     }
 
-    public Button addRightButton(String paramString, View.OnClickListener clickListener)
+    public Button setRightButton(String paramString, View.OnClickListener clickListener)
     {
         return addRightButtonWithWidth(paramString, -2, clickListener);
     }
@@ -353,11 +351,11 @@ public class HeaderView extends RelativeLayout {
         addView(viewButton);
     }
 
-    public void setRightText(String text, final View.OnClickListener clickListener) {
+    public Button setRightText(String text, final View.OnClickListener clickListener) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, -1);
         params.addRule(11, -1);
-        TextView viewButton = new TextView(getContext());
+        Button viewButton = new Button(getContext());
         viewButton.setId(R.id.right_btn);
         viewButton.setText(text);
         viewButton.setLayoutParams(params);
@@ -369,6 +367,7 @@ public class HeaderView extends RelativeLayout {
         viewButton.setOnClickListener(clickListener);
 
         addView(viewButton);
+        return viewButton;
     }
 
     public TextView addRightTextView(String text, int textcolor, final View.OnClickListener clickListener) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.project.R;
-import com.android.project.util2.DensityUtils;
+import com.android.project.util2.ScreenUtils;
 
 /**
  * Record button drawn in onDraw. filled and pressed are public fields, and changing them only
@@ -50,7 +50,7 @@ public class RecordButtonView extends View {
 
     private void initPaint(Context context, AttributeSet attrs) {
         paint = new Paint();
-        offset = DensityUtils.dpToPx(context,5);
+        offset = ScreenUtils.dpToPx(context,5);
         if (attrs != null) {
             // RoundProgressBar attributes are read by index (0, 1, 3, 4), so reordering that
             // styleable changes which value lands where. Without attrs, every color and

@@ -95,9 +95,9 @@ public class DBALbumUtil {
      */
     private static List<ALbumBean> findAllData(DbManager dbManager) {
         try {
-            return dbManager.d(ALbumBean.class)
+            return dbManager.selector(ALbumBean.class)
                     .orderBy("albumkId", true)
-                    .g();
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class DBALbumUtil {
             List<ALbumBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
                 for (ALbumBean ALbumBean : list) {
-                    dbManager.e(ALbumBean);
+                    dbManager.delete(ALbumBean);
                 }
             }
         } catch (DbException e) {
@@ -136,7 +136,7 @@ public class DBALbumUtil {
 
     private static void saveData(DbManager dbManager, ALbumBean ALbumBean) {
         try {
-            dbManager.c(ALbumBean);
+            dbManager.save(ALbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class DBALbumUtil {
 
     private static void deleteItemData(DbManager dbManager, ALbumBean ALbumBean) {
         try {
-            dbManager.e(ALbumBean);
+            dbManager.delete(ALbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class DBALbumUtil {
 
     private static void updateData(DbManager dbManager, ALbumBean ALbumBean) {
         try {
-            dbManager.b(ALbumBean);
+            dbManager.saveOrUpdate(ALbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -163,9 +163,9 @@ public class DBALbumUtil {
      */
     private static ALbumBean findItemData(DbManager dbManager, String userName) {
         try {
-            ALbumBean ALbumBean = dbManager.d(ALbumBean.class)
-                    .a("user_name", "=", userName)
-                    .f();
+            ALbumBean ALbumBean = dbManager.selector(ALbumBean.class)
+                    .where("user_name", "=", userName)
+                    .findFirst();
             return ALbumBean;
         } catch (DbException e) {
             e.printStackTrace();

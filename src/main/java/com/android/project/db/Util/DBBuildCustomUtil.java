@@ -58,7 +58,7 @@ public class DBBuildCustomUtil {
             List<BuildCustomBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
                 for (BuildCustomBean ALbumBean : list) {
-                    dbManager.e(ALbumBean);
+                    dbManager.delete(ALbumBean);
                 }
             }
         } catch (DbException e) {
@@ -87,8 +87,8 @@ public class DBBuildCustomUtil {
      */
     private static List<BuildCustomBean> findAllData(DbManager dbManager) {
         try {
-            return dbManager.d(BuildCustomBean.class)
-                    .g();
+            return dbManager.selector(BuildCustomBean.class)
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class DBBuildCustomUtil {
 
     private static void saveItemData(DbManager dbManager, BuildCustomBean aLbumBean) {
         try {
-            dbManager.c(aLbumBean);
+            dbManager.save(aLbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class DBBuildCustomUtil {
 
     private static void deleteItemData(DbManager dbManager, BuildCustomBean aLbumBean) {
         try {
-            dbManager.e(aLbumBean);
+            dbManager.delete(aLbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class DBBuildCustomUtil {
 
     private static void updateItemData(DbManager dbManager, BuildCustomBean buildCustomBean) {
         try {
-            dbManager.b(buildCustomBean);
+            dbManager.saveOrUpdate(buildCustomBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -124,9 +124,9 @@ public class DBBuildCustomUtil {
      */
     private static BuildCustomBean findItemData(DbManager dbManager, String userName) {
         try {
-            BuildCustomBean ALbumBean = dbManager.d(BuildCustomBean.class)
-                    .a("user_name", "=", userName)
-                    .f();
+            BuildCustomBean ALbumBean = dbManager.selector(BuildCustomBean.class)
+                    .where("user_name", "=", userName)
+                    .findFirst();
             return ALbumBean;
         } catch (DbException e) {
             e.printStackTrace();

@@ -117,10 +117,10 @@ public class DBBuildEditUtil {
      */
     private static List<BuildEditBean> findAllData(DbManager dbManager , int type) {
         try {
-            return dbManager.d(BuildEditBean.class)
-                    .a("type", "=", type)
+            return dbManager.selector(BuildEditBean.class)
+                    .where("type", "=", type)
                     .orderBy("buildEditBeanId" , false)
-                    .g();
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -129,11 +129,11 @@ public class DBBuildEditUtil {
 
     private static List<BuildEditBean> findAllData(DbManager dbManager , int type , String tag) {
         try {
-            return dbManager.d(BuildEditBean.class)
-                    .a("type", "=", type)
-                    .a("tag", "=", tag)
+            return dbManager.selector(BuildEditBean.class)
+                    .where("type", "=", type)
+                    .where("tag", "=", tag)
                     .orderBy("buildEditBeanId" , false)
-                    .g();
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class DBBuildEditUtil {
             List<BuildEditBean> list = findAllData(dbManager , type);
             if (list != null && !list.isEmpty()) {
                 for (BuildEditBean ALbumBean : list) {
-                    dbManager.e(ALbumBean);
+                    dbManager.delete(ALbumBean);
                 }
             }
         } catch (DbException e) {
@@ -167,7 +167,7 @@ public class DBBuildEditUtil {
             List<BuildEditBean> list = findAllData(dbManager , type , tag);
             if (list != null && !list.isEmpty()) {
                 for (BuildEditBean ALbumBean : list) {
-                    dbManager.e(ALbumBean);
+                    dbManager.delete(ALbumBean);
                 }
             }
         } catch (DbException e) {
@@ -177,7 +177,7 @@ public class DBBuildEditUtil {
 
     private static void saveData(DbManager dbManager, BuildEditBean buildEditBean) {
         try {
-            dbManager.c(buildEditBean);
+            dbManager.save(buildEditBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -185,7 +185,7 @@ public class DBBuildEditUtil {
 
     private static void deleteItemData(DbManager dbManager, BuildEditBean buildEditBean) {
         try {
-            dbManager.e(buildEditBean);
+            dbManager.delete(buildEditBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class DBBuildEditUtil {
 
     private static void updateData(DbManager dbManager, BuildEditBean BuildEditBean) {
         try {
-            dbManager.b(BuildEditBean);
+            dbManager.saveOrUpdate(BuildEditBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -204,9 +204,9 @@ public class DBBuildEditUtil {
      */
     private static BuildEditBean findItemData(DbManager dbManager, String userName) {
         try {
-            BuildEditBean ALbumBean = dbManager.d(BuildEditBean.class)
-                    .a("user_name", "=", userName)
-                    .f();
+            BuildEditBean ALbumBean = dbManager.selector(BuildEditBean.class)
+                    .where("user_name", "=", userName)
+                    .findFirst();
             return ALbumBean;
         } catch (DbException e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class DBBuildProjectUtil {
             List<BuildProjectBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
                 for (BuildProjectBean ALbumBean : list) {
-                    dbManager.e(ALbumBean);
+                    dbManager.delete(ALbumBean);
                 }
             }
         } catch (DbException e) {
@@ -87,8 +87,8 @@ public class DBBuildProjectUtil {
      */
     private static List<BuildProjectBean> findAllData(DbManager dbManager) {
         try {
-            return dbManager.d(BuildProjectBean.class)
-                    .g();
+            return dbManager.selector(BuildProjectBean.class)
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class DBBuildProjectUtil {
 
     private static void saveItemData(DbManager dbManager, BuildProjectBean aLbumBean) {
         try {
-            dbManager.c(aLbumBean);
+            dbManager.save(aLbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class DBBuildProjectUtil {
 
     private static void deleteItemData(DbManager dbManager, BuildProjectBean aLbumBean) {
         try {
-            dbManager.e(aLbumBean);
+            dbManager.delete(aLbumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class DBBuildProjectUtil {
 
     private static void updateItemData(DbManager dbManager, BuildProjectBean buildProjectBean) {
         try {
-            dbManager.b(buildProjectBean);
+            dbManager.saveOrUpdate(buildProjectBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -124,9 +124,9 @@ public class DBBuildProjectUtil {
      */
     private static BuildProjectBean findItemData(DbManager dbManager, String userName) {
         try {
-            BuildProjectBean ALbumBean = dbManager.d(BuildProjectBean.class)
-                    .a("user_name", "=", userName)
-                    .f();
+            BuildProjectBean ALbumBean = dbManager.selector(BuildProjectBean.class)
+                    .where("user_name", "=", userName)
+                    .findFirst();
             return ALbumBean;
         } catch (DbException e) {
             e.printStackTrace();

@@ -57,9 +57,9 @@ public class DBLocationUtil {
      */
     private static List<LocationBean> findAllData(DbManager dbManager) {
         try {
-            return dbManager.d(LocationBean.class)
+            return dbManager.selector(LocationBean.class)
                     .orderBy("locationID", true)
-                    .g();
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class DBLocationUtil {
             List<LocationBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
                 for (LocationBean LocationBean : list) {
-                    dbManager.e(LocationBean);
+                    dbManager.delete(LocationBean);
                 }
             }
         } catch (DbException e) {
@@ -98,7 +98,7 @@ public class DBLocationUtil {
 
     private static void saveData(DbManager dbManager, LocationBean LocationBean) {
         try {
-            dbManager.c(LocationBean);
+            dbManager.save(LocationBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class DBLocationUtil {
 
     private static void deleteItemData(DbManager dbManager, LocationBean LocationBean) {
         try {
-            dbManager.e(LocationBean);
+            dbManager.delete(LocationBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class DBLocationUtil {
 
     private static void updateData(DbManager dbManager, LocationBean LocationBean) {
         try {
-            dbManager.b(LocationBean);
+            dbManager.saveOrUpdate(LocationBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -125,9 +125,9 @@ public class DBLocationUtil {
      */
     private static LocationBean findItemData(DbManager dbManager, String userName) {
         try {
-            LocationBean LocationBean = dbManager.d(LocationBean.class)
-                    .a("user_name", "=", userName)
-                    .f();
+            LocationBean LocationBean = dbManager.selector(LocationBean.class)
+                    .where("user_name", "=", userName)
+                    .findFirst();
             return LocationBean;
         } catch (DbException e) {
             e.printStackTrace();

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.android.project.net.config.HttpConfigurator;
-import com.android.project.net.http.executor.ExecutorHolder;
+import com.android.project.net.http.HttpConfigurator;
+import com.android.project.util2.ExecutorManager;
 import com.android.project.network.request.HttpDispatcher;
 
 /**
@@ -274,10 +274,10 @@ public class NetworkClient {
      */
     public void cancel(final Object tag) {
         // Marking first means the wrappers drop any result arriving from now on. The transport
-        // cancel runs on the ExecutorHolder executor, so this method does not wait for it.
+        // cancel runs on the ExecutorManager executor, so this method does not wait for it.
         tracker.cancelByTag(tag);
 
-        ExecutorHolder.getInstance().execute(new Runnable() {
+        ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 dispatcher.cancel(tag);

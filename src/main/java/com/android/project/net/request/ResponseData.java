@@ -31,6 +31,14 @@ public abstract class ResponseData<R, N extends ResponseData> extends RequestRes
         return getStatusCode();
     }
 
+    /**
+     * The exception of a failure; returns this type so the setter chains like the others.
+     */
+    @Override
+    public N setError(Exception e) {
+        return (N) super.setError(e);
+    }
+
     public N setStatusCode(Integer statusCode) {
         return (N) super.setData(statusCode);
     }

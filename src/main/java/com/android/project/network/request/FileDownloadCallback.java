@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Response;
-import okhttp3.ac;
 
 /**
  * Saves the response body to baseDir/fileName and relays start, progress, success, failure and
@@ -36,13 +35,13 @@ public class FileDownloadCallback extends ListenerHolder {
      * null.
      */
     @Override
-    public void notifySuccess(boolean requestSuccess, Object data, ac request, @Nullable
+    public void notifySuccess(boolean requestSuccess, Object data, okhttp3.Request request, @Nullable
             Response response) {
         notifySuccess(requestSuccess, (File) data, request, response);
     }
 
     @Override
-    public void notifyComplete(boolean requestSuccess, @Nullable Object data, okhttp3.e call,
+    public void notifyComplete(boolean requestSuccess, @Nullable Object data, okhttp3.Call call,
                                @Nullable Response response, @Nullable Exception e) {
         notifyComplete(requestSuccess, (File) data, call, response, e);
     }
@@ -122,7 +121,7 @@ public class FileDownloadCallback extends ListenerHolder {
         }
     }
 
-    public void notifySuccess(boolean requestSuccess, final File data, final ac request, @Nullable
+    public void notifySuccess(boolean requestSuccess, final File data, final okhttp3.Request request, @Nullable
             final Response response) {
         UploadCallback listener = (UploadCallback) getListener();
         if (listener != null) {
@@ -141,17 +140,17 @@ public class FileDownloadCallback extends ListenerHolder {
     }
 
     @Override
-    public void notifyFailure(boolean requestSuccess, okhttp3.e call, @Nullable Response
+    public void notifyFailure(boolean requestSuccess, okhttp3.Call call, @Nullable Response
             response, @Nullable Exception e) {
         super.notifyFailure(requestSuccess, call, response, e);
         UploadCallback listener = (UploadCallback) getListener();
         if (listener != null) {
-            // On failure the exception goes in the data slot and no file tag is set.
+            // On failure the exception goes in the error slot and no file tag is set.
             ResponseData builder = new ResponseInfoBuilder()
                     .setStatusCode((Integer) getCode())
                     .setSuccess(requestSuccess)
                     .setPayload(response)
-                    .setData(e);
+                    .setError(e);
             if (response != null) {
                 builder.setErrorCode(response.code()).setErrorMessage(response.message());
             }
@@ -159,7 +158,7 @@ public class FileDownloadCallback extends ListenerHolder {
         }
     }
 
-    public void notifyComplete(boolean requestSuccess, @Nullable File data, okhttp3.e call,
+    public void notifyComplete(boolean requestSuccess, @Nullable File data, okhttp3.Call call,
                                @Nullable Response response, @Nullable Exception e) {
         // The base class is notified before the listener receives onResponse with file, response
         // and exception.
@@ -171,7 +170,7 @@ public class FileDownloadCallback extends ListenerHolder {
                     .setTag(data)
                     .setSuccess(requestSuccess)
                     .setPayload(response)
-                    .setData(e);
+                    .setError(e);
             listener.onResponse(builder);
         }
     }

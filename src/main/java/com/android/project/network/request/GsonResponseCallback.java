@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import okhttp3.Response;
-import okhttp3.ac;
 
 import org.json.JSONObject;
 
@@ -41,7 +40,7 @@ public class GsonResponseCallback extends ListenerHolder<Object, Integer, Reques
     }
 
     @Override
-    public void notifySuccess(boolean requestSuccess, final Object data, final ac request, @Nullable
+    public void notifySuccess(boolean requestSuccess, final Object data, final okhttp3.Request request, @Nullable
             final Response response) {
         // Code and message are copied only when a response is present. The parsed object goes in
         // the tag.
@@ -60,17 +59,17 @@ public class GsonResponseCallback extends ListenerHolder<Object, Integer, Reques
     }
 
     @Override
-    public void notifyFailure(boolean requestSuccess, okhttp3.e call, @Nullable Response
+    public void notifyFailure(boolean requestSuccess, okhttp3.Call call, @Nullable Response
             response, @Nullable Exception e) {
         super.notifyFailure(requestSuccess, call, response, e);
-        // The exception goes in the data slot for the listener.
+        // The exception goes in the error slot for the listener.
         RequestCallback listener = getListener();
         if (listener != null) {
             ResponseData builder = new ResponseInfoBuilder()
                     .setStatusCode(getCode())
                     .setSuccess(requestSuccess)
                     .setPayload(response)
-                    .setData(e);
+                    .setError(e);
             if (response != null) {
                 builder.setErrorCode(response.code()).setErrorMessage(response.message());
             }
@@ -79,7 +78,7 @@ public class GsonResponseCallback extends ListenerHolder<Object, Integer, Reques
     }
 
     @Override
-    public void notifyComplete(boolean requestSuccess, @Nullable Object data, okhttp3.e call,
+    public void notifyComplete(boolean requestSuccess, @Nullable Object data, okhttp3.Call call,
                                @Nullable Response response, @Nullable Exception e) {
         // Only the base class is notified here; the listener receives no onResponse from this
         // callback.

@@ -1,6 +1,6 @@
 package com.android.project.network.request;
 
-import com.android.project.net.NetworkUtils;
+import com.android.project.util2.NetworkUtils;
 import com.android.project.net.http.HttpConfigurator;
 import com.android.project.net.http.params.MultiParams;
 import com.android.project.net.http.params.QueryParams;
@@ -297,7 +297,7 @@ public class HttpDispatcher extends DefaultRequestDispatcher {
      * 检测网络，未连接时在主线程回调失败
      */
     private boolean checkNetwork(final int requestCode, final RequestCallback listener) {
-        // The offline failure has code -1, the same message in the data exception, and no payload,
+        // The offline failure has code -1, the same message in the error exception, and no payload,
         // so getResultCode is also -1.
         if (!NetworkUtils.isNetworkAvailable(HttpConfigurator.getContext())) {
             if (listener != null) {
@@ -310,7 +310,7 @@ public class HttpDispatcher extends DefaultRequestDispatcher {
                                 .setStatusCode(requestCode)
                                 .setErrorMessage("网络未连接")
                                 .setErrorCode(-1)
-                                .setData(new IllegalStateException("网络未连接")));
+                                .setError(new IllegalStateException("网络未连接")));
                     }
                 });
             }

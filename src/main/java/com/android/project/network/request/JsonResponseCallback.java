@@ -6,7 +6,6 @@ import com.android.project.net.http.request.Request;
 import com.android.project.net.request.UploadCallback;
 
 import okhttp3.Response;
-import okhttp3.ac;
 
 import org.json.JSONObject;
 
@@ -20,13 +19,13 @@ public class JsonResponseCallback extends ListenerHolder {
      * Casts the untyped data to JSONObject and forwards it to the typed overload. Null stays null.
      */
     @Override
-    public void notifySuccess(boolean requestSuccess, Object data, ac request, @Nullable
+    public void notifySuccess(boolean requestSuccess, Object data, okhttp3.Request request, @Nullable
             Response response) {
         notifySuccess(requestSuccess, (JSONObject) data, request, response);
     }
 
     @Override
-    public void notifyComplete(boolean requestSuccess, @Nullable Object data, okhttp3.e call,
+    public void notifyComplete(boolean requestSuccess, @Nullable Object data, okhttp3.Call call,
                                @Nullable Response response, @Nullable Exception e) {
         notifyComplete(requestSuccess, (JSONObject) data, call, response, e);
     }
@@ -91,7 +90,7 @@ public class JsonResponseCallback extends ListenerHolder {
         }
     }
 
-    public void notifySuccess(boolean requestSuccess, JSONObject jot, ac request, @Nullable
+    public void notifySuccess(boolean requestSuccess, JSONObject jot, okhttp3.Request request, @Nullable
             Response response) {
         UploadCallback listener = (UploadCallback) getListener();
         if (listener != null) {
@@ -108,18 +107,18 @@ public class JsonResponseCallback extends ListenerHolder {
     }
 
     @Override
-    public void notifyFailure(boolean requestSuccess, okhttp3.e call, @Nullable Response
+    public void notifyFailure(boolean requestSuccess, okhttp3.Call call, @Nullable Response
             response, @Nullable Exception e) {
         super.notifyFailure(requestSuccess, call, response, e);
         UploadCallback listener = (UploadCallback) getListener();
         if (listener != null) {
-            // The exception goes in the data slot. Code and message are copied only if a response
+            // The exception goes in the error slot. Code and message are copied only if a response
             // arrived.
             ResponseInfoBuilder builder = new ResponseInfoBuilder()
                     .setStatusCode((Integer) getCode())
                     .setSuccess(requestSuccess)
                     .setPayload(response)
-                    .setData(e);
+                    .setError(e);
             if (response != null) {
                 builder.setErrorCode(response.code()).setErrorMessage(response.message());
             }
@@ -127,7 +126,7 @@ public class JsonResponseCallback extends ListenerHolder {
         }
     }
 
-    public void notifyComplete(boolean requestSuccess, @Nullable JSONObject jot, okhttp3.e call,
+    public void notifyComplete(boolean requestSuccess, @Nullable JSONObject jot, okhttp3.Call call,
                                @Nullable Response response, @Nullable Exception e) {
         // The base class is notified first. The listener then gets onResponse with both the JSON
         // and any exception.
@@ -139,7 +138,7 @@ public class JsonResponseCallback extends ListenerHolder {
                     .setTag(jot)
                     .setSuccess(requestSuccess)
                     .setPayload(response)
-                    .setData(e);
+                    .setError(e);
             if (response != null) {
                 builder.setErrorCode(response.code()).setErrorMessage(response.message());
             }

@@ -39,7 +39,7 @@ public abstract class ProgressDialogCallback extends BaseProgressCallback {
 
     @Override
     public void notifyComplete(boolean requestSuccess, @Nullable Bitmap data,
-            okhttp3.e call, @Nullable Response response, @Nullable Exception e) {
+            okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -37,14 +37,14 @@ public class ResponseInfoBuilder extends ResponseData<Response, ResponseInfoBuil
             return getMethod();
         } else if (!TextUtils.isEmpty(super.getErrorMessage())) {
             return super.getErrorMessage();
-        } else if (getException() instanceof SocketTimeoutException) {
+        } else if (getError() instanceof SocketTimeoutException) {
             return "访问人数过多，请稍后再试！";
-        } else if (getException() instanceof SSLHandshakeException) {
+        } else if (getError() instanceof SSLHandshakeException) {
         }
 
         // With no exception, the fixed busy text is returned. Otherwise the cause chain is
         // described.
-        return getException() == null ? "访问人数过多，请稍后再试！" : describeCause(getException());
+        return getError() == null ? "访问人数过多，请稍后再试！" : describeCause(getError());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.project.application.BaseApplication;
 import com.android.project.util2.DateFormatUtil;
 import com.android.project.util2.PrefsManager;
-import com.android.project.util2.ProjectDateUtil;
+import com.android.project.util2.FileCleaner;
 import com.android.project.util2.SettingsKeys;
 
 import java.io.File;
@@ -199,9 +199,9 @@ public class FilePaths {
             @Override
             public void run() {
                 if (isEnableCleanExpire) {
-                    ProjectDateUtil.cleanFiles(context, cleanPath, 0L, 1000L);
+                    FileCleaner.cleanFiles(context, cleanPath, 0L, 1000L);
                 } else {
-                    ProjectDateUtil.cleanFiles(context, cleanPath, 0L);
+                    FileCleaner.cleanFiles(context, cleanPath, 0L);
                 }
             }
         }).start();

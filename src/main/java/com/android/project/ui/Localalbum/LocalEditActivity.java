@@ -147,31 +147,31 @@ public class LocalEditActivity extends BaseActivity {
 
     private void initFragments() {
         MobclickAgent.onEvent(this, "qudaka_page", "LocalEditActivity");
-        FragmentTransaction videoTx = getSupportFragmentManager().a();
+        FragmentTransaction videoTx = getSupportFragmentManager().beginTransaction();
 
         // Only one of videoFragment and pictureFragment is ever created, chosen by isVideo. Every
         // later use branches on isVideo the same way, so the other one stays null.
         if (isVideo) {
             progressText.setVisibility(View.VISIBLE);
             videoFragment = new VideoEditFragment();
-            videoTx.b(R.id.activity_localedit_container, videoFragment).i();
+            videoTx.replace(R.id.activity_localedit_container, videoFragment).commit();
         } else {
             progressText.setVisibility(View.GONE);
             pictureFragment = new PictureEditFragment();
-            videoTx.b(R.id.activity_localedit_container, pictureFragment).i();
+            videoTx.replace(R.id.activity_localedit_container, pictureFragment).commit();
         }
-        FragmentTransaction waterMarkTx = getSupportFragmentManager().a();
+        FragmentTransaction waterMarkTx = getSupportFragmentManager().beginTransaction();
         waterMarkFragment = new WaterMarkFragment();
-        waterMarkTx.b(R.id.activity_localedit_waterMarkContainer, waterMarkFragment).i();
-        FragmentTransaction locationTx = getSupportFragmentManager().a();
+        waterMarkTx.replace(R.id.activity_localedit_waterMarkContainer, waterMarkFragment).commit();
+        FragmentTransaction locationTx = getSupportFragmentManager().beginTransaction();
         locationFragment = new LocationFragment();
-        locationTx.b(R.id.activity_localedit_locationContainer, locationFragment).i();
-        FragmentTransaction buildEditTx = getSupportFragmentManager().a();
+        locationTx.replace(R.id.activity_localedit_locationContainer, locationFragment).commit();
+        FragmentTransaction buildEditTx = getSupportFragmentManager().beginTransaction();
         buildEditFragment = new BuildEditFragment();
-        buildEditTx.b(R.id.activity_localedit_buildEditContainer, buildEditFragment).i();
-        FragmentTransaction switchProjectTx = getSupportFragmentManager().a();
+        buildEditTx.replace(R.id.activity_localedit_buildEditContainer, buildEditFragment).commit();
+        FragmentTransaction switchProjectTx = getSupportFragmentManager().beginTransaction();
         switchProjectFragment = new SwitchProjectFragment();
-        switchProjectTx.b(R.id.activity_localedit_switchPeojectContainer, switchProjectFragment).i();
+        switchProjectTx.replace(R.id.activity_localedit_switchPeojectContainer, switchProjectFragment).commit();
 
         // When a POI search finishes, the watermark picks up the new location data.
         GaoDeLocationManager.getInstance().setCallback(new GaoDeLocationManager.PoiSearchCallback() {
@@ -209,7 +209,7 @@ public class LocalEditActivity extends BaseActivity {
                     if (isVideo) {
                         videoFragment.startPlay();
                     } else {
-                        pictureFragment.showPicture(position);
+                        pictureFragment.onPageSelected(position);
                     }
                 }
             }, 1000);
@@ -306,9 +306,9 @@ public class LocalEditActivity extends BaseActivity {
             }
         } else {
             if (waterMarkView != null) {
-                pictureFragment.save(waterMarkView.getWaterMarkBitmap(), customFilename);
+                pictureFragment.saveWatermarkedImageAsync(waterMarkView.getWaterMarkBitmap(), customFilename);
             } else {
-                pictureFragment.save(null, customFilename);
+                pictureFragment.saveWatermarkedImageAsync(null, customFilename);
             }
         }
         // Events are sent as soon as saving starts, whatever the result.
@@ -461,7 +461,7 @@ public class LocalEditActivity extends BaseActivity {
                     if (isVideo) {
                         videoFragment.startPlay();
                     } else {
-                        pictureFragment.showPicture(pictureFragment.currentPosition);
+                        pictureFragment.onPageSelected(pictureFragment.currentPosition);
                     }
                 }
             }, 300);
@@ -603,7 +603,7 @@ public class LocalEditActivity extends BaseActivity {
         if (isVideo) {
             videoFragment.startPlay();
         } else {
-            pictureFragment.showPicture(pictureFragment.currentPosition);
+            pictureFragment.onPageSelected(pictureFragment.currentPosition);
         }
 
     }
@@ -708,7 +708,7 @@ public class LocalEditActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useEventBus2() {
+    protected boolean useEventBus() {
         return false;
     }
 

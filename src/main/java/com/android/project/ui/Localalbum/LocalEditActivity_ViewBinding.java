@@ -49,17 +49,17 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.b(source, R.id.activity_localedit_container, "field 'container'", FrameLayout.class);
-    target.waterMarkContainer = Utils.b(source, R.id.activity_localedit_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
-    target.switchPeojectContainer = Utils.b(source, R.id.activity_localedit_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
-    target.locationContainer = Utils.b(source, R.id.activity_localedit_locationContainer, "field 'locationContainer'", FrameLayout.class);
-    target.buildEditContainer = Utils.b(source, R.id.activity_localedit_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
-    target.editInfoEditView = Utils.b(source, R.id.activity_localedit_editInfoEditView, "field 'editInfoEditView'", EditInfoView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.activity_localedit_container, "field 'container'", FrameLayout.class);
+    target.waterMarkContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
+    target.switchPeojectContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
+    target.locationContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_locationContainer, "field 'locationContainer'", FrameLayout.class);
+    target.buildEditContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
+    target.editInfoEditView = Utils.findRequiredViewAsType(source, R.id.activity_localedit_editInfoEditView, "field 'editInfoEditView'", EditInfoView.class);
     target.bottomEmptyView = Utils.findRequiredView(source, R.id.activity_localedit_bottomEmptyView, "field 'bottomEmptyView'");
     // findRequiredView fails at bind time if the layout lacks the id. The description names the
     // field and method for that error.
     view = Utils.findRequiredView(source, R.id.activity_localedit_frame0, "field 'mFrameLayout0' and method 'onClick'");
-    target.mFrameLayout0 = Utils.c(view, R.id.activity_localedit_frame0, "field 'mFrameLayout0'", FrameLayout.class);
+    target.mFrameLayout0 = Utils.castView(view, R.id.activity_localedit_frame0, "field 'mFrameLayout0'", FrameLayout.class);
     frameView = view;
     // All seven clickable views share this single onClick, which branches on the view id. The
     // debouncing listener drops rapid repeat taps.
@@ -70,7 +70,7 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_localedit_switchProjectBtn, "field 'switchProjectBtn' and method 'onClick'");
-    target.switchProjectBtn = Utils.c(view, R.id.activity_localedit_switchProjectBtn, "field 'switchProjectBtn'", Button.class);
+    target.switchProjectBtn = Utils.castView(view, R.id.activity_localedit_switchProjectBtn, "field 'switchProjectBtn'", Button.class);
     switchProjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_localedit_bottom_album, "field 'album' and method 'onClick'");
-    target.album = Utils.c(view, R.id.item_localedit_bottom_album, "field 'album'", CircleImageView.class);
+    target.album = Utils.castView(view, R.id.item_localedit_bottom_album, "field 'album'", CircleImageView.class);
     albumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +87,9 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.albumRel = Utils.b(source, R.id.item_localedit_bottom_albumRel, "field 'albumRel'", RelativeLayout.class);
-    target.progressRel = Utils.b(source, R.id.activity_localedit_progressRel, "field 'progressRel'", RelativeLayout.class);
-    target.progressText = Utils.b(source, R.id.activity_localedit_progressText, "field 'progressText'", TextView.class);
+    target.albumRel = Utils.findRequiredViewAsType(source, R.id.item_localedit_bottom_albumRel, "field 'albumRel'", RelativeLayout.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.activity_localedit_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.activity_localedit_progressText, "field 'progressText'", TextView.class);
     // These buttons have no activity field. The reference is kept only so unbind can remove the
     // listener.
     view = Utils.findRequiredView(source, R.id.item_localedit_bottom_recordButton, "method 'onClick'");

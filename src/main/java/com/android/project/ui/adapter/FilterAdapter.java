@@ -104,7 +104,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Clicks are ignored if no listener was set when this holder was created.
             if (null != listener) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.android.project.R;
 import com.android.project.util2.DialogHelper;
 import com.android.project.util2.KeyboardUtil;
-import com.android.project.util2.StatusBarHelper;
+import com.android.project.util2.StatusBarUtils;
 import com.android.project.util2.ImageLoader;
 import com.android.project.util2.SafeHandler;
 import com.android.project.pro.eventbus.EventCenter;
@@ -32,7 +32,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -54,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
 
     protected HeaderView headerView;
 
-    private com.xiasuhuei321.loadingdialog.view.b loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /**
      * 需要加载的progressDialog
@@ -76,7 +78,7 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
         // The matching call in onDestroy checks the same useEventBus() result, so that method must
         // return the same value for the whole lifetime.
         if (useEventBus()) {
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         // Created before setContentView below, because that call runs initViews, which may post
@@ -128,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
         headerView = findViewById(R.id.header_view);
         //加载进度条
         progressDialog = DialogHelper.createProgressDialog(this, progressDialog);
-        loadingDialog = new com.xiasuhuei321.loadingdialog.view.b(this);
+        loadingDialog = new LoadingDialog(this);
         // 初始化界面控件等操作
         initViews();
     }
@@ -144,22 +146,22 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
 
     public void showLoadingDialog() {
         loadingDialog
-                .a("加载中")// 设置loading显示的文字
-                .b("加载成功")// 设置加载成功时显示的文字
-                .c("加载失败")// 设置加载失败时显示的文字
-                .a(true)
-                .a(com.xiasuhuei321.loadingdialog.view.b.c.SPEED_ONE)
-                .c(0)
-                .a(); // 显示
+                .setLoadingText("加载中")// 设置loading显示的文字
+                .setSuccessText("加载成功")// 设置加载成功时显示的文字
+                .setFailedText("加载失败")// 设置加载失败时显示的文字
+                .setInterceptBack(true)
+                .setLoadSpeed(LoadingDialog.Speed.SPEED_ONE)
+                .setRepeatCount(0)
+                .show(); // 显示
     }
 
 
     public void hideLoadingDialog() {
-        loadingDialog.c();
+        loadingDialog.loadSuccess();
     }
 
     public void cancelLoadingDialog() {
-        loadingDialog.d();
+        loadingDialog.loadFailed();
     }
 
     /**
@@ -210,11 +212,11 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
             View decorView = getWindow().getDecorView();
             // Every inset pass on the window goes through applyWindowInsets below.
             decorView.setOnApplyWindowInsetsListener((view, windowInsets) -> applyWindowInsets(view, windowInsets));
-            ViewCompat.Q(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             // Make status bar color transparent
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
-            if (StatusBarHelper.setLightStatusBar(this, true)) {
-                StatusBarHelper.setLightStatusBar(this, true);
+            if (StatusBarUtils.setLightStatusBar(this, true)) {
+                StatusBarUtils.setLightStatusBar(this, true);
             }
         }
     }
@@ -235,11 +237,11 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
     public void applyStatusBarStyle() {
         // When light status bar mode is accepted, the bar turns white. Otherwise the title bar
         // colour is used.
-        if (StatusBarHelper.setLightStatusBar(this, true)) {
+        if (StatusBarUtils.setLightStatusBar(this, true)) {
             setStatusBarColor2(R.color.whiteColor);
-            StatusBarHelper.setLightStatusBar(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
         } else {
-            StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.title_bar_color));
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.title_bar_color));
         }
     }
 
@@ -258,7 +260,7 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
      * 设置状态栏颜色
      */
     public void setStatusBarColor2(int color) {
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, color));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, color));
     }
 
     /**
@@ -317,7 +319,7 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
             handler = null;
         }
         if (useEventBus()) {
-            org.greenrobot.eventbus.c.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         // 解除绑定
         if (unbinder != null) {

@@ -20,7 +20,9 @@ import com.android.project.util2.SafeHandler;
 import com.android.project.pro.eventbus.EventCenter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 
 /**
  * BaseFragment
@@ -56,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements SafeHandler.Messa
         // Paired with the gated call in onDestroy, so useEventBus must return the same value both
         // times.
         if (useEventBus()) {
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
         // Null until onCreate, and isAlive reports false while it is null.
         activity = getActivity();
@@ -125,17 +127,9 @@ public abstract class BaseFragment extends Fragment implements SafeHandler.Messa
     @Override
     public void onDetach() {
         super.onDetach();
-        try {
-            // Runs after super.onDetach. If the field is absent or inaccessible, the
-            // RuntimeException propagates out of onDetach.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // The old support-library workaround that set mChildFragmentManager to null here is gone:
+        // androidx.fragment (1.2.5) replaces the child manager itself right after onDetach, and
+        // reads it first, so a null there throws a NullPointerException.
     }
 
     @Override
@@ -242,7 +236,7 @@ public abstract class BaseFragment extends Fragment implements SafeHandler.Messa
     public void onDestroy() {
         super.onDestroy();
         if (useEventBus()) {
-            org.greenrobot.eventbus.c.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -272,6 +266,7 @@ public abstract class BaseFragment extends Fragment implements SafeHandler.Messa
      *
      * @param event 事件
      */
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             handleEvent(event);

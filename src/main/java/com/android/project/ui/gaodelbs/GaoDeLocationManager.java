@@ -114,15 +114,17 @@ public class GaoDeLocationManager implements WeatherSearch.OnWeatherSearchListen
 
         // BaseWaterMarkView.location is cleared when the AOI name changes from the previous fix's.
         // With no previous fix, or a null new AOI, it is left alone.
-        if (locationInfo.location == null || aMapLocation.getAoiName() == null) {
-        } else if (!aMapLocation.getAoiName().equals(locationInfo.location.getAoiName())) {
+        if (locationInfo.aMapLocation == null || aMapLocation.getAoiName() == null) {
+        } else if (!aMapLocation.getAoiName().equals(locationInfo.aMapLocation.getAoiName())) {
             BaseWaterMarkView.location = null;
         }
 
-        locationInfo.location = aMapLocation;
+        locationInfo.aMapLocation = aMapLocation;
         // String concatenation gives Double.toString form, for example 39.9 becomes "39.9".
         locationInfo.latitude = aMapLocation.getLatitude() + "";
         locationInfo.longitude = aMapLocation.getLongitude() + "";
+        locationInfo.altitude = aMapLocation.getAltitude() + "";
+        locationInfo.address = aMapLocation.getAddress();
 
         Log.d(LOG_TAG, "Address：" + aMapLocation.getAddress());
         Log.d(LOG_TAG,"getDescription()："+ aMapLocation.getDescription());
@@ -137,7 +139,7 @@ public class GaoDeLocationManager implements WeatherSearch.OnWeatherSearchListen
         Log.d(LOG_TAG,"Longitude：" + aMapLocation.getLongitude());
         Log.d(LOG_TAG,"road：" + aMapLocation.getRoad());
 
-        // Both searches finish later and read locationInfo.location at that time, which may by
+        // Both searches finish later and read locationInfo.aMapLocation at that time, which may by
         // then be a newer fix.
         searchWeather(aMapLocation.getCity());
         searchPois(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -158,9 +160,9 @@ public class GaoDeLocationManager implements WeatherSearch.OnWeatherSearchListen
                 // The list is rebuilt on every result: AOI name, district and road first, then POI
                 // titles. Entries are added as returned, even if null or empty.
                 locationInfo.poiNames = new ArrayList<>();
-                locationInfo.poiNames.add(locationInfo.location.getAoiName());
-                locationInfo.poiNames.add(locationInfo.location.getDistrict());
-                locationInfo.poiNames.add(locationInfo.location.getRoad());
+                locationInfo.poiNames.add(locationInfo.aMapLocation.getAoiName());
+                locationInfo.poiNames.add(locationInfo.aMapLocation.getDistrict());
+                locationInfo.poiNames.add(locationInfo.aMapLocation.getRoad());
 
                 for (com.amap.api.services.core.PoiItem poi : pois) {
                     poi.getSnippet();
@@ -196,14 +198,14 @@ public class GaoDeLocationManager implements WeatherSearch.OnWeatherSearchListen
         if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
             LocalWeatherLive liveResult = localWeatherLiveResult.getLiveResult();
             // Replaced only by a non-null live result, so a failed search keeps the last weather.
-            locationInfo.weather = liveResult;
+            locationInfo.weatherLive = liveResult;
 
-            Log.d(LOG_TAG, "发布：" + locationInfo.weather.getReportTime());
-            Log.d(LOG_TAG, "getWeather：" + locationInfo.weather.getWeather());
-            Log.d(LOG_TAG, "风：" + locationInfo.weather.getWindDirection());
-            Log.d(LOG_TAG, "级：" + locationInfo.weather.getWindPower());
-            Log.d(LOG_TAG, "湿度：" + locationInfo.weather.getHumidity());
-            Log.d(LOG_TAG, "温度：" + locationInfo.weather.getTemperature());
+            Log.d(LOG_TAG, "发布：" + locationInfo.weatherLive.getReportTime());
+            Log.d(LOG_TAG, "getWeather：" + locationInfo.weatherLive.getWeather());
+            Log.d(LOG_TAG, "风：" + locationInfo.weatherLive.getWindDirection());
+            Log.d(LOG_TAG, "级：" + locationInfo.weatherLive.getWindPower());
+            Log.d(LOG_TAG, "湿度：" + locationInfo.weatherLive.getHumidity());
+            Log.d(LOG_TAG, "温度：" + locationInfo.weatherLive.getTemperature());
         }
     }
 

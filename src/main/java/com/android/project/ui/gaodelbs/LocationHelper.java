@@ -65,11 +65,11 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     /**
-     * Acts only while the client is started. Once destroyed, the client is null, so startLocation
-     * does nothing.
+     * Also after a stop: every callback stops the client, and a stopped client not destroyed keeps
+     * its threads. Once destroyed, the client is null, so startLocation does nothing.
      */
     public void destroyClient() {
-        if (locationClient != null && locationClient.isStarted()) {
+        if (locationClient != null) {
             locationClient.onDestroy();
             locationClient = null;
             clientOption = null;

@@ -13,7 +13,9 @@ public class LocationInfo{
     public String city = "0";
     public String latitude = "0";
     public String longitude = "0";
-    public AMapLocation location;
-    public LocalWeatherLive weather;
+    public String altitude = "0";
+    public String address;
+    public AMapLocation aMapLocation;
+    public LocalWeatherLive weatherLive;
     public List<String> poiNames;
 }

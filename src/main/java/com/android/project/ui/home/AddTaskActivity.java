@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.project.R;
-import com.android.project.constant.IconIds;
+import com.android.project.config.AppConstants;
 import com.android.project.data.db.dao.PlanStore;
 import com.android.project.data.db.dao.RecordStore;
 import com.android.project.data.model.entity.Plan;
@@ -100,9 +100,9 @@ public class AddTaskActivity extends BaseActivity {
         taskId = getIntent().getLongExtra("qudakaId", 0l);
         taskPage = getIntent().getBooleanExtra("isTaskPage", false);
 
-        CategoryItemUtil.setItem(study, IconIds.categoryIcons[0], "学习");
-        CategoryItemUtil.setItem(work, IconIds.categoryIcons[1], "工作");
-        CategoryItemUtil.setItem(life, IconIds.categoryIcons[2], "生活");
+        CategoryItemUtil.setItem(study, AppConstants.categoryIcons[0], "学习");
+        CategoryItemUtil.setItem(work, AppConstants.categoryIcons[1], "工作");
+        CategoryItemUtil.setItem(life, AppConstants.categoryIcons[2], "生活");
         categoryLayouts = new LinearLayout[]{study, work, life};
 
         // The options must be filled before the adapter is built and before loadTask, which

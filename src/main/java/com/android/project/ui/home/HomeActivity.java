@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
             case R.id.activity_home_bottomLinear3:
                 if (UserManager.getInstance().isLoggedIn()){ //已经登录过
                     selectTab(3);
-                    myPersonFragment.onFirstInvisible();
+                    myPersonFragment.refreshView();
                 } else {//没有登录过
                     loginWeChat();
                 }
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
                     break;
 
                 case REQUEST_CODE_107:
-                    myPersonFragment.onFirstInvisible();
+                    myPersonFragment.refreshView();
                     break;
             }
         }

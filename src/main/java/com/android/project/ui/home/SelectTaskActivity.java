@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.project.R;
-import com.android.project.constant.IconIds;
+import com.android.project.config.AppConstants;
 import com.android.project.data.db.dao.PlanStore;
 import com.android.project.data.model.entity.Plan;
 import com.android.project.pro.eventbus.EventCenter;
@@ -70,15 +70,15 @@ public class SelectTaskActivity extends BaseActivity {
     protected void initView() {
         initTitleBar();
         titleBar.setTitle("添加打卡计划");
-        CategoryItemUtil.setItem(layout0, IconIds.categoryIcons[0], taskNames[0]);
-        CategoryItemUtil.setItem(layout1, IconIds.categoryIcons[0], taskNames[1]);
-        CategoryItemUtil.setItem(layout2, IconIds.categoryIcons[0], taskNames[2]);
-        CategoryItemUtil.setItem(layout3, IconIds.categoryIcons[1], taskNames[3]);
-        CategoryItemUtil.setItem(layout4, IconIds.categoryIcons[1], taskNames[4]);
-        CategoryItemUtil.setItem(layout5, IconIds.categoryIcons[1], taskNames[5]);
-        CategoryItemUtil.setItem(layout6, IconIds.categoryIcons[2], taskNames[6]);
-        CategoryItemUtil.setItem(layout7, IconIds.categoryIcons[2], taskNames[7]);
-        CategoryItemUtil.setItem(layout8, IconIds.categoryIcons[2], taskNames[8]);
+        CategoryItemUtil.setItem(layout0, AppConstants.categoryIcons[0], taskNames[0]);
+        CategoryItemUtil.setItem(layout1, AppConstants.categoryIcons[0], taskNames[1]);
+        CategoryItemUtil.setItem(layout2, AppConstants.categoryIcons[0], taskNames[2]);
+        CategoryItemUtil.setItem(layout3, AppConstants.categoryIcons[1], taskNames[3]);
+        CategoryItemUtil.setItem(layout4, AppConstants.categoryIcons[1], taskNames[4]);
+        CategoryItemUtil.setItem(layout5, AppConstants.categoryIcons[1], taskNames[5]);
+        CategoryItemUtil.setItem(layout6, AppConstants.categoryIcons[2], taskNames[6]);
+        CategoryItemUtil.setItem(layout7, AppConstants.categoryIcons[2], taskNames[7]);
+        CategoryItemUtil.setItem(layout8, AppConstants.categoryIcons[2], taskNames[8]);
         layouts = new LinearLayout[]{layout0, layout1, layout2, layout3, layout4, layout5, layout6, layout7, layout8};
         // One Plan is created per tile up front so that toggle can give each one an id.
         plans = new ArrayList<>();

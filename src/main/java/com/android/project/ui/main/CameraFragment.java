@@ -40,7 +40,6 @@ import com.android.project.ui.main.watermark.util.BuildCheckUtil;
 import com.android.project.ui.main.watermark.util.WaterMarkViewFactory;
 import com.android.project.ui.main.watermark.view.BaseWaterMarkView;
 import com.android.project.ui.preview.PreviewActivity;
-import com.android.project.util2.DeviceUtil;
 import com.android.project.util2.DialogUtil;
 import com.android.project.util2.FilterUtil;
 import com.android.project.util2.PrefsManager;
@@ -308,7 +307,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
 
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -318,16 +317,16 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void handleEvent(EventCenter eventCenter) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initFilter();
         initCamera();
         initGestureListener();
@@ -335,11 +334,11 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
 
 
     private void initFilter() {
-        filterList = FilterUtil.getFilterList();
+        filterList = FilterUtil.buildFilterList();
         filterView.setFilterCallbackCallbackListener(this);
-        filterIndex = FilterUtil.getSelectedIndex(filterList);
-        // getSelectedIndex must return a valid index into filterList.
-        setFilterBitmap(FilterUtil.getFilterBitmap(filterList.get(filterIndex)));
+        filterIndex = FilterUtil.getSelectedFilterIndex(filterList);
+        // getSelectedFilterIndex must return a valid index into filterList.
+        setFilterBitmap(FilterUtil.loadFilterBitmap(filterList.get(filterIndex)));
         filterView.setFilterData(filterList, filterIndex);
 
         // A pending releaseWorkBean means captures go to the release page, so the album entry is
@@ -392,7 +391,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
             // camera_bottom_height) / 2. With 100 px or less to spare it shrinks to 5 px.
             int surfaceHeight = DisplayUtils.ScreenMetrics.getScreenHeight(getActivity());
             if(StatusBarUtils.getSystemType() != 52) {
-                surfaceHeight -= DeviceUtil.getStatusBarHeight(getActivity());
+                surfaceHeight -= ScreenUtils.getStatusBarHeight(getActivity());
             }
             double previewHeight = DisplayUtils.ScreenMetrics.getScreenWidth(getActivity()) / 0.75;
             int emptyHeight = surfaceHeight - (int)previewHeight;
@@ -621,7 +620,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                 handler.post(recordTimerTask);
                 isRecording = true;
                 // A new file path is taken for each recording; saveVideo clears it afterwards.
-                videoPath = FilePaths.getWorkPath();
+                videoPath = FilePaths.getDefaultVideoPath();
                 Log.e(LOG_TAG, "onClick: mVideoPath == " + videoPath);
                 VideoRecordHelper.startRecord(getWaterMark(), getLogoWaterMark(), orientation, videoPath, cameraGLSurfaceView, videoCallback);
             } else {
@@ -851,7 +850,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
             // filerIndex is used directly as an index into filterList.
             selectFilterText.setText(filterList.get(filerIndex).name);
 
-            setFilterBitmap(FilterUtil.getFilterBitmap(filterList.get(filerIndex)));
+            setFilterBitmap(FilterUtil.loadFilterBitmap(filterList.get(filerIndex)));
         }
     }
 
@@ -983,7 +982,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
      *
      * @return 是否已隐藏
      */
-    public boolean hideFilterView() {
+    public boolean hideFilterIfShown() {
         // Returns true only when it actually closed the list.
         if (filterView.getVisibility() == View.VISIBLE) {
             filterView.setVisibility(View.GONE);
@@ -1007,7 +1006,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
 
     }
 
-    public void updateTheme() {
+    public void refreshTheme() {
         if (waterMarkView != null) {
             waterMarkView.setTheme();
         }
@@ -1022,7 +1021,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     /**
      * 更新数据
      */
-    public void refreshWaterMarkData() {
+    public void refreshWatermarkData() {
         if (waterMarkView != null) {
             waterMarkView.setData();
         }
@@ -1032,7 +1031,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         }
     }
 
-    public void setWaterMark(int param1, int param2) {
+    public void setWatermarkStyle(int param1, int param2) {
         watermarkX = param1;
         watermarkY = param2;
 
@@ -1118,7 +1117,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
      *
      * @param visible
      */
-    public void setWaterMarkVisible(boolean visible) {
+    public void setWatermarkVisible(boolean visible) {
         showWatermark = visible;
         // Showing affects only the 0-degree container. Hiding also removes the switch-project
         // button.

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventComing(EventCenter center) {
+    protected void handleEvent(EventCenter center) {
 
     }
 
@@ -146,24 +146,24 @@ public class MainActivity extends BaseActivity {
         StatusBarUtils.init(this);
         //相机预览页面
         cameraFragment = new CameraFragment();
-        FragmentTransaction cameraTransaction = getSupportFragmentManager().a();
-        cameraTransaction.b(R.id.activity_main_container, cameraFragment).i();
+        FragmentTransaction cameraTransaction = getSupportFragmentManager().beginTransaction();
+        cameraTransaction.replace(R.id.activity_main_container, cameraFragment).commit();
         //水印页面
         waterMarkFragment = new WaterMarkFragment();
-        FragmentTransaction waterMarkTransaction = getSupportFragmentManager().a();
-        waterMarkTransaction.b(R.id.activity_main_waterMarkContainer, waterMarkFragment).i();
+        FragmentTransaction waterMarkTransaction = getSupportFragmentManager().beginTransaction();
+        waterMarkTransaction.replace(R.id.activity_main_waterMarkContainer, waterMarkFragment).commit();
         //位置/经纬度页面
         locationFragment = new LocationFragment();
-        FragmentTransaction locationTransaction = getSupportFragmentManager().a();
-        locationTransaction.b(R.id.activity_main_locationContainer, locationFragment).i();
+        FragmentTransaction locationTransaction = getSupportFragmentManager().beginTransaction();
+        locationTransaction.replace(R.id.activity_main_locationContainer, locationFragment).commit();
         //创建编辑
         buildEditFragment = new BuildEditFragment();
-        FragmentTransaction buildEditTransaction = getSupportFragmentManager().a();
-        buildEditTransaction.b(R.id.activity_main_buildEditContainer, buildEditFragment).i();
+        FragmentTransaction buildEditTransaction = getSupportFragmentManager().beginTransaction();
+        buildEditTransaction.replace(R.id.activity_main_buildEditContainer, buildEditFragment).commit();
         //切换项目
         switchProjectFragment = new SwitchProjectFragment();
-        FragmentTransaction switchProjectTransaction = getSupportFragmentManager().a();
-        switchProjectTransaction.b(R.id.activity_main_switchPeojectContainer, switchProjectFragment).i();
+        FragmentTransaction switchProjectTransaction = getSupportFragmentManager().beginTransaction();
+        switchProjectTransaction.replace(R.id.activity_main_switchPeojectContainer, switchProjectFragment).commit();
 
         //添加Orientation监听
         orientationListener = new OrientationChangeListener(this);
@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity {
                 showLocation(0);
                 break;
             case 6:
-                LoginChecker.check(this, new LoginChecker.LoginCallback() {
+                LoginChecker.checkLogin(this, new LoginChecker.LoginCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onLoggedIn() {
                         buildEditContainer.setVisibility(View.VISIBLE);
                         buildEditFragment.setup(2, new BuildEditFragment.BuildEditCallback() {
                             @Override
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity {
                 // The flag is flipped before updateRatioView() so the icon shows the new ratio. It
                 // is saved as 0 for 4:3 and 1 otherwise.
                 cameraFragment.is4x3 = !cameraFragment.is4x3;
-                cameraFragment.onFirstInvisible();
+                cameraFragment.updatePreviewLayout();
                 updateRatioView(false);
                 //宽高比也有变化，对应水印也要刷新
                 waterMarkFragment.adjustLayout();

@@ -41,18 +41,18 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
-    target.container = Utils.b(source, R.id.activity_main_container, "field 'container'", FrameLayout.class);
-    target.waterMarkContainer = Utils.b(source, R.id.activity_main_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
-    target.switchPeojectContainer = Utils.b(source, R.id.activity_main_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
-    target.locationContainer = Utils.b(source, R.id.activity_main_locationContainer, "field 'locationContainer'", FrameLayout.class);
-    target.buildEditContainer = Utils.b(source, R.id.activity_main_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
-    target.cameraSetView = Utils.b(source, R.id.activity_main_cameraSet, "field 'cameraSetView'", CameraSetView.class);
-    target.editInfoEditView = Utils.b(source, R.id.activity_main_editInfoEditView, "field 'editInfoEditView'", EditInfoView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.activity_main_container, "field 'container'", FrameLayout.class);
+    target.waterMarkContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
+    target.switchPeojectContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
+    target.locationContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_locationContainer, "field 'locationContainer'", FrameLayout.class);
+    target.buildEditContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
+    target.cameraSetView = Utils.findRequiredViewAsType(source, R.id.activity_main_cameraSet, "field 'cameraSetView'", CameraSetView.class);
+    target.editInfoEditView = Utils.findRequiredViewAsType(source, R.id.activity_main_editInfoEditView, "field 'editInfoEditView'", EditInfoView.class);
     View view;
     // ratioRel is both a field and a click target, so the view is looked up once and reused for
     // both.
     view = Utils.findRequiredView(source, R.id.item_camera_top_leftRatioRel, "field 'ratioRel' and method 'onClick'");
-    target.ratioRel = Utils.c(view, R.id.item_camera_top_leftRatioRel, "field 'ratioRel'", RelativeLayout.class);
+    target.ratioRel = Utils.castView(view, R.id.item_camera_top_leftRatioRel, "field 'ratioRel'", RelativeLayout.class);
     ratioRelView = view;
     // All three buttons call the same onClick, which branches on the view id. The debouncing
     // listener ignores rapid repeated taps.
@@ -62,8 +62,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.ratioBtn = Utils.b(source, R.id.item_camera_top_leftRatioBtn, "field 'ratioBtn'", ImageView.class);
-    target.leftSetRedCircle = Utils.b(source, R.id.item_camera_top_leftSetRedCircle, "field 'leftSetRedCircle'", CircleImageView.class);
+    target.ratioBtn = Utils.findRequiredViewAsType(source, R.id.item_camera_top_leftRatioBtn, "field 'ratioBtn'", ImageView.class);
+    target.leftSetRedCircle = Utils.findRequiredViewAsType(source, R.id.item_camera_top_leftSetRedCircle, "field 'leftSetRedCircle'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.item_camera_top_leftSetRel, "method 'onClick'");
     leftSetRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

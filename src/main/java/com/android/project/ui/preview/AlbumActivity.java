@@ -107,7 +107,7 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
         // With no list from the database the title bar gets no edit button, so refreshView checks
         // editButton for null.
         if (albumList != null) {
-            editButton = headerView.setRightText(getString(R.string.edit), new View.OnClickListener() {
+            editButton = headerView.setRightButton(getString(R.string.edit), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Flips between browsing and selecting. refreshView then swaps the button text

@@ -233,7 +233,7 @@ public class PreviewActivity extends BaseActivity {
         DBALbumUtil.deleteItem(photoList.get(currentPosition));
         FileUtil.deleteFile(photoList.get(currentPosition).albumPath);
         photoList.remove(currentPosition);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         refreshEmptyState();
     }
 

@@ -151,7 +151,7 @@ public class DBDaKConfigUtil {
     private static void updateItemData(DbManager dbManager, DaKaConfigBean homeBean) {
         try {
 
-            dbManager.update(homeBean);
+            dbManager.saveOrUpdate(homeBean);
 
         } catch (DbException e) {
             e.printStackTrace();

@@ -390,7 +390,7 @@ public class DBDaKaItemUtil {
     private static void updateItemData(DbManager dbManager, DaKaItemBean daKaItemBean) {
         try {
 
-            dbManager.update(daKaItemBean);
+            dbManager.saveOrUpdate(daKaItemBean);
 
         } catch (DbException e) {
             e.printStackTrace();

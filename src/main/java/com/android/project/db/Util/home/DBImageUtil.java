@@ -160,7 +160,7 @@ public class DBImageUtil {
     private static void updateItemData(DbManager dbManager, ImageBean dbTaskTimesBean) {
         try {
 
-            dbManager.update(dbTaskTimesBean);
+            dbManager.saveOrUpdate(dbTaskTimesBean);
 
         } catch (DbException e) {
             e.printStackTrace();

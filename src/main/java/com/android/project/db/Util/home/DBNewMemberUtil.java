@@ -133,7 +133,7 @@ public class DBNewMemberUtil {
     private static void updateItemData(DbManager dbManager, NewMemberBean bean) {
         try {
 
-            dbManager.update(bean);
+            dbManager.saveOrUpdate(bean);
 
         } catch (DbException e) {
             e.printStackTrace();

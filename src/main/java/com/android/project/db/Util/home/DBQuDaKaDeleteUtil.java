@@ -161,7 +161,7 @@ public class DBQuDaKaDeleteUtil {
     private static void updateItemData(DbManager dbManager, QuDaKaDeleteBean homeBean) {
         try {
 
-            dbManager.update(homeBean);
+            dbManager.saveOrUpdate(homeBean);
 
         } catch (DbException e) {
             e.printStackTrace();

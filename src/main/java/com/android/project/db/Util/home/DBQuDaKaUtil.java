@@ -223,7 +223,7 @@ public class DBQuDaKaUtil {
     private static void updateItemData(DbManager dbManager, QuDaKaBean homeBean) {
         try {
 
-            dbManager.update(homeBean);
+            dbManager.saveOrUpdate(homeBean);
 
         } catch (DbException e) {
             e.printStackTrace();

@@ -86,7 +86,7 @@ public class DBRecordRadioUtil {
             if (localKartMusicOrderCutBeanList != null) {
                 if (!localKartMusicOrderCutBeanList.isEmpty()) {
                     for (RecordRadioBean nowPlayList : localKartMusicOrderCutBeanList) {
-                        dbManager.e(nowPlayList);
+                        dbManager.delete(nowPlayList);
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class DBRecordRadioUtil {
 
         List<RecordRadioBean> itemData;
         try {
-            itemData = dbManager.d(RecordRadioBean.class).g();
+            itemData = dbManager.selector(RecordRadioBean.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -133,7 +133,7 @@ public class DBRecordRadioUtil {
     private static void saveItemData(DbManager dbManager, RecordRadioBean itemData) {
 
         try {
-            dbManager.c(itemData);
+            dbManager.save(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class DBRecordRadioUtil {
     private static void deleteItemData(DbManager dbManager, RecordRadioBean itemData) {
 
         try {
-            dbManager.e(itemData);
+            dbManager.delete(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class DBRecordRadioUtil {
     private static void updateItemData(DbManager dbManager, RecordRadioBean itemData) {
 
         try {
-            dbManager.b(itemData);
+            dbManager.saveOrUpdate(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class DBRecordRadioUtil {
         RecordRadioBean bean;
         try {
             //查询一个返回一个对象
-            bean = dbManager.d(RecordRadioBean.class).a("recordRadioId", "=", recordRadioId).f();
+            bean = dbManager.selector(RecordRadioBean.class).where("recordRadioId", "=", recordRadioId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

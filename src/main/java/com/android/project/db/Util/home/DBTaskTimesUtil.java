@@ -79,7 +79,7 @@ public class DBTaskTimesUtil {
             if (localKartMusicOrderCutBeanList != null) {
                 if (!localKartMusicOrderCutBeanList.isEmpty()) {
                     for (TaskTimesBean nowPlayList : localKartMusicOrderCutBeanList) {
-                        dbManager.e(nowPlayList);
+                        dbManager.delete(nowPlayList);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class DBTaskTimesUtil {
 
         List<TaskTimesBean> itemData;
         try {
-            itemData = dbManager.d(TaskTimesBean.class).g();
+            itemData = dbManager.selector(TaskTimesBean.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -126,7 +126,7 @@ public class DBTaskTimesUtil {
     private static void saveItemData(DbManager dbManager, TaskTimesBean itemData) {
 
         try {
-            dbManager.c(itemData);
+            dbManager.save(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class DBTaskTimesUtil {
     private static void deleteItemData(DbManager dbManager, TaskTimesBean itemData) {
 
         try {
-            dbManager.e(itemData);
+            dbManager.delete(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class DBTaskTimesUtil {
     private static void updateItemData(DbManager dbManager, TaskTimesBean itemData) {
 
         try {
-            dbManager.b(itemData);
+            dbManager.saveOrUpdate(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class DBTaskTimesUtil {
         TaskTimesBean bean;
         try {
             //查询一个返回一个对象
-            bean = dbManager.d(TaskTimesBean.class).a("quDaKaId", "=", quDaKaId).f();
+            bean = dbManager.selector(TaskTimesBean.class).where("quDaKaId", "=", quDaKaId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

@@ -97,7 +97,7 @@ public class DBTaskUtil {
             if (localKartMusicOrderCutBeanList != null) {
                 if (!localKartMusicOrderCutBeanList.isEmpty()) {
                     for (TaskBean nowPlayList : localKartMusicOrderCutBeanList) {
-                        dbManager.e(nowPlayList);
+                        dbManager.delete(nowPlayList);
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class DBTaskUtil {
 
         List<TaskBean> itemData;
         try {
-            itemData = dbManager.d(TaskBean.class).g();
+            itemData = dbManager.selector(TaskBean.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -144,7 +144,7 @@ public class DBTaskUtil {
     private static void saveItemData(DbManager dbManager, TaskBean itemData) {
 
         try {
-            dbManager.c(itemData);
+            dbManager.save(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class DBTaskUtil {
     private static void deleteItemData(DbManager dbManager, TaskBean itemData) {
 
         try {
-            dbManager.e(itemData);
+            dbManager.delete(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class DBTaskUtil {
     private static void updateItemData(DbManager dbManager, TaskBean itemData) {
 
         try {
-            dbManager.b(itemData);
+            dbManager.saveOrUpdate(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class DBTaskUtil {
         TaskBean bean;
         try {
             //查询一个返回一个对象
-            bean = dbManager.d(TaskBean.class).a("quDaKaId", "=", quDaKaId).f();
+            bean = dbManager.selector(TaskBean.class).where("quDaKaId", "=", quDaKaId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

@@ -102,7 +102,7 @@ public class DBVideoVoiceUtil {
 
         List<VideoVoiceBean> itemData;
         try {
-            itemData = dbManager.d(VideoVoiceBean.class).g();
+            itemData = dbManager.selector(VideoVoiceBean.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -113,7 +113,7 @@ public class DBVideoVoiceUtil {
     private static void saveItemData(DbManager dbManager, VideoVoiceBean itemData) {
 
         try {
-            dbManager.c(itemData);
+            dbManager.save(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class DBVideoVoiceUtil {
     private static void deleteItemData(DbManager dbManager, VideoVoiceBean itemData) {
 
         try {
-            dbManager.e(itemData);
+            dbManager.delete(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class DBVideoVoiceUtil {
     private static void updateItemData(DbManager dbManager, VideoVoiceBean itemData) {
 
         try {
-            dbManager.b(itemData);
+            dbManager.saveOrUpdate(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class DBVideoVoiceUtil {
         VideoVoiceBean bean;
         try {
             //查询一个返回一个对象
-            bean = dbManager.d(VideoVoiceBean.class).a("downloadUrl", "=", url).f();
+            bean = dbManager.selector(VideoVoiceBean.class).where("downloadUrl", "=", url).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

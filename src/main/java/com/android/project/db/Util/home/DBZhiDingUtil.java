@@ -106,7 +106,7 @@ public class DBZhiDingUtil {
 
         List<ZhiDingBean> itemData;
         try {
-            itemData = dbManager.d(ZhiDingBean.class).g();
+            itemData = dbManager.selector(ZhiDingBean.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -117,7 +117,7 @@ public class DBZhiDingUtil {
     private static void saveItemData(DbManager dbManager, ZhiDingBean itemData) {
 
         try {
-            dbManager.c(itemData);
+            dbManager.save(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class DBZhiDingUtil {
     private static void deleteItemData(DbManager dbManager, ZhiDingBean itemData) {
 
         try {
-            dbManager.e(itemData);
+            dbManager.delete(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class DBZhiDingUtil {
     private static void updateItemData(DbManager dbManager, ZhiDingBean itemData) {
 
         try {
-            dbManager.b(itemData);
+            dbManager.saveOrUpdate(itemData);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class DBZhiDingUtil {
         ZhiDingBean bean;
         try {
             //查询一个返回一个对象
-            bean = dbManager.d(ZhiDingBean.class).a("qudakaId", "=", url).f();
+            bean = dbManager.selector(ZhiDingBean.class).where("qudakaId", "=", url).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

@@ -121,7 +121,7 @@ public class PictureEditPagerAdapter extends PagerAdapter {
      * Detaches the page and queues its view for instantiateItem to reuse.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
         recycledViews.add(view);

@@ -61,22 +61,22 @@ public class PictureEditFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         // Reacts only when the page differs from currentPosition, so the starting page does not
         // reach onPageSelected through this callback.
-        viewPager.addOnPageChangeListener(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (currentPosition == position)
                     return;
                 currentPosition = position;
-                onPageSelected(position);
+                PictureEditFragment.this.onPageSelected(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -22,7 +22,7 @@ public class PictureEditFragment_ViewBinding implements Unbinder {
   public PictureEditFragment_ViewBinding(PictureEditFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.fragment_pictureedit_viewpage, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.fragment_pictureedit_viewpage, "field 'viewPager'", ViewPager.class);
     target.emptyView = Utils.findRequiredView(source, R.id.fragment_pictureedit_empty, "field 'emptyView'");
   }
 

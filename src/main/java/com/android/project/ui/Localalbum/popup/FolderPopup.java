@@ -166,10 +166,10 @@ public class FolderPopup {
             holder.count.setText(String.valueOf(folder.count));
             // 设置图片
             RequestOptions options = new RequestOptions()
-                    .a(R.drawable.icon_default_album)
-                    .c(R.drawable.icon_default_album)
-                    .s()
-                    .a(DiskCacheStrategy.a);
+                    .placeholder(R.drawable.icon_default_album)
+                    .error(R.drawable.icon_default_album)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context)
                     .load(folder.firstImagePath)
                     .apply(options)

@@ -97,7 +97,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
 
     //viewpager currentItem 显示哪一页时都会调用
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The position is stored as the view's tag; stopVideo and playVideo read it back to find
         // the ImageBean.
         currentView = (View) object;
@@ -269,7 +269,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
 
     //v1.移除
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
         // Listeners on a pooled view are set again when it is reused.

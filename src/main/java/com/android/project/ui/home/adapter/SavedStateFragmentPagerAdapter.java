@@ -49,7 +49,7 @@ public abstract class SavedStateFragmentPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void a( ViewGroup container) {}
+    public void startUpdate( ViewGroup container) {}
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -65,7 +65,7 @@ public abstract class SavedStateFragmentPagerAdapter extends PagerAdapter {
         }
 
         // Created lazily and shared by every add and remove until it is committed and cleared in
-        // b(container).
+        // finishUpdate(container).
         if (curTransaction == null) {
             curTransaction = fragmentManager.beginTransaction();
         }
@@ -81,19 +81,19 @@ public abstract class SavedStateFragmentPagerAdapter extends PagerAdapter {
             }
         }
 
-        // New pages start hidden. Only the fragment passed to b(container, position, object) gets
+        // New pages start hidden. Only the fragment passed to setPrimaryItem gets
         // its menu and user-visible hint turned on.
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
 
         fragments.put(position, fragment);
-        curTransaction.a(container.getId(), fragment);
+        curTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (curTransaction == null) {
@@ -103,11 +103,11 @@ public abstract class SavedStateFragmentPagerAdapter extends PagerAdapter {
         // keeps the position known but forces a rebuild next time.
         savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.put(position, null);
-        curTransaction.a(fragment);
+        curTransaction.remove(fragment);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Moves menu and user-visible hint from the old primary to the new one. A null object only
         // clears the old one.
@@ -125,12 +125,12 @@ public abstract class SavedStateFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Does nothing when no add or remove was queued since the last call.
         if (curTransaction != null) {
-            curTransaction.j();
+            curTransaction.commitAllowingStateLoss();
             curTransaction = null;
-            fragmentManager.c();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -23,7 +23,7 @@ public class TimeTreeAdapter extends RLoopRecyclerView.LoopRecyclerAdapter{
     }
 
     @Override
-    public void onBindLoopViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindTimeView((TimeTreeViewHolder) holder, position);
     }
     /**

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.project.ui.home.growTreeGroup.growingtree.TimeTreeFragment;
 import com.android.project.util2.DateFormatUtil;
 
 import java.util.ArrayList;
 
-public class TimeTreeFragmentAdapter extends i {
+public class TimeTreeFragmentAdapter extends FragmentPagerAdapter {
     /**
      * Position 30 stands for today; getTimeTitle turns other positions into day offsets, so 28
      * gives -2.
@@ -48,9 +48,9 @@ public class TimeTreeFragmentAdapter extends i {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Uses the same modulo as instantiateItem, so both refer to the same fragment index.
-        super.a(container, position % fragments.size(), object);
+        super.destroyItem(container, position % fragments.size(), object);
     }
 
 

@@ -25,7 +25,9 @@ import com.android.project.util2.ShareUtils2;
 import com.android.project.util2.ToastUtil;
 import com.android.project.share.storage.FilePaths;
 import com.android.project.share.storage.FileUtil;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -225,10 +227,10 @@ public class BigImageActivity extends BaseActivity {
      * get() throws ExecutionException or InterruptedException.
      */
     private String cacheImage(String filePath) {
-        com.bumptech.glide.e.c<File> futureStudio =
-                d_2.a(this)
-                        .b(filePath)
-                        .d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget<File> futureStudio =
+                Glide.with(this)
+                        .download(filePath)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
         File cacheFile = null;
         try {

@@ -25,8 +25,8 @@ import com.android.project.db.bean.home.RecordRadioBean;
 import com.android.project.pro.bean.home.ReleaseWorkBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.Localalbum.bean.FolderBean;
-import com.android.project.ui.Localalbum.bean.LocalImageBean;
-import com.android.project.ui.Localalbum.common.FolderPopup;
+import com.android.project.ui.Localalbum.bean.ImageBean2;
+import com.android.project.ui.Localalbum.popup.FolderPopup;
 import com.android.project.ui.adapter.SimpleFragmentPagerAdapter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.base.BaseFragment;
@@ -250,7 +250,7 @@ public class WorksActivity extends BaseActivity
      * is never created and a second tap on the phone tab does nothing. The popup is built only
      * once, so later calls replace albumList but the popup keeps the list it was first given.
      */
-    public void onAlbumsLoaded(boolean isLoadItems, List<FolderBean> list, ArrayList<LocalImageBean> allImages) {
+    public void onAlbumsLoaded(boolean isLoadItems, List<FolderBean> list, ArrayList<ImageBean2> allImages) {
         if (list == null || allImages == null || list.isEmpty() || allImages.isEmpty()) {
             return;
         }

@@ -14,7 +14,7 @@ import com.android.project.db.bean.ALbumBean;
 import com.android.project.db.bean.home.ImageBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.Localalbum.bean.FolderBean;
-import com.android.project.ui.Localalbum.bean.LocalImageBean;
+import com.android.project.ui.Localalbum.bean.ImageBean2;
 import com.android.project.ui.Localalbum.common.AlbumLoader;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.home.detail.bigimage.WorkPictureAdapter;
@@ -92,7 +92,7 @@ public class WorksCameraFragment extends BaseFragment {
         hideEmptyView();
         AlbumLoader loader = new AlbumLoader(getContext(), new AlbumLoader.LoadCallback() {
             @Override
-            public void onLoaded(final ArrayList<FolderBean> list, final ArrayList<LocalImageBean> images) {
+            public void onLoaded(final ArrayList<FolderBean> list, final ArrayList<ImageBean2> images) {
                 ((WorksActivity) getActivity()).onAlbumsLoaded(isLoadItems, list, images);
                 handler.post(new Runnable() {
                     @Override
@@ -141,7 +141,7 @@ public class WorksCameraFragment extends BaseFragment {
         return index;
     }
 
-    private void loadAlbumItems(final ArrayList<LocalImageBean> list) {
+    private void loadAlbumItems(final ArrayList<ImageBean2> list) {
         ((WorksActivity) getActivity()).updateTabColors();
         if (list == null || list.size() == 0) {
             loadLazily();
@@ -253,7 +253,7 @@ public class WorksCameraFragment extends BaseFragment {
     private void showResults(final ArrayList<ALbumBean> list) {
         List<ImageBean> images = ((WorksActivity) getActivity()).images;
         adapter.updateSelection(images, list);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         if (adapter.albums.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             myRecyclerView.setVisibility(View.GONE);

@@ -81,9 +81,9 @@ public class WorksRadioFragment extends BaseFragment implements RecordRadioAdapt
         selectMode = getArguments().getBoolean("isSelectPage");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new RecordRadioAdapter(getContext(),selectMode);
-        adapter.setListener(this);
+        adapter.setRecordListener(this);
         recyclerView.setAdapter(adapter);
         // Attached after the adapter is set. onPlayStateChanged relies on this watcher already
         // existing.
@@ -100,7 +100,7 @@ public class WorksRadioFragment extends BaseFragment implements RecordRadioAdapt
     public void onFirstInvisible() {
         List<RecordRadioBean> records = DBRecordRadioUtil.findAllData();
         adapter.setRecords(records);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         if (adapter.records.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             // In select mode the empty state offers a button to the main activity. Otherwise only
@@ -121,7 +121,7 @@ public class WorksRadioFragment extends BaseFragment implements RecordRadioAdapt
                 for (int i = 0; i < adapter.records.size(); i++) {
                     if (adapter.records.get(i).recordRadioId == AppConstants.currentRecordRadio.recordRadioId) {
                         adapter.selectedPosition = i;
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
 
                         // Tells the host activity about the restored selection, the same way a tap
                         // would.
@@ -176,7 +176,7 @@ public class WorksRadioFragment extends BaseFragment implements RecordRadioAdapt
         // follows whether the watched item is still visible.
         itemTouchHelper.setListener(new ScrollVisibilityWatcher.VisibilityListener() {
             @Override
-            public void onVisibilityChanged(final boolean itemIsStillVisible) {
+            public void onVisibilityReached(final boolean itemIsStillVisible) {
                adapter.setRecordViewVisible(itemIsStillVisible);
             }
         }, state);

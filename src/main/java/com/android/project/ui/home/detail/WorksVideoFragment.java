@@ -215,7 +215,7 @@ public class WorksVideoFragment extends BaseFragment {
         // Selection state comes from the host activity's images.
         List<ImageBean> images = ((WorksActivity) getActivity()).images;
         adapter.updateSelection(images, albums);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         // An empty result hides the list and shows the empty view. A non-empty result does the
         // reverse.

@@ -122,12 +122,12 @@ public class GrowTreeGroupFragment extends BaseFragment {
         }
 
         @Override
-        public void a(int pos) {
+        public void onPageSelected(int pos) {
             selectTab(pos);
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     }
 }

@@ -32,7 +32,7 @@ public class GrowTreeGroupFragment_ViewBinding implements Unbinder {
     // A required view; if the id is missing from the layout, binding fails with an error that
     // names the field.
     view = Utils.findRequiredView(source, R.id.fragment_growtreegroup_title0, "field 'title0' and method 'onClick'");
-    target.title0 = Utils.c(view, R.id.fragment_growtreegroup_title0, "field 'title0'", TextView.class);
+    target.title0 = Utils.castView(view, R.id.fragment_growtreegroup_title0, "field 'title0'", TextView.class);
     viewTitle0 = view;
     // The debouncing listener collapses rapid repeated taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class GrowTreeGroupFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_growtreegroup_title1, "field 'title1' and method 'onClick'");
-    target.title1 = Utils.c(view, R.id.fragment_growtreegroup_title1, "field 'title1'", TextView.class);
+    target.title1 = Utils.castView(view, R.id.fragment_growtreegroup_title1, "field 'title1'", TextView.class);
     viewTitle1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class GrowTreeGroupFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mXViewPager = Utils.b(source, R.id.fragment_growtreegroup_viewpage, "field 'mXViewPager'", XViewPager.class);
+    target.mXViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_growtreegroup_viewpage, "field 'mXViewPager'", XViewPager.class);
   }
 
   @Override

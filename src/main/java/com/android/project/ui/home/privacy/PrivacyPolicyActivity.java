@@ -1,5 +1,14 @@
 package com.android.project.ui.home.privacy;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.android.project.R;
+import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 
 /**
@@ -40,4 +49,52 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     "5.信息安全\n\n" +
 
                     "a)在使用本软件网络服务进行网上交易时，您不可避免的要向交易对方或潜在的交易对方披露自己的个人信息，如联络方式或者邮政地址。请您妥善保护自己的个人信息，仅在必要的情形下向他人提供。如您发现自己的个人信息泄密，请您立即联络本软件客服，以便本软件采取相应措施。\n";
+
+    /**
+     * Intent extra: 1 opens the user agreement, 0 the privacy policy.
+     */
+    private static final String EXTRA_TYPE = "type";
+    public static final int TYPE_PRIVACY_POLICY = 0;
+    public static final int TYPE_USER_AGREEMENT = 1;
+
+    @BindView(R.id.activity_privacypolicy_text)
+    TextView text;
+
+    public static void start(Activity activity, int type) {
+        Intent intent = new Intent(activity, PrivacyPolicyActivity.class);
+        intent.putExtra(EXTRA_TYPE, type);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacypolicy;
+    }
+
+    /**
+     * Both types show the text held here; only the title differs.
+     */
+    @Override
+    protected void initViews() {
+        applyStatusBarStyle();
+        int type = getIntent().getIntExtra(EXTRA_TYPE, TYPE_PRIVACY_POLICY);
+        headerView.setLeftButton(R.drawable.close_grey);
+        headerView.setTitle(type == TYPE_USER_AGREEMENT ? "用户协议" : "隐私政策");
+        text.setText(PRIVACY_POLICY_TEXT);
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    protected void handleEvent(EventCenter event) {
+
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+
+    }
 }

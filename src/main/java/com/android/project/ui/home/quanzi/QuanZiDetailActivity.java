@@ -480,7 +480,7 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
             swipeRefresh.setEnableLoadMore(false);
         }
         adapter.tabMode = tab;
-        adapter.refresh();
+        adapter.onDataChanged();
         updateEmptyState(tab);
     }
 
@@ -597,7 +597,7 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
         // Each call replaces the watcher's listener, and count is passed with it.
         swipeHelper.setListener(new ScrollVisibilityWatcher.VisibilityListener() {
             @Override
-            public void onVisibilityChanged(boolean show) {
+            public void onVisibilityReached(boolean show) {
                 adapter.setSelectMode(show);
             }
         }, count);
@@ -624,7 +624,7 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
                 // On success the item is removed locally at the same position, without reloading
                 // from the server.
                 adapter.getWorkItems().remove(position);
-                adapter.refresh();
+                adapter.onDataChanged();
                 progressRel.setVisibility(View.GONE);
             }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.android.project.R;
 import com.android.project.api.ApiEndpoints;
-import com.android.project.net.HttpClient;
+import com.android.project.net.http.HttpClient;
 import com.android.project.net.callback.ResultCallback;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.home.CircleListBean;

@@ -305,7 +305,7 @@ public class DaKaNotFragment extends BaseFragment implements QuDakaAdapter.QuDak
         releaseWorkBean.userClockId = item.id;
         releaseWorkBean.clockName = item.clockName;
         releaseWorkBean.content = "";
-        ReleaseUploader.upload(releaseWorkBean, null, new ReleaseUploader.UploadCallback() {
+        ReleaseUploader.submitClockWork(releaseWorkBean, null, new ReleaseUploader.UploadCallback() {
             @Override
             public void onResult(boolean success) {
                 progressRel.setVisibility(View.GONE);

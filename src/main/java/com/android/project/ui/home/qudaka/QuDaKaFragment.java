@@ -119,7 +119,7 @@ public class QuDaKaFragment extends BaseFragment implements QuDakaAdapter.QuDaka
     public void onFirstInvisible() {
         SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
         if (viewCache != null) {
-            viewCache.e();
+            viewCache.closeMenu();
         }
     }
 
@@ -159,9 +159,9 @@ public class QuDaKaFragment extends BaseFragment implements QuDakaAdapter.QuDaka
                             PrefsManager.getInstance().putString(firstApplicationKey, "firstApplication");
                             QuDakaListBean quDakaListBean = (QuDakaListBean) result;
 
-                            UiHelper.setValue(taskNum, quDakaListBean.data.totalClockInfoNum + "");
-                            UiHelper.setValue(taskTimes, quDakaListBean.data.runningDays + "");
-                            UiHelper.setValue(taskDays, quDakaListBean.data.totalDayNum + "");
+                            UiHelper.setTextOne(taskNum, quDakaListBean.data.totalClockInfoNum + "");
+                            UiHelper.setTextOne(taskTimes, quDakaListBean.data.runningDays + "");
+                            UiHelper.setTextOne(taskDays, quDakaListBean.data.totalDayNum + "");
 
                             List<QuDakaListBean.QuDakaBean> list = quDakaListBean.data.userClockInfolist;
                             // A missing or empty list becomes one blank QuDakaBean, so the adapter
@@ -239,7 +239,7 @@ public class QuDaKaFragment extends BaseFragment implements QuDakaAdapter.QuDaka
         releaseWorkBean.clockName = adapter.items.get(position).clockName;
         releaseWorkBean.content = "";
 
-        ReleaseUploader.upload(releaseWorkBean, null, new ReleaseUploader.UploadCallback() {
+        ReleaseUploader.submitClockWork(releaseWorkBean, null, new ReleaseUploader.UploadCallback() {
             @Override
             public void onResult(boolean success) {
 

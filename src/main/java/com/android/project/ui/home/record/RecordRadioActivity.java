@@ -110,9 +110,9 @@ public class RecordRadioActivity extends BaseActivity {
 
         // Keep the fragment reference: saveRecord calls worksFragment.onFirstInvisible after each
         // successful save.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         worksFragment = WorksRadioFragment.newInstance(false);
-        transaction.b(R.id.activity_recordradio_radioFrame, worksFragment).i();
+        transaction.replace(R.id.activity_recordradio_radioFrame, worksFragment).commit();
 
         recorder = new AudioRecorder();
         // Moves recordState from -1 to 0 so the first tap starts recording.

@@ -39,15 +39,15 @@ public class RecordRadioActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioFrame = Utils.b(source, R.id.activity_recordradio_radioFrame, "field 'radioFrame'", FrameLayout.class);
-    target.recordRootRel = Utils.b(source, R.id.activity_recordradio_recordInclude, "field 'recordRootRel'", RelativeLayout.class);
-    target.recordEmpty = Utils.b(source, R.id.view_record_empty, "field 'recordEmpty'", ImageView.class);
-    target.recordTime = Utils.b(source, R.id.view_record_recordTime, "field 'recordTime'", TextView.class);
-    target.recordImage = Utils.b(source, R.id.view_record_recordImage, "field 'recordImage'", ImageView.class);
+    target.radioFrame = Utils.findRequiredViewAsType(source, R.id.activity_recordradio_radioFrame, "field 'radioFrame'", FrameLayout.class);
+    target.recordRootRel = Utils.findRequiredViewAsType(source, R.id.activity_recordradio_recordInclude, "field 'recordRootRel'", RelativeLayout.class);
+    target.recordEmpty = Utils.findRequiredViewAsType(source, R.id.view_record_empty, "field 'recordEmpty'", ImageView.class);
+    target.recordTime = Utils.findRequiredViewAsType(source, R.id.view_record_recordTime, "field 'recordTime'", TextView.class);
+    target.recordImage = Utils.findRequiredViewAsType(source, R.id.view_record_recordImage, "field 'recordImage'", ImageView.class);
     // Cancel and confirm are kept both as fields and as click sources. The record button below is
     // click-only.
     view = Utils.findRequiredView(source, R.id.view_record_recordCancleImageRel, "field 'recordCancleImageRel' and method 'onClick'");
-    target.recordCancleImageRel = Utils.c(view, R.id.view_record_recordCancleImageRel, "field 'recordCancleImageRel'", LinearLayout.class);
+    target.recordCancleImageRel = Utils.castView(view, R.id.view_record_recordCancleImageRel, "field 'recordCancleImageRel'", LinearLayout.class);
     cancleImageRelView = view;
     // Debounced so a rapid double tap does not run two state transitions in onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class RecordRadioActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_record_recordSureImageRel, "field 'recordSureImageRel' and method 'onClick'");
-    target.recordSureImageRel = Utils.c(view, R.id.view_record_recordSureImageRel, "field 'recordSureImageRel'", LinearLayout.class);
+    target.recordSureImageRel = Utils.castView(view, R.id.view_record_recordSureImageRel, "field 'recordSureImageRel'", LinearLayout.class);
     sureImageRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class RecordRadioActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.bottomImg = Utils.b(source, R.id.activity_recordradio_bottomImg, "field 'bottomImg'", ImageView.class);
+    target.bottomImg = Utils.findRequiredViewAsType(source, R.id.activity_recordradio_bottomImg, "field 'bottomImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.view_record_recordImageRel, "method 'onClick'");
     recordImageRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

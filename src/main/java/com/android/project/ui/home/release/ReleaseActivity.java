@@ -27,7 +27,7 @@ import com.android.project.db.Util.home.DBImageUtil;
 import com.android.project.db.bean.home.ImageBean;
 import com.android.project.db.bean.home.VideoVoiceBean;
 import com.android.project.net.callback.ResultCallback;
-import com.android.project.net.request.HttpClient;
+import com.android.project.net.http.HttpClient;
 import com.android.project.pro.bean.home.ReleaseWorkBean;
 import com.android.project.pro.bean.home.WorkPictureBean;
 import com.android.project.pro.bean.user.OSSTokenBean;
@@ -271,7 +271,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
 
         // The adapter gets a copy, so the list it holds is not the one returned by the database.
         // An empty list still reaches the adapter when the grid is hidden.
-        imageAdapter.setData(imageBeans1);
+        imageAdapter.setItems(imageBeans1);
 
     }
 
@@ -731,7 +731,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
     }
 
     private void submitRelease() {
-        ReleaseUploader.submit(releaseWork, voiceBeans, new ReleaseUploader.UploadCallback() {
+        ReleaseUploader.submitClockWork(releaseWork, voiceBeans, new ReleaseUploader.UploadCallback() {
             @Override
             public void onResult(boolean success) {
                 // The dialog is hidden on both outcomes. On failure the screen stays open so the

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.android.project.R;
 import com.android.project.api.ApiEndpoints;
 import com.android.project.net.callback.ResultCallback;
-import com.android.project.net.request.HttpClient;
+import com.android.project.net.http.HttpClient;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.SelectTaskBean;
 import com.android.project.pro.bean.home.NewDaKaListBean;
@@ -66,7 +66,7 @@ public class SelectTaskActivity extends BaseActivity implements PositionListener
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         taskAdapter = new TaskSelectAdapter2(this, false);
         taskRecycle.setAdapter(taskAdapter);
-        taskAdapter.setOnPositionListener(this);
+        taskAdapter.setListener(this);
 
         onDataChanged();
     }

@@ -67,7 +67,7 @@ public class CollectionActivity extends BaseActivity implements TaskListAdapter.
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new TaskListAdapter(this, false);
         //apply to recycle view
         recyclerView.setAdapter(adapter);

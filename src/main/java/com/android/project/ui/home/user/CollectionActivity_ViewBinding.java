@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.android.project.R;
 
@@ -27,8 +27,8 @@ public class CollectionActivity_ViewBinding implements Unbinder {
   public CollectionActivity_ViewBinding(final CollectionActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = d.b(source, R.id.activity_collection_taskRecycle, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = d.a(source, R.id.activity_collection_empty, "field 'emptyView'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.activity_collection_taskRecycle, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.activity_collection_empty, "field 'emptyView'");
   }
 
   @Override

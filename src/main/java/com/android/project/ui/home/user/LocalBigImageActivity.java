@@ -80,20 +80,20 @@ public class LocalBigImageActivity extends BaseActivity {
         imageAdapter = new BigImagePagerAdapter(this, imageList);
         viewPager.setAdapter(imageAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Passes the page position on to the adapter
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 imageAdapter.selectCurrentView(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.android.project.R;
 
@@ -28,8 +28,8 @@ public class LocalBigImageActivity_ViewBinding implements Unbinder {
   public LocalBigImageActivity_ViewBinding(LocalBigImageActivity target, View source) {
     this.target = target;
 
-    target.viewPager = d.b(source, R.id.activity_localbigimage_viewpage, "field 'viewPager'", ViewPager.class);
-    target.progressRel = d.b(source, R.id.activity_localbigimage_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.activity_localbigimage_viewpage, "field 'viewPager'", ViewPager.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.activity_localbigimage_progressRel, "field 'progressRel'", RelativeLayout.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ import com.android.project.util2.DeviceIdUtil;
 import com.android.project.util2.PrefsManager;
 import com.android.project.util2.ToastUtil;
 import com.android.project.util2.UiHelper;
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.load.d.a.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Profile tab: a user header plus seven item rows. Every row inflates the same item layout, so its
@@ -80,7 +80,7 @@ public class MyPersionFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The rows share child ids, so each lookup must start from its own row. A lookup from the
         // fragment root would return the first row's views every time.
         itemIcons = new ImageView[]{
@@ -122,18 +122,18 @@ public class MyPersionFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void handleEvent(EventCenter eventCenter) {
 
     }
 
@@ -150,7 +150,7 @@ public class MyPersionFragment extends BaseFragment {
         }
         // Header fields are filled only once the views are bound.
         if (userHeadIcon == null) return;
-        h.c(new y(30));
+        RequestOptions.bitmapTransform(new RoundedCorners(30));
         loadImage(UserManager.getInstance().user.iconUrl, userHeadIcon);
         userHeadName.setText(UserManager.getInstance().user.nickName);
         // An empty description keeps the default motto set in initView.

@@ -18,7 +18,7 @@ import com.android.project.R;
 import com.android.project.api.ApiEndpoints;
 import com.android.project.db.user.UserBean;
 import com.android.project.net.callback.ResultCallback;
-import com.android.project.net.request.HttpClient;
+import com.android.project.net.http.HttpClient;
 import com.android.project.pro.bean.user.LoginBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
@@ -65,7 +65,7 @@ public class PersionInfoEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setTransparentStatusBar();
         headerView.setLeftButton(R.drawable.arrow_left);
         headerView.setTitle("编辑个人信息");
@@ -87,17 +87,17 @@ public class PersionInfoEditActivity extends BaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void handleEvent(EventCenter eventCenter) {
 
     }
 
@@ -105,7 +105,7 @@ public class PersionInfoEditActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_editpersioninfo_iconRel:
-                iconSelectView.show(this, new IconSelectView.OnIconSelectListener() {
+                iconSelectView.show(this, iconUrl, new IconSelectView.OnIconSelectListener() {
                     @Override
                     public void onIconSelected(String userName, int selectedResId) {
                         iconSelectView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class PersionInfoEditActivity extends BaseActivity {
                     // The local profile is updated before the event and the result, so anything
                     // reacting to either reads the new values.
                     UserManager.getInstance().updateProfile(responseBean.data.returnUser);
-                    EventBus.getDefault().d(new EventCenter(0));
+                    EventBus.getDefault().post(new EventCenter(0));
                     finishWithResult();
                 }
             }

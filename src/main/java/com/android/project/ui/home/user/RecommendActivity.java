@@ -42,7 +42,7 @@ public class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         applyStatusBarStyle();
         headerView.setLeftButton(R.drawable.icon_close_black);
         headerView.setTitle("推荐分享");
@@ -60,17 +60,17 @@ public class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void handleEvent(EventCenter eventCenter) {
 
     }
 

@@ -92,19 +92,19 @@ public class ScrollVisibilityWatcher {
     }
 
     private int[] getLinearRange(LinearLayoutManager layoutManager) {
-        return new int[]{layoutManager.t(), layoutManager.v()};
+        return new int[]{layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition()};
     }
 
     private int[] getGridRange(GridLayoutManager layoutManager) {
-        return new int[]{layoutManager.t(), layoutManager.v()};
+        return new int[]{layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition()};
     }
 
     private int[] getStaggeredRange(StaggeredGridLayoutManager layoutManager) {
-        // Both arrays are sized from j(), filled by a() and c(), then merged.
-        int[] firstPositions = new int[layoutManager.j()];
-        int[] lastPositions = new int[layoutManager.j()];
-        layoutManager.a(firstPositions);
-        layoutManager.c(lastPositions);
+        // Both arrays are sized from getSpanCount(), filled by findFirst/LastVisibleItemPositions, then merged.
+        int[] firstPositions = new int[layoutManager.getSpanCount()];
+        int[] lastPositions = new int[layoutManager.getSpanCount()];
+        layoutManager.findFirstVisibleItemPositions(firstPositions);
+        layoutManager.findLastVisibleItemPositions(lastPositions);
         return mergeRange(firstPositions, lastPositions);
     }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.project.R;
 import com.android.project.ui.home.quanzi.adapter.TimeSelectAdapter;
 import com.android.project.util2.DateFormatUtil;
-import com.android.project.util2.DateUtil;
 import com.android.project.util2.PrefsManager;
 
 import java.util.Calendar;
@@ -125,20 +124,20 @@ public class TimeSelectView extends RelativeLayout implements View.OnClickListen
                 endTime = DateFormatUtil.getYesterday();
                 break;
             case 2:
-                beginTime = DateUtil.getWeekStartString();
-                endTime = DateUtil.getWeekEndString();
+                beginTime = DateFormatUtil.getWeekStartString();
+                endTime = DateFormatUtil.getWeekEndString();
                 break;
             case 3:
-                beginTime = DateUtil.getPreviousWeekStartString();
-                endTime = DateUtil.getPreviousWeekEndString();
+                beginTime = DateFormatUtil.getPreviousWeekStartString();
+                endTime = DateFormatUtil.getPreviousWeekEndString();
                 break;
             case 4:
-                beginTime = DateUtil.getMonthStartString();
-                endTime = DateUtil.getMonthEndString();
+                beginTime = DateFormatUtil.getMonthStartString();
+                endTime = DateFormatUtil.getMonthEndString();
                 break;
             case 5:
-                beginTime = DateUtil.getPreviousMonthStartString();
-                endTime = DateUtil.getPreviousMonthEndString();
+                beginTime = DateFormatUtil.getPreviousMonthStartString();
+                endTime = DateFormatUtil.getPreviousMonthEndString();
                 break;
             // Any other saved value falls back to today's range.
             default:

@@ -172,8 +172,8 @@ public class LocationFragment extends BaseFragment implements LocationItemHolder
         if (null == locationList) {
             locationList = new ArrayList<>();
         }
-        if (null != GaoDeLocationManager.getInstance().locationInfo && null != GaoDeLocationManager.getInstance().locationInfo.locationPaths) {
-            for (String item : GaoDeLocationManager.getInstance().locationInfo.locationPaths) {
+        if (null != GaoDeLocationManager.getInstance().locationInfo && null != GaoDeLocationManager.getInstance().locationInfo.poiNames) {
+            for (String item : GaoDeLocationManager.getInstance().locationInfo.poiNames) {
                 LocationBean locationBean = new LocationBean();
                 locationBean.locationPath = item;
                 locationList.add(locationBean);

@@ -103,7 +103,7 @@ public class BuildEditFragment extends BaseFragment {
         });
         stringListView.setClickListener(new StringListView.OnStringSelectedListener() {
             @Override
-            public void onStringSelected(int position, int type) {
+            public void onItemSelected(int position, int type) {
                 // Stores the chosen list entry on the row last tapped (index 0 after setup). Type
                 // 0 fills timePosition, type 1 fills latlonPosition, and any other type changes
                 // nothing.
@@ -219,7 +219,7 @@ public class BuildEditFragment extends BaseFragment {
                         // The id is the current millis followed by the index, e.g. 1000 and i = 12
                         // give "100012".
                         bean.buildEditBeanId = System.currentTimeMillis() + "" + i;
-                        bean.type = 1;
+                        bean.type = watermarkType;
                         bean.position = i;
                         bean.tag = tag;
                         bean.tag1 = beans.get(i).tag1;
@@ -329,7 +329,7 @@ public class BuildEditFragment extends BaseFragment {
             }
             PrefsManager.getInstance().putLong("KEY_BUILDPROJECT_SELECT", index);
         } else if (watermarkType == 0) { //自定义
-            tag = BuildEditDataUtil.createDefaultItems(resolveTitle());
+            tag = BuildEditDataUtil.createProject(resolveTitle());
             List<BuildCustomBean> buildCustomBeans = DBBuildCustomUtil.findAllData();
             int index = 0;
             if (buildCustomBeans == null) {

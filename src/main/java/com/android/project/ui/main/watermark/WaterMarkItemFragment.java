@@ -83,10 +83,10 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
                 notifyWaterMarkChanged(position);
 
                 // 需要填写信息的水印，选中时候如果未填写则弹出填写信息窗口
-                if (itemType == 1 && ((position == 3 && TextUtils.isEmpty(BuildContentPrefs.getTitle()))
-                        || (position == 5 && TextUtils.isEmpty(BuildContentPrefs.getContent()))
-                        || (position == 6 && BuildContentPrefs.getTimestamp() == 0)
-                        || (position == 8 && TextUtils.isEmpty(BabyInfo.getName()))
+                if (itemType == 1 && ((position == 3 && TextUtils.isEmpty(BuildContentPrefs.getJiluDakaContent()))
+                        || (position == 5 && TextUtils.isEmpty(BuildContentPrefs.getJiaoyingContent()))
+                        || (position == 6 && BuildContentPrefs.getXunzhangCount() == 0)
+                        || (position == 8 && TextUtils.isEmpty(BabyInfo.getBabyName()))
                 )) {
                     onEdit(item);
                 }
@@ -153,9 +153,10 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
 
     @Override
     public void onEdit(WatermarkSettings item) {
-        // Asks the parent to open editing for the item's own type and position.
+        // Asks the parent to open editing for the item's own type and position: color holds the
+        // type (WaterMarkViewHolder.bind) and textSize the index (WaterMarkResUtil).
         if (getWaterMarkFragment() != null) {
-            getWaterMarkFragment().onPositionClicked(item.itemType, item.position);
+            getWaterMarkFragment().onPositionClicked(item.color, item.textSize);
         }
     }
 }

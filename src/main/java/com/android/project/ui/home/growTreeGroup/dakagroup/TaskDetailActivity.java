@@ -146,7 +146,7 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
         });
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new TaskListAdapter(this, true);
         // The summary counts come from the task bean, not from the fetched pages.
         adapter.todayCount = currentBean.todaySignNum;
@@ -267,7 +267,7 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
         // row's visibility.
         recyclerHelper.setListener(new ScrollVisibilityWatcher.VisibilityListener() {
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void onVisibilityReached(boolean visible) {
                 adapter.setListMode(visible);
             }
         }, pos);
@@ -292,7 +292,7 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
                 dataChanged = true;
                 progressRel.setVisibility(View.GONE);
                 adapter.getItems().remove(position);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -40,14 +40,14 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.b(source, R.id.activity_taskdetail_title, "field 'titleText'", TextView.class);
-    target.swipeRefresh = Utils.b(source, R.id.activity_taskdetail_swipeRefresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.activity_taskdetail_taskRecycle, "field 'recyclerView'", RecyclerView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.activity_taskdetail_title, "field 'titleText'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.activity_taskdetail_swipeRefresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.activity_taskdetail_taskRecycle, "field 'recyclerView'", RecyclerView.class);
     // Bound as a plain View with no cast, so any view type may be used for it in the layout.
     target.emptyView = Utils.findRequiredView(source, R.id.activity_taskdetail_empty, "field 'emptyView'");
-    target.progressRel = Utils.b(source, R.id.activity_taskdetail_progressRel, "field 'progressRel'", RelativeLayout.class);
-    target.selectBottomImg = Utils.b(source, R.id.activity_taskdetail_selectBottomImg, "field 'selectBottomImg'", ImageView.class);
-    target.taskRenWuView = Utils.b(source, R.id.activity_taskdetail_taskRenWuView, "field 'taskRenWuView'", TaskRenWuView.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.activity_taskdetail_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.selectBottomImg = Utils.findRequiredViewAsType(source, R.id.activity_taskdetail_selectBottomImg, "field 'selectBottomImg'", ImageView.class);
+    target.taskRenWuView = Utils.findRequiredViewAsType(source, R.id.activity_taskdetail_taskRenWuView, "field 'taskRenWuView'", TaskRenWuView.class);
     // The three tap targets have no field on the activity. They are held here only so unbind can
     // detach their listeners.
     view = Utils.findRequiredView(source, R.id.activity_taskdetail_returnImg, "method 'onClick'");

@@ -112,19 +112,19 @@ public class TaskGroupFragment extends BaseFragment {
         // data into the page that is not showing.
         mXViewPager.setOffscreenPageLimit(fragments.size());
         mXViewPager.setAdapter(new SimpleFragmentPagerAdapter(getChildFragmentManager(),fragments));
-        mXViewPager.addOnPageChangeListener(new ViewPager.d() {
+        mXViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int currentPage, float x, int offsetX) {
+            public void onPageScrolled(int currentPage, float x, int offsetX) {
             }
 
             // Sends the page index from this callback through setCurrentPosition, so swipes update
             // the tab highlight and the saved position just as clicks do.
             @Override
-            public void a(int currentPage) {
+            public void onPageSelected(int currentPage) {
                 setCurrentPosition(currentPage);
             }
         });

@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.android.project.R;
 import com.android.project.view.XViewPager;
@@ -33,26 +33,26 @@ public class TaskGroupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressRel = d.b(source, R.id.fragment_taskgroup_progressRel, "field 'progressRel'", RelativeLayout.class);
-    target.mXViewPager = d.b(source, R.id.fragment_taskgroup_viewpage, "field 'mXViewPager'", XViewPager.class);
-    target.todayDakaText = d.b(source, R.id.fragment_taskgroup_todayDakaText, "field 'todayDakaText'", TextView.class);
-    target.todayDakaLine = d.b(source, R.id.fragment_taskgroup_todayDakaLine, "field 'todayDakaLine'", TextView.class);
-    target.todayCompleteText = d.b(source, R.id.fragment_taskgroup_todayCompleteText, "field 'todayCompleteText'", TextView.class);
-    target.todayCompleteLine = d.b(source, R.id.fragment_taskgroup_todayCompleteLine, "field 'todayCompleteLine'", TextView.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.fragment_taskgroup_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.mXViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_taskgroup_viewpage, "field 'mXViewPager'", XViewPager.class);
+    target.todayDakaText = Utils.findRequiredViewAsType(source, R.id.fragment_taskgroup_todayDakaText, "field 'todayDakaText'", TextView.class);
+    target.todayDakaLine = Utils.findRequiredViewAsType(source, R.id.fragment_taskgroup_todayDakaLine, "field 'todayDakaLine'", TextView.class);
+    target.todayCompleteText = Utils.findRequiredViewAsType(source, R.id.fragment_taskgroup_todayCompleteText, "field 'todayCompleteText'", TextView.class);
+    target.todayCompleteLine = Utils.findRequiredViewAsType(source, R.id.fragment_taskgroup_todayCompleteLine, "field 'todayCompleteLine'", TextView.class);
     // Both headers forward to the single onClick, which tells them apart by view id.
-    view = d.a(source, R.id.fragment_taskgroup_todayDakaRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_taskgroup_todayDakaRel, "method 'onClick'");
     todayDakaRelView2131296781 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.fragment_taskgroup_todayCompleteRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_taskgroup_todayCompleteRel, "method 'onClick'");
     todayCompleteRelView2131296778 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -49,12 +49,12 @@ public class TaskPersionFragment extends BaseFragment  implements TaskGroupAdapt
         // to it.
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        manager.b(1);//纵向排列
+        manager.setOrientation(1);//纵向排列
 
         adapter = new TaskGroupAdapter(getContext());
         recyclerView.setAdapter(adapter);
         // Item clicks, long clicks and menu actions all call back into this fragment.
-        adapter.setListener(this);
+        adapter.setTaskGroupListener(this);
 
     }
 
@@ -90,7 +90,7 @@ public class TaskPersionFragment extends BaseFragment  implements TaskGroupAdapt
             recyclerView.setVisibility(View.VISIBLE);
 
             adapter.setGroups(dakaList);
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         }
     }

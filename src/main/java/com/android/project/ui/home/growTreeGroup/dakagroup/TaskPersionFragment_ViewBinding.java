@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.android.project.R;
 
@@ -22,9 +22,9 @@ public class TaskPersionFragment_ViewBinding implements Unbinder {
   public TaskPersionFragment_ViewBinding(TaskPersionFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d.b(source, R.id.fragment_task_recycle, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_task_recycle, "field 'recyclerView'", RecyclerView.class);
     // emptyView is bound as a plain View with no type check.
-    target.emptyView = d.a(source, R.id.fragment_task_empty, "field 'emptyView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.fragment_task_empty, "field 'emptyView'");
   }
 
   @Override

@@ -57,7 +57,7 @@ public class TaskQuanziFragment extends BaseFragment implements CircleListAdapte
     protected void initViews() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        manager.b(1);//纵向排列
+        manager.setOrientation(1);//纵向排列
 
         adapter = new CircleListAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -194,7 +194,7 @@ public class TaskQuanziFragment extends BaseFragment implements CircleListAdapte
                                 // Removes the row at the position captured earlier. dakaList still
                                 // holds that circle's tasks until the next setDakaList.
                                 adapter.circles.remove(position);
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                                 // Removing the last circle switches the page to its empty view.
                                 if(adapter.circles.size() == 0){
                                     emptyView.setVisibility(View.VISIBLE);

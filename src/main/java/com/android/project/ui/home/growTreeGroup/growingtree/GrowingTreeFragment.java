@@ -82,7 +82,7 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         adapter = new TaskListAdapter(getContext(), false);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
@@ -227,7 +227,7 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
         // Each call replaces the watcher's listener with one for this position.
         itemAnimHelper.setListener(new ScrollVisibilityWatcher.VisibilityListener() {
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void onVisibilityReached(boolean visible) {
                 adapter.setListMode(visible);
             }
         }, position);

@@ -33,13 +33,13 @@ public class GrowingTreeFragment_ViewBinding implements Unbinder {
   public GrowingTreeFragment_ViewBinding(final GrowingTreeFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.fragment_growingtree_title, "field 'title'", TextView.class);
-    target.swipeRefresh = Utils.b(source, R.id.activity_growingtree_swipeRefresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.activity_growingtree_taskRecycle, "field 'recyclerView'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.fragment_growingtree_title, "field 'title'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.activity_growingtree_swipeRefresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.activity_growingtree_taskRecycle, "field 'recyclerView'", RecyclerView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.fragment_growingtree_empty, "field 'emptyView'");
     View view;
     view = Utils.findRequiredView(source, R.id.empty_layout_btn, "field 'emptyBtn' and method 'onClick'");
-    target.emptyBtn = Utils.c(view, R.id.empty_layout_btn, "field 'emptyBtn'", Button.class);
+    target.emptyBtn = Utils.castView(view, R.id.empty_layout_btn, "field 'emptyBtn'", Button.class);
     emptyBtnView = view;
     // All three clickable views go to the same onClick, which switches on the view id. The
     // debouncing listener drops rapid repeated clicks.
@@ -50,7 +50,7 @@ public class GrowingTreeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_growingtree_timeImg, "field 'timeImg' and method 'onClick'");
-    target.timeImg = Utils.c(view, R.id.fragment_growingtree_timeImg, "field 'timeImg'", ImageView.class);
+    target.timeImg = Utils.castView(view, R.id.fragment_growingtree_timeImg, "field 'timeImg'", ImageView.class);
     timeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class GrowingTreeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.progressRel = Utils.b(source, R.id.fragment_growingtree_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.fragment_growingtree_progressRel, "field 'progressRel'", RelativeLayout.class);
     // This view gets only a click handler and has no field in the fragment.
     view = Utils.findRequiredView(source, R.id.fragment_growingtree_statisticsImg, "method 'onClick'");
     statisticsImgView = view;

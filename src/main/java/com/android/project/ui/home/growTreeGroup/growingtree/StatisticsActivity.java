@@ -36,7 +36,6 @@ import com.android.project.ui.home.growTreeGroup.growingtree.adapter.DakaNameAda
 import com.android.project.ui.home.growTreeGroup.growingtree.adapter.StatisticsAdapter;
 import com.android.project.util2.BitmapRotateUtil;
 import com.android.project.util2.DateFormatUtil;
-import com.android.project.util2.DateUtil;
 import com.android.project.util2.ExecutorManager;
 import com.android.project.util2.ShareUtils2;
 import com.android.project.util2.ToastUtil;
@@ -127,7 +126,7 @@ public class StatisticsActivity extends BaseActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         taskRecycle.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         taskAdapter = new StatisticsAdapter(this);
         taskRecycle.setAdapter(taskAdapter);
         taskRecycle.setNestedScrollingEnabled(false);
@@ -145,9 +144,9 @@ public class StatisticsActivity extends BaseActivity {
         // Asks for one page of Integer.MAX_VALUE entries so the whole month arrives in a single
         // reply.
         map.put("pageSize", "" + Integer.MAX_VALUE);
-        // The range runs from the start to the end of the selected month, as computed by DateUtil.
-        map.put("beginTime", DateFormatUtil.formatDate(DateUtil.getMonthStartOfYearMonth(year, month).getTime()));
-        map.put("endTime", DateFormatUtil.formatDate(DateUtil.getMonthEndOfYearMonth(year, month).getTime()));
+        // The range runs from the start to the end of the selected month, as computed by DateFormatUtil.
+        map.put("beginTime", DateFormatUtil.formatDate(DateFormatUtil.getMonthStartOfYearMonth(year, month).getTime()));
+        map.put("endTime", DateFormatUtil.formatDate(DateFormatUtil.getMonthEndOfYearMonth(year, month).getTime()));
         progressRel.setVisibility(View.VISIBLE);
         HttpClient.request(ApiEndpoints.queryUserClockWorkStatisticsUrl, map, ClockWorkBean.class, new ResultCallback() {
             @Override

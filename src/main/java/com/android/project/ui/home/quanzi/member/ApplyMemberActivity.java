@@ -76,7 +76,7 @@ public class ApplyMemberActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         adapter = new ApplyMemberAdapter(this);
         recyclerView.setAdapter(adapter);

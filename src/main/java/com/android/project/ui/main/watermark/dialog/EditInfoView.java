@@ -168,8 +168,8 @@ public class EditInfoView extends BaseDialogView implements View.OnClickListener
         }
 
 
-        if (!TextUtils.isEmpty(WaterMarkTravelView0.travelLocation)) {
-            location = WaterMarkRecordView3.recordLocation;
+        if (!TextUtils.isEmpty(WaterMarkTravelView0.location)) {
+            location = WaterMarkRecordView3.location;
         } else if (GaoDeLocationManager.getInstance().locationInfo.aMapLocation != null) {
             //从gps获取的建筑物信息
             location = GaoDeLocationManager.getInstance().locationInfo.aMapLocation.getAoiName();
@@ -191,8 +191,8 @@ public class EditInfoView extends BaseDialogView implements View.OnClickListener
             titleEdit.setText(BaseApplication.getResString(R.string.real_time_title_default));
         }
 
-        if (!TextUtils.isEmpty(WaterMarkRecordView3.recordLocation)) {
-            location = WaterMarkRecordView3.recordLocation;
+        if (!TextUtils.isEmpty(WaterMarkRecordView3.location)) {
+            location = WaterMarkRecordView3.location;
         } else if (GaoDeLocationManager.getInstance().locationInfo.aMapLocation != null) {
             //从gps获取的建筑物信息
             location = GaoDeLocationManager.getInstance().locationInfo.aMapLocation.getAoiName();

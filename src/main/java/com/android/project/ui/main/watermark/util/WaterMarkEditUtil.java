@@ -45,7 +45,7 @@ public class WaterMarkEditUtil {
                 showEditDialog(fragment, position);
                 break;
             case 3:
-                fragment.showEditPage(1);
+                fragment.showStringList(1);
                 break;
             case 2:
                 // 让用户选择位置

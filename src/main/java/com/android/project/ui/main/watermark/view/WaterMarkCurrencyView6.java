@@ -122,8 +122,8 @@ public class WaterMarkCurrencyView6 extends BaseWaterMarkView {
 
         // Raw location values are set first so they remain when the converted text is empty or
         // does not split into exactly two parts.
-        latValue.setText(getPoint() + GaoDeLocationManager.getInstance().locationInfo.lat);
-        lngValue.setText(getPoint() + GaoDeLocationManager.getInstance().locationInfo.lng);
+        latValue.setText(getPoint() + GaoDeLocationManager.getInstance().locationInfo.latitude);
+        lngValue.setText(getPoint() + GaoDeLocationManager.getInstance().locationInfo.longitude);
 
         String latLng = CoordinateConverter.getLocationText(latLong);
         if (!TextUtils.isEmpty(latLng)) {

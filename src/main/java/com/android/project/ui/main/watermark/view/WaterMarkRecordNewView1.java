@@ -286,7 +286,7 @@ public class WaterMarkRecordNewView1 extends BaseWaterMarkView {
         // The theme is read from prefs on every call, so calling setTheme() again repaints the
         // view. themeIndex must stay within 0..5 or the lookups below throw.
         themeIndex = ProjectThemePrefs.getColorPosition();
-        styleIndex = ProjectThemePrefs.getStylePosition();
+        styleIndex = ProjectThemePrefs.getThemePosition();
 
         //设置背景
         if (styleIndex < backgroundColors.length) {

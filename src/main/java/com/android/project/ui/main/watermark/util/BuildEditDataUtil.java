@@ -1,0 +1,107 @@
+package com.android.project.ui.main.watermark.util;
+
+import com.android.project.R;
+import com.android.project.application.BaseApplication;
+import com.android.project.db.Util.DBBuildCustomUtil;
+import com.android.project.db.Util.DBBuildEditUtil;
+import com.android.project.db.bean.BuildCustomBean;
+import com.android.project.db.bean.BuildEditBean;
+import com.android.project.util2.PrefsManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Custom (自定义) watermark projects: the same scheme as BuildProjectHelper, with BuildCustomBean
+ * projects, rows of type TYPE_CUSTOM and the selected index under KEY_SELECT.
+ */
+public class BuildEditDataUtil {
+
+    public static final String KEY_SELECT = "key_buildcustom_select";
+
+    /**
+     * Seeds one default custom project with its rows when there are no custom rows yet.
+     */
+    public static void resetBuildEdits() {
+        DBBuildEditUtil.initBuildEditData(DBBuildEditUtil.TYPE_CUSTOM);
+    }
+
+    /**
+     * Removes every custom row and every custom project.
+     */
+    public static void clearAllData() {
+        DBBuildEditUtil.deleteDBAllData(DBBuildEditUtil.TYPE_CUSTOM);
+        DBBuildCustomUtil.deleteDBAllData();
+    }
+
+    /**
+     * Removes the rows of one project; the project row itself is deleted by the caller.
+     */
+    public static void clearDataForProject(String projectId) {
+        DBBuildEditUtil.deleteDBAllData(DBBuildEditUtil.TYPE_CUSTOM, projectId);
+    }
+
+    /**
+     * Saves a new custom project and returns its id (current millis), the tag of its rows.
+     */
+    public static String createProject(String title) {
+        BuildCustomBean bean = new BuildCustomBean();
+        bean.BuildProjectBeanId = String.valueOf(System.currentTimeMillis());
+        bean.title = title;
+        DBBuildCustomUtil.saveItemData(bean);
+        return bean.BuildProjectBeanId;
+    }
+
+    /**
+     * Rows of the selected custom project sorted by position; an empty list when there is none. A
+     * stored index past the end selects the last project.
+     */
+    public static List<BuildEditBean> loadBuildEditItems() {
+        List<BuildCustomBean> projects = DBBuildCustomUtil.findAllData();
+        if (projects == null || projects.isEmpty()) {
+            return new ArrayList<>();
+        }
+        int index = (int) PrefsManager.getInstance().getLong(KEY_SELECT, 0);
+        if (index < 0) index = 0;
+        if (index >= projects.size()) index = projects.size() - 1;
+
+        List<BuildEditBean> list = DBBuildEditUtil.getBuildEditAllData(DBBuildEditUtil.TYPE_CUSTOM, projects.get(index).BuildProjectBeanId);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        Collections.sort(list, new Comparator<BuildEditBean>() {
+            @Override
+            public int compare(BuildEditBean o1, BuildEditBean o2) {
+                return o1.position - o2.position;
+            }
+        });
+        return list;
+    }
+
+    /**
+     * The 6 default rows, in the row order of WaterMarkRecordView1 and WaterMarkRecordNewView2:
+     * name, time, location, lat/lng, altitude, weather.
+     */
+    public static List<BuildEditBean> createDefaultItems(String projectId) {
+        String hidden = BaseApplication.getResString(R.string.content_hidden);
+        List<BuildEditBean> list = new ArrayList<>();
+        list.add(BuildProjectHelper.createBean(R.string.custom_name, BaseApplication.getResString(R.string.custom_name), true, true));
+        list.add(BuildProjectHelper.createBean(R.string.time, hidden, true, true));
+        list.add(BuildProjectHelper.createBean(R.string.yuandao_location, hidden, true, true));
+        list.add(BuildProjectHelper.createBean(R.string.project_lat_lng, hidden, true, false));
+        list.add(BuildProjectHelper.createBean(R.string.altitude, hidden, false, false));
+        list.add(BuildProjectHelper.createBean(R.string.build_row_weather, hidden, false, true));
+
+        long millis = System.currentTimeMillis();
+        for (int i = 0; i < list.size(); i++) {
+            BuildEditBean bean = list.get(i);
+            bean.buildEditBeanId = millis + "" + i;
+            bean.type = DBBuildEditUtil.TYPE_CUSTOM;
+            bean.position = i;
+            bean.tag = projectId;
+        }
+        return list;
+    }
+}
