@@ -155,7 +155,7 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
             refreshSelectInfo();
             adapter.clear();
             adapter.setData(albumList);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
     }

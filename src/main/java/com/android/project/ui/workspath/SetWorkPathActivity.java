@@ -104,7 +104,7 @@ public class SetWorkPathActivity extends BaseActivity {
         }
 
         adapter.addAll(lists);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         rootPathText.setText(path);
 
@@ -273,12 +273,12 @@ public class SetWorkPathActivity extends BaseActivity {
         boolean selectable;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
             return createViewHolder(parent);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((BaseViewHolder) holder, position);
         }
 
@@ -353,7 +353,7 @@ public class SetWorkPathActivity extends BaseActivity {
                         selectedPath = currentPath + "/" + path;
                         PrefsManager.getInstance().putString(WorkPathActivity.KEY_WORKPATH_FILEPATH, selectedPath);
 
-                        adapter.refresh();//直接刷新.
+                        adapter.notifyDataSetChanged();//直接刷新.
 
                         break;
                     case R.id.item_workpathlist_rootRel:

@@ -13,15 +13,7 @@ import java.util.List;
  *
  * Each row is made by onCreateItemViewHolder(parent) and filled by onBindItemViewHolder(holder,
  * position). When the list is empty and onCreateEmptyViewHolder(parent) gives a holder, that one
- * row is shown instead. The subclasses name these hooks in several ways, so each hook has its
- * other names, tried one after another; a subclass overrides whichever name it uses:
- * <ul>
- * <li>item row: onCreateItemViewHolder, onCreateItemHolder, createItemViewHolder, createHolder</li>
- * <li>bind row: onBindItemViewHolder, onBindItemHolder, bindItemViewHolder, bindHolder (or the
- * whole RecyclerView onBindViewHolder)</li>
- * <li>empty row: onCreateEmptyViewHolder, onCreateEmptyHolder, createEmptyViewHolder,
- * createExtraHolder, onCreateViewHolder(parent); null means no empty row</li>
- * </ul>
+ * row is shown instead.
  * Items are kept as Object; getItem(position) is cast by the subclass.
  */
 public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
@@ -61,7 +53,7 @@ public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends R
     }
 
     /**
-     * Appends data; the caller redraws (notifyDataSetChanged / refresh).
+     * Appends data; the caller redraws (notifyDataSetChanged).
      */
     public void addAll(List<?> data) {
         if (data != null) {
@@ -69,13 +61,7 @@ public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends R
         }
     }
 
-    public void addData(List<?> data) {
-        addAll(data);
-    }
 
-    public void addItems(List<?> data) {
-        addAll(data);
-    }
 
     /**
      * Removes every item; the caller redraws.
@@ -84,28 +70,10 @@ public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends R
         items.clear();
     }
 
-    public void clearData() {
-        clear();
-    }
 
-    public void clearItems() {
-        clear();
-    }
 
-    /**
-     * Redraws every row from the current items.
-     */
-    public void refresh() {
-        notifyDataSetChanged();
-    }
 
-    public void notifyChanged() {
-        refresh();
-    }
 
-    public void notifyDataChanged() {
-        refresh();
-    }
 
     // ------------------------------------------------------------------ RecyclerView.Adapter
 
@@ -159,70 +127,22 @@ public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends R
         }
     }
 
-    // ------------------------------------------------------------------ item row hooks
-
-    public VH onCreateItemViewHolder(ViewGroup parent) {
-        return onCreateItemHolder(parent);
-    }
-
-    public VH onCreateItemHolder(ViewGroup parent) {
-        return createItemViewHolder(parent);
-    }
-
-    public VH createItemViewHolder(ViewGroup parent) {
-        return createHolder(parent);
-    }
+    // ------------------------------------------------------------------ hooks
 
     /**
-     * Last name of the item-row hook: a subclass must override one of the four.
+     * Makes an item row.
      */
-    public VH createHolder(ViewGroup parent) {
-        throw new IllegalStateException(getClass().getName() + " overrides no item holder hook");
-    }
-
-    // ------------------------------------------------------------------ bind hooks
-
-    public void onBindItemViewHolder(VH holder, int position) {
-        onBindItemHolder(holder, position);
-    }
-
-    public void onBindItemHolder(VH holder, int position) {
-        bindItemViewHolder(holder, position);
-    }
-
-    public void bindItemViewHolder(VH holder, int position) {
-        bindHolder(holder, position);
-    }
+    public abstract VH onCreateItemViewHolder(ViewGroup parent);
 
     /**
-     * Last name of the bind hook: a subclass must override one of the four, or onBindViewHolder.
+     * Fills the item row at position.
      */
-    public void bindHolder(VH holder, int position) {
-        throw new IllegalStateException(getClass().getName() + " overrides no bind hook");
-    }
+    public abstract void onBindItemViewHolder(VH holder, int position);
 
-    // ------------------------------------------------------------------ empty row hooks
-
+    /**
+     * Makes the row shown while the list is empty; null (the default) means none.
+     */
     public VH onCreateEmptyViewHolder(ViewGroup parent) {
-        return onCreateEmptyHolder(parent);
-    }
-
-    public VH onCreateEmptyHolder(ViewGroup parent) {
-        return createEmptyViewHolder(parent);
-    }
-
-    public VH createEmptyViewHolder(ViewGroup parent) {
-        return createExtraHolder(parent);
-    }
-
-    public VH createExtraHolder(ViewGroup parent) {
-        return onCreateViewHolder(parent);
-    }
-
-    /**
-     * Last name of the empty-row hook; by default there is no empty row.
-     */
-    public VH onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 }

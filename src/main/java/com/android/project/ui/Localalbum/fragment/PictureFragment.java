@@ -159,7 +159,7 @@ public class PictureFragment extends BaseFragment implements PictureRecyclerAdap
         if (adapter == null) {
             return;
         }
-        adapter.clearData();
+        adapter.clear();
         if (list == null || list.isEmpty()) {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class PictureFragment extends BaseFragment implements PictureRecyclerAdap
             }
             adapter.setData(list);
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

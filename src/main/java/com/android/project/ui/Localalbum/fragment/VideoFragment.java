@@ -72,9 +72,9 @@ public class VideoFragment extends BaseFragment implements PictureRecyclerAdapte
             return;
         } else {
             hideEmptyView();
-            adapter.clearData();
+            adapter.clear();
             adapter.setData(videoList);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

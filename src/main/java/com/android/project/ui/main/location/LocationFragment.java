@@ -237,9 +237,9 @@ public class LocationFragment extends BaseFragment implements LocationItemHolder
      * Replaces the adapter contents completely instead of merging them.
      */
     private void showLocations(List<LocationBean> list) {
-        adapter.clearData();
-        adapter.addData(list);
-        adapter.notifyChanged();
+        adapter.clear();
+        adapter.addAll(list);
+        adapter.notifyDataSetChanged();
     }
 
     /**

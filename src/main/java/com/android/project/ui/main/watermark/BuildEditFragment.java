@@ -370,18 +370,18 @@ public class BuildEditFragment extends BaseFragment {
     class BuildEditAdapter extends BaseAdapter2<BaseViewHolder> {
 
         @Override
-        public BaseViewHolder createHolder(ViewGroup parent) {
+        public BaseViewHolder onCreateItemViewHolder(ViewGroup parent) {
             return new BuildEditItemHolder(parent);
         }
 
         @Override
-        public void bindHolder(BaseViewHolder holder, int position) {
+        public void onBindItemViewHolder(BaseViewHolder holder, int position) {
             BuildEditItemHolder itemHolder = (BuildEditItemHolder) holder;
             itemHolder.bind((BuildEditBean) getItem(position));
         }
 
         @Override
-        public BaseViewHolder createExtraHolder(ViewGroup viewGroup) {
+        public BaseViewHolder onCreateEmptyViewHolder(ViewGroup viewGroup) {
             return null;
         }
     }

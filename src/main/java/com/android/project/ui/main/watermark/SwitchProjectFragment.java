@@ -204,18 +204,18 @@ public class SwitchProjectFragment extends BaseFragment {
         boolean showDelete;
 
         @Override
-        public BaseViewHolder createHolder(ViewGroup parent) {
+        public BaseViewHolder onCreateItemViewHolder(ViewGroup parent) {
             return new ProjectItemHolder(parent);
         }
 
         @Override
-        public void bindHolder(BaseViewHolder holder, int position) {
+        public void onBindItemViewHolder(BaseViewHolder holder, int position) {
             ProjectItemHolder itemHolder = (ProjectItemHolder) holder;
             itemHolder.bind((String) getItem(position), position, showDelete);
         }
 
         @Override
-        public BaseViewHolder createExtraHolder(ViewGroup viewGroup) {
+        public BaseViewHolder onCreateEmptyViewHolder(ViewGroup viewGroup) {
             return null;
         }
 

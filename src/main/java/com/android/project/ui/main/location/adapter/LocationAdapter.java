@@ -18,17 +18,17 @@ public class LocationAdapter extends BaseAdapter2{
     private LocationItemHolder.LocationItemListener listener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateEmptyHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
         return createEmptyViewHolder(parent);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int pos) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindItemViewHolder((BaseViewHolder) holder, pos);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return newItemViewHolder(parent);
     }
 

@@ -24,17 +24,17 @@ public class WatermarkItemAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
         return onCreateEmptyHolder(parent);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindItemHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return onCreateItemHolder(parent);
     }
 

@@ -116,8 +116,8 @@ public class StringListView extends BaseDialogView implements View.OnClickListen
      */
     private void setData(List<String> data) {
         this.items = data;
-        adapter.clearItems();
-        adapter.addItems(data);
+        adapter.clear();
+        adapter.addAll(data);
         adapter.notifyDataSetChanged();
     }
 
@@ -130,17 +130,17 @@ public class StringListView extends BaseDialogView implements View.OnClickListen
 
     class StringAdapter extends BaseAdapter2 {
         @Override
-        public RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
             return onCreateEmptyHolder(parent);
         }
 
         @Override
-        public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             onBindItemHolder((BaseViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
             return onCreateItemHolder(parent);
         }
 
