@@ -44,7 +44,7 @@ public class CacheUtils {
      * pushed.
      */
     public synchronized static void push(String path) {
-        if (FileUtil.exists(path)) stack.add(path);
+        if (FileUtil.isFileExists(path)) stack.add(path);
     }
 
     /**

@@ -125,12 +125,6 @@ public class FileUtil {
         return makeDir(new File(getAppFilesRoot(), SHARE_FOLDER)).getPath();
     }
 
-    /**
-     * 分享图片所在的目录（同 getShareDir）
-     */
-    public static String getShareBaseUrl() {
-        return getShareDir();
-    }
 
     public static String getFileDir() {
         return makeDir(new File(getAppFilesRoot(), FILE_FOLDER)).getPath();
@@ -148,9 +142,6 @@ public class FileUtil {
         return makeDir(new File(getAppFilesRoot(), RECORD_FOLDER));
     }
 
-    public static File getRecordDir() {
-        return getRecordDirectory();
-    }
 
     public static String getAudioDirectory() {
         return makeDir(new File(getAppFilesRoot(), AUDIO_FOLDER)).getPath();
@@ -174,17 +165,8 @@ public class FileUtil {
         return path != null && new File(path).exists();
     }
 
-    public static boolean exists(String path) {
-        return isFileExists(path);
-    }
 
-    public static boolean fileExists(String path) {
-        return isFileExists(path);
-    }
 
-    public static boolean isFileExist(String path) {
-        return isFileExists(path);
-    }
 
     /**
      * 存在、是文件且不为空

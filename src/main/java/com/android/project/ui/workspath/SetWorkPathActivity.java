@@ -79,7 +79,7 @@ public class SetWorkPathActivity extends BaseActivity {
 
         adapter = new PathAdapter();
         myRecyclerView.setAdapter(adapter);
-        myRecyclerView.setPullRefreshEnabled(false);//不支持下拉.
+        myRecyclerView.setRefreshEnabled(false);//不支持下拉.
         myRecyclerView.setLoadMoreEnabled(false);//不支持加载
         myRecyclerView.setHeaderEnabled(false);//header.
 

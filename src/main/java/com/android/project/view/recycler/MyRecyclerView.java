@@ -39,21 +39,9 @@ public class MyRecyclerView extends RecyclerView {
         }
     }
 
-    public void initLayoutManager(LayoutManager layoutManager) {
-        setLayoutManager(layoutManager);
-    }
 
-    public void bindAdapter(Adapter adapter) {
-        setAdapter(adapter);
-    }
 
-    public void initAdapter(Adapter adapter) {
-        setAdapter(adapter);
-    }
 
-    public void setItemAdapter(Adapter adapter) {
-        setAdapter(adapter);
-    }
 
     /**
      * Reports a tap on a row with the row view and its adapter position.
@@ -69,39 +57,21 @@ public class MyRecyclerView extends RecyclerView {
         refreshEnabled = enabled;
     }
 
-    public void setPullRefreshEnabled(boolean enabled) {
-        setRefreshEnabled(enabled);
-    }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
 
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
-    }
 
     public void setHeaderEnabled(boolean enabled) {
         headerEnabled = enabled;
     }
 
-    public boolean isHeaderEnabled() {
-        return headerEnabled;
-    }
 
     public void setFooterEnabled(boolean enabled) {
         footerEnabled = enabled;
     }
 
-    public void setShowFooter(boolean show) {
-        setFooterEnabled(show);
-    }
 
-    public boolean isFooterEnabled() {
-        return footerEnabled;
-    }
 }

@@ -316,8 +316,8 @@ public class RecordRadioActivity extends BaseActivity {
      */
     private void saveRecord(String recordName) {
         long startTime = System.currentTimeMillis();
-        Log.e("ceshi", "releaseWorks: recordPath== " + recordPath + ", " + FileUtil.isFileExist(recordPath));
-        if (!TextUtils.isEmpty(recordPath) && FileUtil.isFileExist(recordPath)) {
+        Log.e("ceshi", "releaseWorks: recordPath== " + recordPath + ", " + FileUtil.isFileExists(recordPath));
+        if (!TextUtils.isEmpty(recordPath) && FileUtil.isFileExists(recordPath)) {
             // The target name uses a fresh millis value, so it can differ from recordRadioId by a
             // few ms.
             String toPath = FileUtil.getAudioDirectory() + "/" + System.currentTimeMillis() + ".mp3";

@@ -435,7 +435,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
     private void startRecording() {
         // The file name is the current time in milliseconds, so each take gets its own file in the
         // record directory.
-        recordPath = FileUtil.getRecordDir().getPath() + "/" + System.currentTimeMillis() + ".mp3";
+        recordPath = FileUtil.getRecordDirectory().getPath() + "/" + System.currentTimeMillis() + ".mp3";
         recorder.start(recordPath);
         recordState = 1;
         recordImage.setImageResource(R.drawable.icon_zanting);
@@ -477,7 +477,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
     private void startPlayback() {
         // The recording made here comes first. A handed-over clip is played only when no local
         // file exists.
-        if (!TextUtils.isEmpty(recordPath) && FileUtil.exists(recordPath)) {
+        if (!TextUtils.isEmpty(recordPath) && FileUtil.isFileExists(recordPath)) {
             VoicePlayer.getInstance().play(recordPath, true);
         } else if (AppConstants.currentRecordRadio != null) {
             VoicePlayer.getInstance().play(AppConstants.currentRecordRadio.filePath, true);
@@ -745,7 +745,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
     }
 
     private boolean hasVoiceToUpload() {
-        return !TextUtils.isEmpty(recordPath) && FileUtil.exists(recordPath);
+        return !TextUtils.isEmpty(recordPath) && FileUtil.isFileExists(recordPath);
     }
 
     private boolean hasImages() {

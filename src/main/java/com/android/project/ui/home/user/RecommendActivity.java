@@ -48,7 +48,7 @@ public class RecommendActivity extends BaseActivity {
         headerView.setTitle("推荐分享");
         // Used with fileExists and saveBitmap, so this is a local file path for the rendered
         // image.
-        shareUrl = FileUtil.getShareBaseUrl() + "/invitefrand";
+        shareUrl = FileUtil.getShareDir() + "/invitefrand";
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RecommendActivity extends BaseActivity {
             Log.e("ceshi", "onClick: 11111");
             // The bitmap is rendered only when the file is missing. Later taps reuse the existing
             // file, so layout changes appear only after that file is removed.
-            if (!FileUtil.fileExists(shareUrl)) {
+            if (!FileUtil.isFileExists(shareUrl)) {
                 Log.e("ceshi", "onClick: 0000");
                 shareTips.setText("长按二维码，下载安装去打卡");
                 FileUtil.saveBitmap(BitmapRotateUtil.createViewBitmap(qrcodeLinear), shareUrl);

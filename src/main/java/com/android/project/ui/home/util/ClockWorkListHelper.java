@@ -367,7 +367,7 @@ public class ClockWorkListHelper {
      */
     private String resolveLocalPath(String remotePath) {
         String localPath = DBVideoVoiceUtil.videoMap.get(remotePath);
-        if (TextUtils.isEmpty(localPath) || !FileUtil.exists(localPath)) {
+        if (TextUtils.isEmpty(localPath) || !FileUtil.isFileExists(localPath)) {
             localPath = remotePath;
         }
         return localPath;

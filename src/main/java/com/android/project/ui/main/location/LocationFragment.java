@@ -118,7 +118,7 @@ public class LocationFragment extends BaseFragment implements LocationItemHolder
 
     private void setupRecyclerView() {
         adapter = new LocationAdapter(this);
-        myRecyclerView.bindAdapter(adapter);
+        myRecyclerView.setAdapter(adapter);
 
         myRecyclerView.setRefreshEnabled(false);
         myRecyclerView.setLoadMoreEnabled(false);

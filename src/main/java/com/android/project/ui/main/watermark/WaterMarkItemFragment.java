@@ -61,8 +61,8 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
             items.get(selectedPosition).visible = true;
         adapter.setData(items);
 
-        myRecyclerView.initLayoutManager(new GridLayoutManager(getActivity(), 2));
-        myRecyclerView.initAdapter(adapter);
+        myRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        myRecyclerView.setAdapter(adapter);
         myRecyclerView.setRefreshEnabled(false);
         myRecyclerView.setLoadMoreEnabled(false);
         myRecyclerView.setFooterEnabled(false);

@@ -132,10 +132,10 @@ public class ReleaseUploader {
         if (TextUtils.isEmpty(mDaKaItemBean.content)) {
             mDaKaItemBean.content = "";
         }
-        Log.e("ceshi", "releaseWorks: recordPath== " + recordPath + ", " + FileUtil.fileExists(recordPath));
+        Log.e("ceshi", "releaseWorks: recordPath== " + recordPath + ", " + FileUtil.isFileExists(recordPath));
         // && binds tighter than ||. A pending AppConstants.currentRecordRadio enters this branch
         // even when recordPath is empty or the file is missing.
-        if (!TextUtils.isEmpty(recordPath) && FileUtil.fileExists(recordPath) || AppConstants.currentRecordRadio != null) {
+        if (!TextUtils.isEmpty(recordPath) && FileUtil.isFileExists(recordPath) || AppConstants.currentRecordRadio != null) {
             if (AppConstants.currentRecordRadio == null) {
                 // The recording is copied into the app file dir as "<current millis>.mp3", then
                 // the source file is deleted.
@@ -150,7 +150,7 @@ public class ReleaseUploader {
             }
             mDaKaItemBean.voiceTime = recordTime;
         }
-        Log.e("ceshi", "releaseWorks: mDaKaItemBean.voice== " + mDaKaItemBean.voice + ", " + FileUtil.fileExists(mDaKaItemBean.voice));
+        Log.e("ceshi", "releaseWorks: mDaKaItemBean.voice== " + mDaKaItemBean.voice + ", " + FileUtil.isFileExists(mDaKaItemBean.voice));
         DBDaKaItemUtil.saveItemData(mDaKaItemBean);
 
         //更改任务信息

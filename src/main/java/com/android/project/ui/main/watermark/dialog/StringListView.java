@@ -65,11 +65,11 @@ public class StringListView extends BaseDialogView implements View.OnClickListen
         findViewById(R.id.view_stringlist_emptyView).setOnClickListener(this);
 
         adapter = new StringAdapter();
-        recyclerView.setItemAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
-        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
-        recyclerView.setShowFooter(false);
+        recyclerView.setFooterEnabled(false);
 
         // The listener gets the index and the type, not the string, so it must look the value up
         // in the same source list. The view hides itself after every pick.
