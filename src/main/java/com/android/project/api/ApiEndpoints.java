@@ -68,6 +68,9 @@ public class ApiEndpoints {
     public static final String CIRCLE_STATISTICS_LIST = API + "circle/circleStatisticsList";
     public static final String queryCirclePunchFinishDetailUrl = API + "circle/queryCirclePunchFinishDetail";
 
+    // 版本更新文件 (HomeActivity.checkVersion)
+    public static final String versionUrl = BASE_URL + "version/version.txt";
+
     // OSS 上传凭证
     public static final String queryUserIconOssAuthInfoUrl = API + "oss/queryUserIconOssAuthInfo";
     public static final String queryCircleIconOssAuthInfoUrl = API + "oss/queryCircleIconOssAuthInfo";

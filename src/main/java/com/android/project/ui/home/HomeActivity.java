@@ -395,7 +395,7 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
     RelativeLayout privacyLayout;
 
     private void checkVersion() {
-        HttpClient.get("https://downloads.example/version/version.txt", null, VersionBean.class, new ResultCallback() {
+        HttpClient.get(com.android.project.api.ApiEndpoints.versionUrl, null, VersionBean.class, new ResultCallback() {
             @Override
             public void onSuccess(Object response, int responseCode, String responseHeader) {
                 if (response != null) {
