@@ -1,0 +1,436 @@
+package com.android.project.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.project.R;
+import com.android.project.Session;
+import com.android.project.api.ApiEndpoints;
+import com.android.project.db.DBManager;
+import com.android.project.db.Util.home.DBZhiDingUtil;
+import com.android.project.net.callback.ResultCallback;
+import com.android.project.net.http.HttpClient;
+import com.android.project.pro.bean.BaseBean;
+import com.android.project.pro.bean.home.QuDakaListBean;
+import com.android.project.pro.bean.home.ReleaseWorkBean;
+import com.android.project.ui.ActionActivity;
+import com.android.project.ui.home.HomeActivity;
+import com.android.project.ui.home.adapter.QuDakaAdapter;
+import com.android.project.ui.home.release.b.ReleaseUploader;
+import com.android.project.ui.home.selecttask.AddCustomTaskActivity;
+import com.android.project.ui.home.selecttask.AddTaskActivity;
+import com.android.project.ui.home.selecttask.NewTaskActivity;
+import com.android.project.ui.home.upload.CropActivity;
+import com.android.project.view.XViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+/** Issue 4: the home screen, and clock-in plans on its tab 0 (create, list, edit, pin, delete, quick clock-in). */
+@RunWith(RobolectricTestRunner.class)
+public class PlansTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Session.reset();
+        DBZhiDingUtil.zhidingMap.clear(); // as at a process start: the pins load from the database
+        Session.signIn("wx-plans");
+    }
+
+    @Test
+    public void homeShowsItsFourTabs() {
+        HomeActivity home = openHome();
+        XViewPager pager = home.findViewById(R.id.activity_home_viewpage);
+        int[] tabs = {R.id.activity_home_bottomLinear1, R.id.activity_home_bottomLinear2,
+                R.id.activity_home_bottomLinear3, R.id.activity_home_bottomLinear0};
+        int[] shown = {R.id.fragment_growingtree_title, R.id.fragment_taskgroup_viewpage,
+                R.id.fragment_mypersion_userHeadName, R.id.fragment_qudakagroup_viewpage};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            Session.await(() -> true);
+            assertEquals((i + 1) % 4, pager.getCurrentItem());
+            assertTrue(home.findViewById(shown[i]).isShown());
+        }
+        // each tab loads its page; nothing is left in flight
+        View tree = home.findViewById(R.id.fragment_growingtree_progressRel);
+        View plans = home.findViewById(R.id.fragment_taskgroup_progressRel);
+        Session.await(() -> tree.getVisibility() != View.VISIBLE && plans.getVisibility() != View.VISIBLE);
+        awaitList(home);
+    }
+
+    @Test
+    public void createsAPlanFromATemplateAndACustomOneWithAPickedIcon() throws Exception {
+        HomeActivity home = openHome();
+
+        // from a template, on the screen that the first empty load opens by itself
+        Started<NewTaskActivity> newTask = next(home, NewTaskActivity.class);
+        RecyclerView templates = newTask.activity.findViewById(R.id.activity_newtask_taskRecycle);
+        Session.await(() -> templates.getAdapter().getItemCount() > 0);
+        String template = ((TextView) row(templates, 0).findViewById(R.id.image_text_layout2_text)).getText().toString();
+        row(templates, 0).findViewById(R.id.view_newtask_Linearlayout).performClick();
+        Started<AddTaskActivity> add = next(newTask.activity, AddTaskActivity.class);
+        assertEquals(template, ((EditText) add.activity.findViewById(R.id.activity_addtask_titleEdit)).getText().toString());
+        tap(add.activity, "保存");
+        finishInto(newTask, add);
+        finishInto(home, newTask);
+        assertEquals(Arrays.asList(template), notDone(home));
+
+        // a custom one, with an icon picked from the album and cropped
+        newTask = addMenuNewPlan(home);
+        newTask.activity.findViewById(R.id.activity_newtask_btn).performClick();
+        Started<AddCustomTaskActivity> custom = next(newTask.activity, AddCustomTaskActivity.class);
+        tap(custom.activity, "保存");
+        assertEquals("请添加打卡计划图标", ShadowToast.getTextOfLatestToast());
+        custom.activity.findViewById(R.id.activity_addcustomtask_iconRel).performClick();
+        tap(custom.activity, "从相册选择");
+        Started<CropActivity> crop = next(custom.activity, CropActivity.class);
+        assertEquals(1, crop.intent.getIntExtra("pageType", 0));
+        Intent album = shadowOf(crop.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = pictureOnStorage();
+        crop.controller.pause();
+        shadowOf(crop.activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop.controller.resume();
+        crop.activity.findViewById(R.id.activity_crop_sure).performClick();
+        Session.await(() -> crop.activity.isFinishing());
+        finishInto(custom, crop);
+        ((EditText) custom.activity.findViewById(R.id.activity_addcustomtask_titleEdit)).setText("晨跑");
+        ((EditText) custom.activity.findViewById(R.id.activity_addcustomtask_describeEdit)).setText("坚持就是胜利");
+        tap(custom.activity, "保存");
+        finishInto(newTask, custom);
+        finishInto(home, newTask);
+
+        assertEquals(Arrays.asList("晨跑", template), notDone(home)); // newest first
+        String icon = listed(home).get(0).clockIcon;
+        assertEquals(crop.resultData().getStringExtra("iconUrl"), icon);
+        ImageView shown = row(home.findViewById(R.id.fragment_qudakanot_recycle), 0).findViewById(R.id.view_qudaka_item_icon);
+        Session.await(() -> shown.getDrawable() instanceof BitmapDrawable); // loaded from the object store
+    }
+
+    @Test
+    public void editsPinsAndDeletesAPlanFromItsLongPressMenu() {
+        addPlan("读书", 0);
+        addPlan("跑步", 0);
+        HomeActivity home = openHome();
+        assertEquals(Arrays.asList("跑步", "读书"), notDone(home)); // newest first
+
+        menuOn(home, 0, R.id.view_longclick_editRel);
+        Started<AddTaskActivity> edit = next(home, AddTaskActivity.class);
+        ((EditText) edit.activity.findViewById(R.id.activity_addtask_titleEdit)).setText("慢跑");
+        tap(edit.activity, "保存");
+        finishInto(home, edit);
+        assertEquals(Arrays.asList("慢跑", "读书"), notDone(home));
+
+        menuOn(home, 1, R.id.view_longclick_topRel);
+        assertEquals(Arrays.asList("读书", "慢跑"), notDone(home));
+
+        String pinned = listed(home).get(0).id;
+        menuOn(home, 0, R.id.view_longclick_deleteRel);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitList(home);
+        assertEquals(Arrays.asList("慢跑"), notDone(home));
+        assertNull(DBZhiDingUtil.findZhiDingBean(pinned));
+    }
+
+    @Test
+    public void quickClockInMarksAPlanDoneForTodayAndTakesItOffTheList() {
+        addPlan("背单词", 1);
+        HomeActivity home = openHome();
+        View allDone = home.findViewById(R.id.fragment_qudakanot_empty);
+        assertEquals(View.GONE, allDone.getVisibility());
+
+        menuOn(home, 0, R.id.view_longclick_zhijiedakaRel);
+        Session.await(() -> "打卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        awaitList(home);
+        assertEquals(Arrays.asList(), notDone(home));
+        assertEquals(View.VISIBLE, allDone.getVisibility());
+        assertEquals(1, plansOnServer().get(0).todaySignNum);
+    }
+
+    @Test
+    public void theNotDoneListKeepsPlansWithClockInsLeftToday() {
+        String once = addPlan("一次", 1);
+        String twice = addPlan("两次", 2);
+        String unlimited = addPlan("不限", 0);
+        clockIn(once, "一次");
+        clockIn(twice, "两次");
+        clockIn(unlimited, "不限");
+        assertEquals(Arrays.asList("不限", "两次"), notDone(openHome()));
+
+        clockIn(twice, "两次");
+        clockIn(unlimited, "不限");
+        assertEquals(Arrays.asList("不限"), notDone(openHome()));
+    }
+
+    @Test
+    public void pinsPutTheLatestFirstAndSurviveARestart() throws Exception {
+        addPlan("甲", 0);
+        addPlan("乙", 0);
+        addPlan("丙", 0);
+        HomeActivity home = openHome();
+        menuOn(home, 2, R.id.view_longclick_topRel);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next pin a second later
+        menuOn(home, 1, R.id.view_longclick_topRel);
+        assertEquals(Arrays.asList("丙", "甲", "乙"), notDone(home)); // newest first: 丙 乙 甲
+
+        // a new process: the pin times come back from the database only
+        DBZhiDingUtil.zhidingMap.clear();
+        DBManager.dbManager.close();
+        DBManager.dbManager = null;
+        assertEquals(Arrays.asList("丙", "甲", "乙"), notDone(openHome()));
+    }
+
+    @Test
+    public void thePlanFormRefusesAnEmptyNameAndDayOrTimeLimitsBelowOne() {
+        Started<NewTaskActivity> newTask = next(openHome(), NewTaskActivity.class);
+        RecyclerView templates = newTask.activity.findViewById(R.id.activity_newtask_taskRecycle);
+        Session.await(() -> templates.getAdapter().getItemCount() > 0);
+        row(templates, 0).findViewById(R.id.view_newtask_Linearlayout).performClick();
+        AddTaskActivity form = next(newTask.activity, AddTaskActivity.class).activity;
+        EditText name = form.findViewById(R.id.activity_addtask_titleEdit);
+        EditText days = form.findViewById(R.id.activity_addtask_dakaDayEdit);
+        EditText times = form.findViewById(R.id.activity_addtask_dakaTimesEdit);
+
+        String template = name.getText().toString();
+        name.setText("  ");
+        assertRefused(form, "请填写打卡名称");
+        name.setText(template);
+        form.findViewById(R.id.activity_addtask_dakaDaysLinear).performClick();
+        assertRefused(form, "请输入打卡天数");
+        days.setText("0");
+        assertRefused(form, "打卡天数需大于0");
+        days.setText("21");
+        form.findViewById(R.id.activity_addtask_dakaTimesLinear).performClick();
+        times.setText("x");
+        assertRefused(form, "每天打卡次数需大于0");
+        times.setText("3");
+        tap(form, "保存");
+        Session.await(() -> form.isFinishing());
+        QuDakaListBean.QuDakaBean saved = plansOnServer().get(0);
+        assertEquals(21, saved.setDay);
+        assertEquals(3, saved.setTimes);
+    }
+
+    // ---- the app's screens, as a user reaches them
+
+    /** Start as a signed-in user: the start screen hands on to home after its delay; waits for tab 0's list. */
+    private static HomeActivity openHome() {
+        ActivityController<ActionActivity> start = Robolectric.buildActivity(ActionActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent intent = shadowOf(start.get()).getNextStartedActivityForResult().intent;
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(start.get().isFinishing());
+        start.pause().stop().destroy();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        awaitList(home);
+        return home;
+    }
+
+    private static void awaitList(HomeActivity home) {
+        View progress = home.findViewById(R.id.fragment_qudakanot_progressRel);
+        Session.await(() -> true);
+        Session.await(() -> progress.getVisibility() == View.GONE);
+    }
+
+    private static List<QuDakaListBean.QuDakaBean> listed(HomeActivity home) {
+        RecyclerView list = home.findViewById(R.id.fragment_qudakanot_recycle);
+        return ((QuDakaAdapter) list.getAdapter()).items;
+    }
+
+    private static List<String> notDone(HomeActivity home) {
+        List<String> names = new ArrayList<>();
+        for (QuDakaListBean.QuDakaBean bean : listed(home)) {
+            names.add(bean.clockName);
+        }
+        return names;
+    }
+
+    /** Long-presses row position of tab 0's list and taps one row of the menu that opens. */
+    private static void menuOn(HomeActivity home, int position, int action) {
+        RecyclerView list = home.findViewById(R.id.fragment_qudakanot_recycle);
+        row(list, position).findViewById(R.id.view_qudaka_item_rootRel).performLongClick();
+        assertTrue(home.longClickView.isShown());
+        home.longClickView.findViewById(action).performClick();
+        awaitList(home);
+    }
+
+    /** Tab 0's add button, then "新建打卡计划" in the menu. */
+    private static Started<NewTaskActivity> addMenuNewPlan(HomeActivity home) {
+        home.findViewById(R.id.fragment_qudakagroup_addImage).performClick();
+        TextView first = home.longClickView.findViewById(R.id.view_longclick_editText);
+        assertEquals("新建打卡计划", first.getText().toString());
+        home.longClickView.findViewById(R.id.view_longclick_editRel).performClick();
+        return next(home, NewTaskActivity.class);
+    }
+
+    private static void assertRefused(Activity form, String message) {
+        tap(form, "保存");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+    }
+
+    // ---- plans and clock-ins made through the app's own HTTP client
+
+    private static String addPlan(String name, int setTimes) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clockName", name);
+        params.put("clockIcon", "");
+        params.put("clockDescription", "每天进步一点");
+        params.put("setDay", "0");
+        params.put("setTimes", "" + setTimes);
+        call(ApiEndpoints.addUserClockInfoUrl, params, BaseBean.class);
+        for (QuDakaListBean.QuDakaBean plan : plansOnServer()) {
+            if (plan.clockName.equals(name)) {
+                return plan.id;
+            }
+        }
+        throw new AssertionError("not added: " + name);
+    }
+
+    private static void clockIn(String planId, String name) {
+        ReleaseWorkBean work = new ReleaseWorkBean();
+        work.userClockId = planId;
+        work.clockName = name;
+        boolean[] done = new boolean[1];
+        ReleaseUploader.submitClockWork(work, null, success -> done[0] = success);
+        Session.await(() -> done[0]);
+    }
+
+    private static List<QuDakaListBean.QuDakaBean> plansOnServer() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageNum", "1");
+        params.put("pageSize", "100");
+        return ((QuDakaListBean) call(ApiEndpoints.queryUserClockInfoForGoUrl, params, QuDakaListBean.class)).data.userClockInfolist;
+    }
+
+    private static Object call(String url, HashMap<String, String> params, Class<?> type) {
+        Object[] answer = new Object[1];
+        HttpClient.request(url, params, type, new ResultCallback() {
+            @Override
+            public void onSuccess(Object result, int tag, String message) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(int tag, String message) {
+                throw new AssertionError(url + " refused: " + message);
+            }
+        });
+        Session.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    // ---- screens started for a result, and views
+
+    private static final class Started<T extends Activity> {
+        Intent intent;
+        ActivityController<T> controller;
+        T activity;
+
+        Intent resultData() {
+            return shadowOf(activity).getResultIntent();
+        }
+    }
+
+    private static <T extends Activity> Started<T> next(Activity from, Class<T> type) {
+        Started<T> started = new Started<>();
+        started.intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        started.controller = Robolectric.buildActivity(type, started.intent).setup();
+        started.activity = started.controller.get();
+        return started;
+    }
+
+    /** The started screen finished: its result goes back to the screen that started it. */
+    private static void finishInto(Started<?> caller, Started<?> done) {
+        finishInto(caller.activity, done);
+    }
+
+    private static void finishInto(Activity caller, Started<?> done) {
+        Session.await(() -> done.activity.isFinishing());
+        shadowOf(caller).receiveResult(done.intent, shadowOf(done.activity).getResultCode(), done.resultData());
+        if (caller instanceof HomeActivity) {
+            awaitList((HomeActivity) caller);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        Session.await(() -> true);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A real PNG on the device's storage, as a gallery would hold it. */
+    private static File pictureOnStorage() throws Exception {
+        BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 150; y++) {
+                image.setRGB(x, y, x < 100 ? 0xb9d454 : 0x4f494b);
+            }
+        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "icon.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+}
