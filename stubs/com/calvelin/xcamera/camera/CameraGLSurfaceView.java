@@ -1,7 +1,8 @@
 // Small stand-in for the xcamera library's preview/capture surface (the camera library is not
 // served by any Maven artifact, and neither a camera nor OpenGL works under Robolectric). It is a
 // plain View that shows the camera's plain frames with the chosen filter, and captures pictures
-// from them. Only the members the app calls, plus grabFrame() for the recorder.
+// from them. Only the members the app calls, plus grabFrame() for the recorder. Like the library,
+// it saves where the app's shared storage (com.android.project.share.storage.FilePaths) says.
 package com.calvelin.xcamera.camera;
 
 import android.content.Context;
@@ -9,21 +10,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.ExifInterface;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.android.project.share.storage.FilePaths;
 import com.calvelin.xcamera.camera.control.CameraController;
 import com.calvelin.xcamera.data.model.bean.WaterMark;
 
-import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 public class CameraGLSurfaceView extends View {
     private static final String TAG = "CameraGLSurfaceView";
@@ -125,7 +122,7 @@ public class CameraGLSurfaceView extends View {
             canvas.drawColor(Color.BLACK);
             return;
         }
-        // The frames are plain, so one filtered colour is the whole preview.
+        // The frames are plain (their corner mark aside), so one filtered colour is the preview.
         int color = controller.getFrameColor();
         LutTable lut = filter;
         canvas.drawColor(lut == null ? color : lut.apply(color));
@@ -149,9 +146,10 @@ public class CameraGLSurfaceView extends View {
     }
 
     /**
-     * Takes a picture from the current frame and saves it in the device's camera folder
-     * (DCIM/Camera) with the watermark at the bottom left and the logo at the bottom right, both
-     * where they sit on the preview. The result comes through TakePictureCallback.onPictureSaved
+     * Takes a picture from the current frame and saves it as PNG in the app's work folder
+     * (FilePaths.getDefaultPngPath) with the watermark at the bottom left and the logo at the bottom
+     * right, both where they sit on the preview; the original and the thumbnail go to the shared
+     * storage's origin and thumb folders. The result comes through TakePictureCallback.onPictureSaved
      * on the main thread.
      *
      * @param waterMark   the chosen watermark, or null
@@ -175,15 +173,12 @@ public class CameraGLSurfaceView extends View {
             cb.onStateChanged(TakePictureCallback.STATE_CAPTURING);
         }
         final boolean mirrorFrame = mirror && cameraId == CameraController.CAMERA_FRONT;
-        final File thumbDir = new File(getContext().getCacheDir(), "xcamera_thumb");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap oriented = FrameComposer.orient(frame, mirrorFrame, orientation);
                 Bitmap picture = FrameComposer.drawWaterMarks(oriented, waterMark, logo);
-                String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
-                File cameraDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-                String picturePath = FrameComposer.saveJpeg(picture, new File(cameraDir, name + ".jpg"));
+                String picturePath = FrameComposer.save(picture, FilePaths.getDefaultPngPath());
                 if (picturePath == null) {
                     deliver(cb, null, null, null, TakePictureCallback.ERROR_SAVE_FAILED);
                     return;
@@ -191,10 +186,10 @@ public class CameraGLSurfaceView extends View {
                 writeLocation(picturePath, latitude, longitude);
                 String originPath = null;
                 if (saveOrigin) {
-                    originPath = FrameComposer.saveJpeg(oriented, new File(cameraDir, name + "_origin.jpg"));
+                    originPath = FrameComposer.save(oriented, FilePaths.getOriginPicturePath());
                     writeLocation(originPath, latitude, longitude);
                 }
-                String thumbPath = FrameComposer.saveJpeg(FrameComposer.scaleDown(picture, 320), new File(thumbDir, name + ".jpg"));
+                String thumbPath = FrameComposer.save(FrameComposer.scaleDown(picture, 320), FilePaths.getThumbPicturePath());
                 deliver(cb, originPath, thumbPath, picturePath, TakePictureCallback.ERROR_NONE);
             }
         }, "xcamera-capture").start();

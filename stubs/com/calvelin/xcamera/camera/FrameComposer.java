@@ -13,6 +13,7 @@ import com.calvelin.xcamera.data.model.bean.WaterMark;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 public class FrameComposer {
 
@@ -71,11 +72,16 @@ public class FrameComposer {
     }
 
     /**
-     * Writes the bitmap as JPEG (quality 90), creating the folder.
+     * Writes the bitmap as PNG when the path ends in .png, else as JPEG (quality 90), creating the
+     * folder.
      *
-     * @return the path, or null when it could not be written
+     * @return the path, or null when there is no path or it could not be written
      */
-    public static String saveJpeg(Bitmap bitmap, File file) {
+    public static String save(Bitmap bitmap, String path) {
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             return null;
@@ -83,7 +89,8 @@ public class FrameComposer {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+            boolean png = path.toLowerCase(Locale.US).endsWith(".png");
+            if (!bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out)) {
                 return null;
             }
             out.flush();

@@ -41,18 +41,33 @@ public class LutTable {
 
     public int apply(int color) {
         int max = levels - 1;
+        float r = ((color >> 16) & 0xff) / 255f * max;
+        float g = ((color >> 8) & 0xff) / 255f * max;
         float b = (color & 0xff) / 255f * max;
-        int b0 = (int) Math.floor(b);
-        int b1 = Math.min(max, b0 + 1);
-        float fb = b - b0;
-        int x = Math.round(((color >> 16) & 0xff) / 255f * max);
-        int y = Math.round(((color >> 8) & 0xff) / 255f * max);
-        int c0 = lut[index(b0, x, y)];
-        int c1 = lut[index(b1, x, y)];
-        int r = mix((c0 >> 16) & 0xff, (c1 >> 16) & 0xff, fb);
-        int g = mix((c0 >> 8) & 0xff, (c1 >> 8) & 0xff, fb);
-        int bl = mix(c0 & 0xff, c1 & 0xff, fb);
-        return (color & 0xff000000) | (r << 16) | (g << 8) | bl;
+        int out = color & 0xff000000;
+        for (int shift = 16; shift >= 0; shift -= 8) {
+            out |= Math.round(channel(r, g, b, shift)) << shift;
+        }
+        return out;
+    }
+
+    /**
+     * One channel (shift 16 red, 8 green, 0 blue) of the table, blended between the 8 entries
+     * around (r, g, b) in table levels, as the shader's two linear texture reads blend them.
+     */
+    private float channel(float r, float g, float b, int shift) {
+        int max = levels - 1;
+        int r0 = (int) r, g0 = (int) g, b0 = (int) b;
+        int r1 = Math.min(max, r0 + 1), g1 = Math.min(max, g0 + 1), b1 = Math.min(max, b0 + 1);
+        float lo = mix(mix(at(b0, r0, g0, shift), at(b0, r1, g0, shift), r - r0),
+                mix(at(b0, r0, g1, shift), at(b0, r1, g1, shift), r - r0), g - g0);
+        float hi = mix(mix(at(b1, r0, g0, shift), at(b1, r1, g0, shift), r - r0),
+                mix(at(b1, r0, g1, shift), at(b1, r1, g1, shift), r - r0), g - g0);
+        return mix(lo, hi, b - b0);
+    }
+
+    private int at(int blue, int x, int y, int shift) {
+        return (lut[index(blue, x, y)] >> shift) & 0xff;
     }
 
     /**
@@ -82,7 +97,7 @@ public class LutTable {
         return ((blue / tilesPerRow) * levels + y) * lutWidth + (blue % tilesPerRow) * levels + x;
     }
 
-    private static int mix(int a, int b, float f) {
-        return Math.round(a + (b - a) * f);
+    private static float mix(float a, float b, float f) {
+        return a + (b - a) * f;
     }
 }

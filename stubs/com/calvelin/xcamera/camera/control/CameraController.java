@@ -6,9 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * The camera device. This stand-in has two cameras (0 back, 1 front) whose preview gives plain
- * frames: a solid-colour bitmap of the preview size, one colour per camera. Preview size follows
+ * frames: a solid-colour bitmap of the preview size, one colour per camera, with a black square in
+ * its top-left corner (an eighth of the width) so that mirrored or turned pictures show it. Preview size follows
  * the preview ratio (width / height, e.g. 0.75 for 3:4) and the resolution (0: 720 wide, else
  * 1080 wide), in portrait.
  */
@@ -128,7 +131,8 @@ public class CameraController {
     }
 
     /**
-     * Takes one frame: a solid-colour bitmap of the preview size. Null while not previewing.
+     * Takes one frame: a solid-colour bitmap of the preview size with its corner mark. Null while
+     * not previewing.
      */
     public synchronized Bitmap takeFrame() {
         if (!previewing) {
@@ -136,6 +140,10 @@ public class CameraController {
         }
         Bitmap frame = Bitmap.createBitmap(getPreviewWidth(), getPreviewHeight(), Bitmap.Config.ARGB_8888);
         frame.eraseColor(getFrameColor());
+        int side = getPreviewWidth() / 8;
+        int[] mark = new int[side * side];
+        Arrays.fill(mark, Color.BLACK);
+        frame.setPixels(mark, 0, side, 0, 0, side, side);
         return frame;
     }
 

@@ -246,7 +246,7 @@ public class VideoRecorder {
             if (ffmpeg != null) {
                 Log.w(TAG, "ffmpeg exit " + exit + ", a plain file is written");
             }
-            FrameComposer.saveJpeg(lastFrame, out);
+            FrameComposer.save(lastFrame, path);
         }
         if (!out.isFile()) {
             post(new Runnable() {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.InputStream;
 
 /**
- * Loads a colour lookup table (LUT) image, e.g. the 512x512 filter pngs under assets/filters:
+ * Loads a colour lookup table (LUT) image, e.g. a 512x512 filter png:
  * 64 blue levels as 8x8 tiles, each tile 64x64 with red along x and green along y. Any square
  * layout of N^3 pixels (N levels, tiles of N x N) is read the same way.
  */

@@ -1,0 +1,103 @@
+package com.android.project.camera;
+
+import static com.android.project.camera.CameraScreen.FRAME;
+import static com.android.project.camera.CameraScreen.differing;
+import static com.android.project.camera.CameraScreen.image;
+import static com.android.project.camera.CameraScreen.rows;
+import static com.android.project.camera.CameraScreen.shoot;
+import static com.android.project.camera.CameraScreen.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.android.project.R;
+import com.android.project.Session;
+import com.android.project.db.Util.DBALbumUtil;
+import com.android.project.db.bean.ALbumBean;
+import com.android.project.share.storage.FilePaths;
+import com.android.project.ui.main.MainActivity;
+import com.android.project.util2.PrefsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** J3: take watermarked photos and a video from the camera screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class CameraJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Session.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void photosAndVideoAreSavedWatermarkedInTheWorkFolderAndAlbum() throws Exception {
+        Session.signIn("wx-camera");
+        MainActivity main = CameraScreen.open();
+
+        // 16:9 with the "origin" filter: a video, then a photo
+        tap(main, R.id.item_camera_top_leftRatioRel);
+        CameraScreen.pickFilter(main, 0);
+        tap(main, R.id.item_camera_bottom_switchText2);
+        tap(main, R.id.item_camera_bottom_recordButton);
+        Thread.sleep(1200);
+        tap(main, R.id.item_camera_bottom_recordButton);
+        Session.await(() -> rows() == 1);
+        tap(main, R.id.item_camera_bottom_switchText1);
+        ALbumBean wide = shoot(main);
+        // 4:3 with another filter
+        tap(main, R.id.item_camera_top_leftRatioRel);
+        CameraScreen.pickFilter(main, 3);
+        ALbumBean filtered = shoot(main);
+
+        List<ALbumBean> album = DBALbumUtil.getAlbumData();
+        Set<String> listed = new TreeSet<>();
+        for (ALbumBean row : album) {
+            listed.add(new File(row.albumPath).getName());
+        }
+        assertEquals(listed, new TreeSet<>(Arrays.asList(new File(FilePaths.getWorkPath()).list())));
+        for (String name : listed) {
+            assertTrue(name, name.matches("\\d{14}_\\d{1,5}\\.(png|mp4)"));
+        }
+        assertEquals(1, album.get(2).type);
+        byte[] video = Files.readAllBytes(new File(album.get(2).albumPath).toPath());
+        assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+
+        // the watermark sits at the bottom left, over the camera's plain frame
+        Bitmap photo = image(wide.albumPath);
+        assertEquals(1080 + "x" + 1920, photo.getWidth() + "x" + photo.getHeight());
+        assertEquals(FRAME, photo.getPixel(540, 960));
+        assertTrue(differing(photo, FRAME, 0, 0.75f, 0.4f, 1) > 500);
+        photo = image(filtered.albumPath);
+        int frame = photo.getPixel(540, 720);
+        assertEquals(1440, photo.getHeight());
+        assertNotEquals(FRAME, frame);
+        assertTrue(differing(photo, frame, 0, 0.75f, 0.4f, 1) > 500);
+
+        assertEquals(filtered.albumPath, PrefsManager.getInstance().getString("key_lastimg"));
+        ImageView thumb = main.findViewById(R.id.item_camera_bottom_album);
+        Session.await(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(frame, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+}

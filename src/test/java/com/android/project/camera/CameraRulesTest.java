@@ -1,0 +1,82 @@
+package com.android.project.camera;
+
+import static com.android.project.camera.CameraScreen.rows;
+import static com.android.project.camera.CameraScreen.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.android.project.R;
+import com.android.project.Session;
+import com.android.project.db.Util.DBALbumUtil;
+import com.android.project.share.storage.FilePaths;
+import com.android.project.ui.main.MainActivity;
+import com.android.project.util2.PrefsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The rules under J3: custom file names and the picture ratio. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class CameraRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Session.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.signIn("wx-rules");
+    }
+
+    @Test
+    public void customFileNameRenamesThePhotoAndAnEmptyOneIsRefused() {
+        MainActivity main = CameraScreen.open();
+        tap(main, R.id.item_camera_top_leftSetRel);
+        tap(main, R.id.view_cameraset_customFileNameSwitch);
+
+        CameraScreen.nameNextPhoto(main, "site-a");
+        Session.await(() -> rows() == 1);
+        File named = new File(FilePaths.getWorkPath(), "site-a.png");
+        assertEquals(named.getPath(), DBALbumUtil.getAlbumData().get(0).albumPath);
+        assertTrue(named.isFile());
+
+        CameraScreen.nameNextPhoto(main, "");
+        assertEquals(main.getString(R.string.custom_filename_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows());
+    }
+
+    @Test
+    public void ratioChoiceIsKeptAndVideoRecordsAt16by9WithoutKeepingIt() {
+        MainActivity main = CameraScreen.open();
+        assertEquals(1440, previewHeight(main));
+        tap(main, R.id.item_camera_top_leftRatioRel);
+        assertEquals(1920, previewHeight(main));
+        assertEquals(1, PrefsManager.getInstance().getLong("KEY_CAMERA_RATIO", 0));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CameraScreen.wait(1000);
+        assertEquals(1920, previewHeight(main));
+        tap(main, R.id.item_camera_top_leftRatioRel);
+        assertEquals(1440, previewHeight(main));
+        tap(main, R.id.item_camera_bottom_switchText2);
+        assertEquals(1920, previewHeight(main));
+        assertEquals(View.GONE, main.findViewById(R.id.item_camera_top_leftRatioRel).getVisibility());
+        assertEquals(0, PrefsManager.getInstance().getLong("KEY_CAMERA_RATIO", 0));
+    }
+
+    private static int previewHeight(MainActivity main) {
+        return main.findViewById(R.id.fragment_camera_surfaceviewRel).getLayoutParams().height;
+    }
+}
