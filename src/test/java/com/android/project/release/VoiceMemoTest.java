@@ -1,0 +1,160 @@
+package com.android.project.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.project.R;
+import com.android.project.Session;
+import com.android.project.db.DBManager;
+import com.android.project.db.Util.home.DBRecordRadioUtil;
+import com.android.project.db.bean.home.RecordRadioBean;
+import com.android.project.ui.home.record.RecordRadioActivity;
+import com.android.project.ui.home.util.VoicePlayer;
+import com.android.project.ui.main.MainActivity;
+import com.android.project.util2.DateFormatUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+/** J11: voice memos recorded from the camera screen's fourth mode tab, kept, played and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceMemoTest.DeviceRecorder.class)
+public class VoiceMemoTest {
+
+    /** The device's part of recording: the microphone's bytes land in the output file. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        private String path;
+
+        @Implementation
+        @Override
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            this.path = path;
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Session.reset();
+        Session.signIn("wx-memo");
+    }
+
+    @Test
+    public void recordTwoMemosKeepPlayAndDeleteOne() throws Exception {
+        MainActivity camera = Robolectric.buildActivity(MainActivity.class).setup().get();
+        camera.findViewById(R.id.item_camera_bottom_switchText3).performClick();
+        Intent opened = shadowOf(camera).getNextStartedActivity();
+        assertEquals(RecordRadioActivity.class.getName(), opened.getComponent().getClassName());
+        RecordRadioActivity recorder = Robolectric.buildActivity(RecordRadioActivity.class, opened).setup().get();
+
+        record(recorder, 2, "晨读");
+        record(recorder, 3, "");
+        String today = DateFormatUtil.formatDate(System.currentTimeMillis());
+
+        // a restart: the database is opened anew and the screen built again
+        DBManager.dbManager.close();
+        DBManager.dbManager = null;
+        DBManager.initDB();
+        recorder = Robolectric.buildActivity(RecordRadioActivity.class).setup().get();
+        RecyclerView list = recorder.findViewById(R.id.activity_workspicture_recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(today + "|00:03", row(list, 0));
+        assertEquals("晨读|00:02", row(list, 1));
+
+        List<RecordRadioBean> rows = DBRecordRadioUtil.findAllData();
+        RecordRadioBean first = rows.get(1);
+        assertTrue(new File(first.filePath).isFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.filePath), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        list.getChildAt(1).findViewById(R.id.view_voice_recordRel).performClick();
+        assertEquals(2000, VoicePlayer.getInstance().getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals("00:01", ((TextView) list.getChildAt(1).findViewById(R.id.view_voice_recordTimeText)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(-1, VoicePlayer.getInstance().getCurrentPosition());
+        assertEquals("00:02", ((TextView) list.getChildAt(1).findViewById(R.id.view_voice_recordTimeText)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.view_recordradio_item_recordTimeDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(first.filePath).exists());
+        assertEquals(1, DBRecordRadioUtil.findAllData().size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Tap to record, wait, tap to stop, confirm, enter the title in the dialog. */
+    private static void record(RecordRadioActivity screen, int seconds, String title) {
+        screen.findViewById(R.id.view_record_recordImageRel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 100));
+        screen.findViewById(R.id.view_record_recordImageRel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.view_record_recordSureImageRel).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        EditText field = findEdit(dialog.getWindow().getDecorView());
+        field.setText(title);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText findEdit(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String row(RecyclerView list, int i) {
+        android.view.View item = list.getChildAt(i);
+        return ((TextView) item.findViewById(R.id.view_recordradio_item_name)).getText() + "|"
+                + ((TextView) item.findViewById(R.id.view_voice_recordTimeText)).getText();
+    }
+}
