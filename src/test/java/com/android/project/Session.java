@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.android.project.api.ApiEndpoints;
 import com.android.project.application.BaseApplication;
 import com.android.project.backend.BackendServer;
@@ -23,7 +25,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Test helper: starts the backend stand-in, gives each test fresh app singletons (Robolectric keeps
- * static state between the tests of one JVM), signs a user in through the backend, and waits for
+ * static state between the tests of one class), signs a user in through the backend, and waits for
  * work that ends on the main thread.
  */
 public final class Session {
@@ -45,6 +47,13 @@ public final class Session {
             DBManager.dbManager.close();
             DBManager.dbManager = null;
         }
+        // A tap blocks the next until the main looper runs, and FileProvider keeps the last test's folders
+        Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Signs in through the backend's login with this WeChat code, as WXEntryActivity does, and agrees to the privacy terms. */

@@ -61,8 +61,8 @@ public class DBDaKaItemUtil {
     }
 
     /**
-     * Returns one page of up to limit (30) items in ascending dakaItemId order. The offset counts
-     * rows, not pages, so the third page starts at offset 60. Each item then loads its images with
+     * Returns one page of up to limit (30) items, newest first (orderBy's true means descending).
+     * The offset counts rows, not pages, so the third page starts at offset 60. Each item then loads its images with
      * its own query, so a full page costs 31 queries.
      */
     public static List<DaKaItemBean> findAllData(int offset) {
@@ -109,8 +109,8 @@ public class DBDaKaItemUtil {
     }
 
     /**
-     * Returns every item in ascending dakaItemId order with its images attached. This costs one
-     * extra query per item.
+     * Returns every item newest first (descending dakaItemId) with its images attached. This
+     * costs one extra query per item.
      */
     public static List<DaKaItemBean> findAllData() {
 
@@ -139,7 +139,7 @@ public class DBDaKaItemUtil {
 
 
     /**
-     * Returns the item with the lowest dakaItemId. findLastData returns the highest. Both return
+     * Returns the item with the highest dakaItemId. findLastData returns the lowest. Both return
      * null on an empty table.
      */
     public static DaKaItemBean findFirstData() {
@@ -304,8 +304,8 @@ public class DBDaKaItemUtil {
 
 
     /**
-     * Ascending id order keeps paging stable. Rows inserted with larger ids land on the last page
-     * and do not shift earlier pages.
+     * Newest first: rows inserted with larger ids land on the first page and shift the later
+     * pages.
      */
     private static List<DaKaItemBean> findAllData(DbManager dbManager, int offset) {
 
@@ -339,7 +339,7 @@ public class DBDaKaItemUtil {
 
         try {
 
-            // false means descending order, so findFirst returns the largest dakaItemId.
+            // false means ascending order, so findFirst returns the smallest dakaItemId.
             DaKaItemBean list = dbManager.selector(DaKaItemBean.class).orderBy("dakaItemId",false).findFirst();
             return list;
 

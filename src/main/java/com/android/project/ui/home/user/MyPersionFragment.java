@@ -19,7 +19,6 @@ import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.privacy.PrivacyActivity;
 import com.android.project.ui.home.user.maillist.MailListActivity;
 import com.android.project.util2.AppUtils;
-import com.android.project.util2.DeviceIdUtil;
 import com.android.project.util2.PrefsManager;
 import com.android.project.util2.ToastUtil;
 import com.android.project.util2.UiHelper;
@@ -199,7 +198,7 @@ public class MyPersionFragment extends BaseFragment {
                 // initView calls keep the tip hidden.
                 goodCommentTipsText.setVisibility(View.GONE);
                 PrefsManager.getInstance().putString(goodCommentKey, "KEY_GOODCOMMENT");
-                UiHelper.openMarket(getContext(), DeviceIdUtil.getDeviceId(getContext()));
+                UiHelper.openMarket(getContext(), getContext().getPackageName());
                 break;
         }
     }

@@ -1,0 +1,428 @@
+package com.android.project.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.project.R;
+import com.android.project.Session;
+import com.android.project.backend.BackendServer;
+import com.android.project.db.Util.home.DBDaKaItemUtil;
+import com.android.project.db.Util.home.DBImageUtil;
+import com.android.project.db.Util.home.DBTaskTimesUtil;
+import com.android.project.db.Util.home.DBTaskUtil;
+import com.android.project.db.bean.home.DaKaItemBean;
+import com.android.project.db.bean.home.ImageBean;
+import com.android.project.db.bean.home.TaskBean;
+import com.android.project.db.bean.home.TaskTimesBean;
+import com.android.project.db.user.UserBean;
+import com.android.project.share.storage.FileUtil;
+import com.android.project.ui.ActionActivity;
+import com.android.project.ui.home.HomeActivity;
+import com.android.project.ui.home.privacy.PrivacyActivity;
+import com.android.project.ui.home.privacy.PrivacyPolicyActivity;
+import com.android.project.ui.home.upload.CropActivity;
+import com.android.project.ui.home.user.CollectionActivity;
+import com.android.project.ui.home.user.LocalBigImageActivity;
+import com.android.project.ui.home.user.PersionInfoEditActivity;
+import com.android.project.ui.home.user.RecommendActivity;
+import com.android.project.ui.home.user.UserManager;
+import com.android.project.util2.DateFormatUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+
+/** Issue 17: the "me" tab (tab 3): profile, recommend, rate, privacy, local history, app update. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Session.reset();
+        Session.signIn("wx-me");
+    }
+
+    @Test
+    public void editsNicknameMottoAndAvatarShownOnTabThreeAfterARestartAndOnTheServer() throws Exception {
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.fragment_mypersion_userHeadRel).performClick();
+        Started<PersionInfoEditActivity> edit = next(home, PersionInfoEditActivity.class);
+        assertEquals(107, edit.requestCode);
+        ((EditText) edit.activity.findViewById(R.id.activity_editpersioninfo_nameEdit)).setText("  小明 ");
+        ((EditText) edit.activity.findViewById(R.id.activity_editpersioninfo_mottoEdit)).setText("每天一小步");
+
+        edit.activity.findViewById(R.id.activity_editpersioninfo_iconRel).performClick();
+        tap(edit.activity, "从相册选择");
+        Started<CropActivity> crop = next(edit.activity, CropActivity.class);
+        assertEquals(0, crop.intent.getIntExtra("pageType", -1));
+        Intent album = shadowOf(crop.activity).getNextStartedActivityForResult().intent;
+        crop.controller.pause();
+        shadowOf(crop.activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pictureOnStorage())));
+        crop.controller.resume();
+        crop.activity.findViewById(R.id.activity_crop_sure).performClick();
+        finishInto(edit.activity, crop);
+        String icon = crop.resultData().getStringExtra("iconUrl");
+        assertTrue(icon, icon.startsWith(BackendServer.address()));
+
+        edit.activity.findViewById(R.id.activity_editpersioninfo_btn).performClick();
+        finishInto(home, edit);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit.activity).getResultCode());
+        assertHeader(home, "小明", "每天一小步", icon);
+
+        // a new process: the profile comes back from the preferences
+        UserManager.getInstance().user = null;
+        assertHeader(openMeTab(), "小明", "每天一小步", icon);
+        // and the server holds it
+        UserBean onServer = Session.signIn("wx-me");
+        assertEquals("小明", onServer.nickName);
+        assertEquals("每天一小步", onServer.userDescribe);
+        assertEquals(icon, onServer.iconUrl);
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedBeforeAnythingIsSent() {
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.fragment_mypersion_userHeadRel).performClick();
+        PersionInfoEditActivity edit = next(home, PersionInfoEditActivity.class).activity;
+        ((EditText) edit.findViewById(R.id.activity_editpersioninfo_nameEdit)).setText("   ");
+        edit.findViewById(R.id.activity_editpersioninfo_btn).performClick();
+        // refused on the spot, before anything is sent (the server's own refusal would come later)
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        Session.await(() -> true);
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void recommendWritesItsPngAndStartsTheShare() throws Exception {
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.fragment_mypersion_recommendFriend).performClick();
+        ActivityController<RecommendActivity> screen = Robolectric.buildActivity(RecommendActivity.class,
+                started(home, RecommendActivity.class)).setup();
+        RecommendActivity recommend = screen.get();
+        File png = new File(FileUtil.getShareDir(), "invitefrand");
+
+        // without WeChat: the file is written, the share refused with a tip
+        recommend.findViewById(R.id.activity_recommend_shareBtn).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(png.length() > 0);
+        assertNotNull(BitmapFactory.decodeFile(png.getPath()));
+
+        // with WeChat: the image goes to its share screen
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(recommend.getPackageManager()).installPackage(wechat);
+        screen.pause().resume(); // the user leaves to install it and comes back
+        Session.await(() -> true);
+        recommend.findViewById(R.id.activity_recommend_shareBtn).performClick();
+        Intent chooser = started(recommend, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(stream);
+    }
+
+    @Test
+    public void rateOpensThisAppsStorePageHidesTheTipForGoodAndToastsWithoutAStore() {
+        HomeActivity home = openMeTab();
+        View rate = home.findViewById(R.id.fragment_mypersion_goodComment);
+        View tip = rate.findViewById(R.id.view_textitem_click_tipsText);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        rate.performClick();
+        Intent market = started(home, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals(Uri.parse("market://details?id=" + home.getPackageName()), market.getData());
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.GONE, openMeTab().findViewById(R.id.fragment_mypersion_goodComment)
+                .findViewById(R.id.view_textitem_click_tipsText).getVisibility());
+
+        // a device without an app store
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Session.await(() -> true);
+        rate.performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyRowOpensTheAgreementAndThePolicy() {
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.fragment_mypersion_privacy).performClick();
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class,
+                started(home, PrivacyActivity.class)).setup().get();
+        privacy.findViewById(R.id.activity_privacy_btn0).performClick();
+        PrivacyPolicyActivity agreement = Robolectric.buildActivity(PrivacyPolicyActivity.class,
+                started(privacy, PrivacyPolicyActivity.class)).setup().get();
+        assertNotNull(withText(agreement.getWindow().getDecorView(), "用户协议"));
+        privacy.findViewById(R.id.activity_privacy_btn1).performClick();
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
+                started(privacy, PrivacyPolicyActivity.class)).setup().get();
+        assertNotNull(withText(policy.getWindow().getDecorView(), "隐私政策"));
+        TextView text = policy.findViewById(R.id.activity_privacypolicy_text);
+        assertTrue(text.getText().toString().startsWith("本软件尊重并保护所有使用服务用户的个人隐私权"));
+    }
+
+    @Test
+    public void collectionListsLocalHistoryOpensAPictureAndDeletesARow() throws Exception {
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.fragment_mypersion_collection).performClick();
+        CollectionActivity none = Robolectric.buildActivity(CollectionActivity.class,
+                started(home, CollectionActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.activity_collection_empty).getVisibility());
+        Session.await(() -> true);
+
+        long day = 1700000000000L;
+        TaskBean task = new TaskBean();
+        task.quDaKaId = 7;
+        task.name = "晨读";
+        task.times = 2;
+        DBTaskUtil.saveItemData(task);
+        TaskTimesBean times = new TaskTimesBean();
+        times.quDaKaId = 7;
+        times.times = 2;
+        times.todayTime = DateFormatUtil.getToday(); // the count is today's
+        DBTaskTimesUtil.saveItemData(times);
+        saveRow(day, 7, "晨读", "第一天");
+        saveRow(day + 60000, 7, "晨读", "第二次");
+        ImageBean picture = new ImageBean();
+        picture.imageId = 1;
+        picture.dakaItemId = day;
+        picture.path = pictureOnStorage().getPath();
+        DBImageUtil.saveItemData(picture);
+
+        home.findViewById(R.id.fragment_mypersion_collection).performClick();
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class,
+                started(home, CollectionActivity.class)).setup().get();
+        RecyclerView list = collection.findViewById(R.id.activity_collection_taskRecycle);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, collection.findViewById(R.id.activity_collection_empty).getVisibility());
+        View first = row(list, 1); // newest first
+        assertEquals("第一天", ((TextView) first.findViewById(R.id.item_tasklist_layout_growingtreeContent)).getText().toString());
+
+        first.findViewById(R.id.item_tasklist_layout_0).findViewById(R.id.item_tasklist_image_picture).performClick();
+        Intent big = shadowOf(collection).getNextStartedActivityForResult().intent;
+        LocalBigImageActivity bigImage = Robolectric.buildActivity(LocalBigImageActivity.class, big).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) bigImage.findViewById(R.id.activity_localbigimage_viewpage)).getAdapter().getCount());
+
+        row(list, 1).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.await(() -> true);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(DBDaKaItemUtil.findItemData(day));
+        assertNotNull(DBDaKaItemUtil.findItemData(day + 60000));
+        assertEquals(1, DBTaskUtil.findItemData(7).times);
+        assertEquals(1, DBTaskTimesUtil.findDataByQuDaKaID(7).times);
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() {
+        BackendServer.setServedVersion(2, 1, 0);
+        HomeActivity home = openHome();
+        versionOffer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = started(home, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File[] downloaded = new File(FileUtil.getDownloadDir()).listFiles();
+        assertEquals(1, downloaded.length);
+        assertTrue(downloaded[0].getName().endsWith(".apk"));
+        assertTrue(downloaded[0].length() > 0);
+    }
+
+    @Test
+    public void aDeclinedOfferIsNotRepeatedAtStartButTheVersionRowOffersItAgain() {
+        BackendServer.setServedVersion(2, 1, 0);
+        openHome();
+        versionOffer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Session.await(() -> true);
+        assertEquals(0, new File(FileUtil.getDownloadDir()).list().length);
+
+        // the next start: remembered for this installed version, not offered again
+        ShadowDialog.reset();
+        HomeActivity home = openMeTab();
+        assertNull(ShadowDialog.getLatestDialog());
+        // but the version row, marked with the red dot, still offers it
+        View version = home.findViewById(R.id.fragment_mypersion_version);
+        assertEquals(View.VISIBLE, version.findViewById(R.id.activity_set_versionRedCircle).getVisibility());
+        version.performClick();
+        assertTrue(versionOffer().isShowing());
+    }
+
+    @Test
+    public void theSameVersionOffersNothing() {
+        HomeActivity home = openMeTab();
+        assertNull(ShadowDialog.getLatestDialog());
+        View version = home.findViewById(R.id.fragment_mypersion_version);
+        assertEquals(View.GONE, version.findViewById(R.id.activity_set_versionRedCircle).getVisibility());
+        version.performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers
+
+    private static void saveRow(long id, long task, String name, String content) {
+        DaKaItemBean row = new DaKaItemBean();
+        row.dakaItemId = id;
+        row.quDaKaId = task;
+        row.name = name;
+        row.content = content;
+        DBDaKaItemUtil.saveItemData(row);
+    }
+
+    /** Tab 3's header shows these, the avatar loaded from the object store. */
+    private static void assertHeader(HomeActivity home, String name, String motto, String icon) {
+        assertEquals(name, ((TextView) home.findViewById(R.id.fragment_mypersion_userHeadName)).getText().toString());
+        assertEquals(motto, ((TextView) home.findViewById(R.id.fragment_mypersion_userHeadMotto)).getText().toString());
+        assertEquals(icon, UserManager.getInstance().user.iconUrl);
+        ImageView avatar = home.findViewById(R.id.fragment_mypersion_userHeadIcon);
+        Session.await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static HomeActivity openHome() {
+        ActivityController<ActionActivity> start = Robolectric.buildActivity(ActionActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent intent = shadowOf(start.get()).getNextStartedActivityForResult().intent;
+        start.pause().stop().destroy();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Session.await(() -> home.versionBean != null); // the update check at start has its answer
+        return home;
+    }
+
+    /** The update dialog HomeActivity shows. */
+    private static AlertDialog versionOffer() {
+        Session.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本，是否更新？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        return offer;
+    }
+
+    private static HomeActivity openMeTab() {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.activity_home_bottomLinear3).performClick();
+        Session.await(() -> true);
+        return home;
+    }
+
+    private static final class Started<T extends Activity> {
+        Intent intent;
+        int requestCode;
+        ActivityController<T> controller;
+        T activity;
+
+        Intent resultData() {
+            return shadowOf(activity).getResultIntent();
+        }
+    }
+
+    private static <T extends Activity> Started<T> next(Activity from, Class<T> type) {
+        Started<T> started = new Started<>();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+        do { // tab 0 opens the new-plan screen by itself when there are no plans: not ours
+            forResult = shadowOf(from).getNextStartedActivityForResult();
+            assertNotNull("not started: " + type.getSimpleName(), forResult);
+        } while (!type.getName().equals(forResult.intent.getComponent().getClassName()));
+        started.intent = forResult.intent;
+        started.requestCode = forResult.requestCode;
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        started.controller = Robolectric.buildActivity(type, started.intent).setup();
+        started.activity = started.controller.get();
+        return started;
+    }
+
+    /** The next screen started (not for a result) of this type; others are skipped. */
+    private static Intent started(Activity from, Class<?> type) {
+        return started(from, i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** Waits (the clock running) for the screen this one starts that is wanted; others are skipped. */
+    private static Intent started(Activity from, Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        Session.await(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
+                found[0] = wanted.test(i) ? i : null;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void finishInto(Activity caller, Started<?> done) {
+        Session.await(() -> done.activity.isFinishing());
+        shadowOf(caller).receiveResult(done.intent, shadowOf(done.activity).getResultCode(), done.resultData());
+        Session.await(() -> true);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        Session.await(() -> true);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File pictureOnStorage() throws Exception {
+        BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 150; y++) {
+                image.setRGB(x, y, x < 100 ? 0xb9d454 : 0x4f494b);
+            }
+        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "avatar.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+}
