@@ -1,0 +1,162 @@
+package com.android.project.tree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.project.R;
+import com.android.project.Session;
+import com.android.project.pro.bean.home.ClockWorkItem;
+import com.android.project.pro.bean.home.QuDakaListBean;
+import com.android.project.ui.home.HomeActivity;
+import com.android.project.ui.home.adapter.TaskListAdapter;
+import com.android.project.ui.home.growTreeGroup.dakagroup.TaskDetailActivity;
+import com.android.project.ui.home.growTreeGroup.dakagroup.TaskGroupFragment;
+import com.android.project.ui.home.growTreeGroup.dakagroup.TaskPersionFragment;
+import com.android.project.ui.home.growTreeGroup.dakagroup.TaskQuanziFragment;
+import com.android.project.ui.home.selecttask.AddTaskActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 14, job J17: tab 2's collection of my plans, personal and by circle, and a plan's history. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanCollectionTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Session.reset();
+        Session.signIn("wx-collection");
+        Data.addPlan("读书");
+        Data.addCircle("晨跑团", "晨跑", "拉伸");
+        Data.clockIn(Data.plan("读书"), "读了十页", null);
+        Data.clockIn(Data.plan("晨跑"), "跑了五公里", null);
+    }
+
+    @Test
+    public void listsPersonalAndCirclePlansAndShowsAPlansHistoryWithTheSwitcher() {
+        HomeActivity home = openCollection();
+        assertEquals(Arrays.asList("读书"), rows(page(home, TaskPersionFragment.class), R.id.view_taskgroup_item_name));
+        home.findViewById(R.id.fragment_taskgroup_todayCompleteRel).performClick();
+        RecyclerView circles = page(home, TaskQuanziFragment.class);
+        assertEquals(Arrays.asList("晨跑团"), rows(circles, R.id.view_quanzi_item_name));
+
+        // a circle opens its plans' history, the first plan first; the switcher moves to the other
+        Data.row(circles, 0).findViewById(R.id.view_quanzi_item_rootRel).performClick();
+        TaskDetailActivity detail = openDetail(home);
+        assertEquals("拉伸", text(detail, R.id.activity_taskdetail_title));
+        assertTrue(detail.findViewById(R.id.activity_taskdetail_empty).isShown());
+        detail.findViewById(R.id.activity_taskdetail_titleTextRel).performClick();
+        RecyclerView switcher = detail.findViewById(R.id.view_dakarenwu_recycleView);
+        assertTrue(switcher.isShown());
+        assertEquals(Arrays.asList("拉伸", "晨跑"), rows(switcher, R.id.view_dakarenwu_item_name));
+        assertTrue(Data.row(switcher, 0).findViewById(R.id.view_dakarenwu_item_selectImg).isShown());
+        Data.row(switcher, 1).findViewById(R.id.view_dakarenwu_item_rootRel).performClick();
+        Data.settle(detail.findViewById(R.id.activity_taskdetail_progressRel));
+        assertFalse(switcher.isShown());
+        assertEquals("晨跑", text(detail, R.id.activity_taskdetail_title));
+        assertEquals(Arrays.asList("跑了五公里"), history(detail));
+
+        // a personal plan opens alone, without the switcher
+        home.findViewById(R.id.fragment_taskgroup_todayDakaRel).performClick();
+        Data.row(page(home, TaskPersionFragment.class), 0).findViewById(R.id.view_taskgroup_item_rootRel).performClick();
+        detail = openDetail(home);
+        assertEquals("读书", text(detail, R.id.activity_taskdetail_title));
+        assertFalse(detail.findViewById(R.id.activity_taskdetail_selectBottomImg).isShown());
+        assertEquals(Arrays.asList("读了十页"), history(detail));
+    }
+
+    @Test
+    public void longPressEditsOrDeletesAPersonalPlan() {
+        HomeActivity home = openCollection();
+        RecyclerView mine = page(home, TaskPersionFragment.class);
+
+        Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
+        home.longClickView.findViewById(R.id.view_longclick_editRel).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
+        AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class, edit).setup().get();
+        assertEquals("读书", ((EditText) form.findViewById(R.id.activity_addtask_titleEdit)).getText().toString());
+        assertEquals("读书的计划", ((EditText) form.findViewById(R.id.activity_addtask_describeEdit)).getText().toString());
+
+        Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
+        home.longClickView.findViewById(R.id.view_longclick_deleteRel).performClick();
+        Data.confirm();
+        Data.settle(home.findViewById(R.id.fragment_taskgroup_progressRel));
+        assertTrue(home.findViewById(R.id.fragment_task_empty).isShown());
+        List<String> left = new ArrayList<>();
+        for (QuDakaListBean.QuDakaBean plan : Data.plans()) {
+            left.add(plan.clockName);
+        }
+        assertEquals(Arrays.asList("拉伸", "晨跑"), left);
+        assertEquals(Arrays.asList("跑了五公里"), contents(Data.works()));
+    }
+
+    private static HomeActivity openCollection() {
+        HomeActivity home = Data.openHome();
+        home.findViewById(R.id.activity_home_bottomLinear2).performClick();
+        Data.settle(home.findViewById(R.id.fragment_taskgroup_progressRel));
+        return home;
+    }
+
+    /** The list of one of tab 2's pages. */
+    private static RecyclerView page(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TaskGroupFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return page.getView().findViewById(R.id.fragment_task_recycle);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static TaskDetailActivity openDetail(HomeActivity home) {
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        Data.settle(detail.findViewById(R.id.activity_taskdetail_progressRel));
+        return detail;
+    }
+
+    private static List<String> history(TaskDetailActivity detail) {
+        RecyclerView list = detail.findViewById(R.id.activity_taskdetail_taskRecycle);
+        return contents(((TaskListAdapter) list.getAdapter()).getItems());
+    }
+
+    private static List<String> contents(List<ClockWorkItem> items) {
+        List<String> texts = new ArrayList<>();
+        for (ClockWorkItem item : items) {
+            texts.add(item.content);
+        }
+        return texts;
+    }
+
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) Data.row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
