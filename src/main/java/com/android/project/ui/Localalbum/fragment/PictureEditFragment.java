@@ -223,6 +223,7 @@ public class PictureEditFragment extends BaseFragment {
         int rotation = ExifUtil.getRotation(imageList.get(currentPosition).path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imageList.get(currentPosition).path, options);
         int width = options.outWidth;
         int height = options.outHeight;
         //图片旋转90或270度，则宽高调转
