@@ -67,13 +67,13 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onDataChanged();
+        initContentView();
     }
 
     /**
      * 动态加载布局以及其它操作
      */
-    private void onDataChanged() {
+    private void initContentView() {
         overridePendingTransition(R.anim.slide_in_from_right,R.anim.slide_out_to_left);
         // The matching call in onDestroy checks the same useEventBus() result, so that method must
         // return the same value for the whole lifetime.
