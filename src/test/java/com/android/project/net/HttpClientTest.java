@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** The HTTP layer's answers to the app's callbacks: success, server error, bad JSON, no server. */
+/** The HTTP layer's answers to the app's callbacks: refusal, server error, bad JSON, no server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 
@@ -51,10 +51,9 @@ public class HttpClientTest {
 
     @Test
     public void answersReachTheCallbackAsTheCodeReadsThem() throws Exception {
-        // The server's own refusal is a parsed answer with its message
+        // The server's own refusal (state 0) is a failure with its message
         call(ApiEndpoints.loginUrl);
-        assertEquals("success", answer[0]);
-        assertEquals(0, ((LoginBean) answer[1]).state);
+        assertEquals("failure", answer[0]);
         assertEquals("登录失败，缺少微信授权码", answer[2]);
 
         BackendServer.route("/api/test/error", c -> {

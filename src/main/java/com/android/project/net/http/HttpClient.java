@@ -93,7 +93,13 @@ public class HttpClient {
                 // GsonResponseCallback 把解析出的对象放在 tag 里; 消息取服务器返回的 msg
                 Object result = response.getTag();
                 String message = result instanceof BaseBean ? ((BaseBean) result).msg : null;
-                if (callback != null) {
+                if (callback == null) {
+                    return;
+                }
+                // 服务器拒绝 (state 不为 1) 按失败回调, 带上服务器的 msg; 调用方只把非空结果当成功
+                if (result instanceof BaseBean && ((BaseBean) result).state != 1) {
+                    callback.onFailure(response.getResultCode(), message);
+                } else {
                     callback.onSuccess(result, response.getResultCode(), message);
                 }
             }
