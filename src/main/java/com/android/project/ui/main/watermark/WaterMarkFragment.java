@@ -123,9 +123,9 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.OnPageC
      * 选中标签颜色和子颜色
      */
     public void selectItem(int tab, int itemPos) {
-        // Negative values are ignored. tab must also be below the page count (3), or fragments.get
-        // throws.
-        if (tab < 0 || itemPos < 0)
+        // Negative values are ignored, and so are the presets without a page (types 3 and 4 of
+        // the top centre button).
+        if (tab < 0 || itemPos < 0 || tab >= fragments.size())
             return;
         currentTab = tab;
         updateTabs();

@@ -13,6 +13,10 @@ import com.android.project.ui.main.watermark.view.WaterMarkCurrencyView6;
 import com.android.project.ui.main.watermark.view.WaterMarkCurrencyView7;
 import com.android.project.ui.main.watermark.view.WaterMarkFlagView0;
 import com.android.project.ui.main.watermark.view.WaterMarkFlagView1;
+import com.android.project.ui.main.watermark.view.WaterMarkMoodView0;
+import com.android.project.ui.main.watermark.view.WaterMarkMoodView1;
+import com.android.project.ui.main.watermark.view.WaterMarkMoodView2;
+import com.android.project.ui.main.watermark.view.WaterMarkMoodView3;
 import com.android.project.ui.main.watermark.view.WaterMarkRecordNewView0;
 import com.android.project.ui.main.watermark.view.WaterMarkRecordNewView1;
 import com.android.project.ui.main.watermark.view.WaterMarkRecordNewView2;
@@ -23,6 +27,7 @@ import com.android.project.ui.main.watermark.view.WaterMarkRecordNewView6;
 import com.android.project.ui.main.watermark.view.WaterMarkRecordNewView7;
 import com.android.project.ui.main.watermark.view.WaterMarkRecordNewView8;
 import com.android.project.ui.main.watermark.view.WaterMarkRecordView0;
+import com.android.project.ui.main.watermark.view.WaterMarkTravelView0;
 import com.android.project.ui.main.watermark.view.WaterMarkWorkView0;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,7 +35,8 @@ public class WaterMarkViewFactory {
 
     /**
      * Type codes follow WaterMarkResUtil.getWaterMarkList: 0 is currency, 1 is record and 2 is
-     * flag. A null context, -1 in either argument or an unknown type gives null, so callers must
+     * flag; 3 (trip) and 4 (mood) are the presets of the top centre button, which have no picker
+     * tab. A null context, -1 in either argument or an unknown type gives null, so callers must
      * handle it.
      */
     public static BaseWaterMarkView createWaterMarkView(Context context, int type, int position) {
@@ -45,6 +51,10 @@ public class WaterMarkViewFactory {
                 return createRecordView(context, position);
             case 2:
                 return createFlagView(context, position);
+            case 3:
+                return new WaterMarkTravelView0(context);
+            case 4:
+                return createMoodView(context, position);
             default:
                 return null;
         }
@@ -157,6 +167,22 @@ public class WaterMarkViewFactory {
             // Out-of-range positions get WaterMarkWorkView0 and log no event.
             default:
                 return new WaterMarkWorkView0(context);
+        }
+    }
+
+    /**
+     * 心情水印: positions 0 to 3, anything else gives the first.
+     */
+    public static BaseWaterMarkView createMoodView(Context context, int position) {
+        switch (position) {
+            case 1:
+                return new WaterMarkMoodView1(context);
+            case 2:
+                return new WaterMarkMoodView2(context);
+            case 3:
+                return new WaterMarkMoodView3(context);
+            default:
+                return new WaterMarkMoodView0(context);
         }
     }
 }
