@@ -3,6 +3,7 @@ package com.android.project;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -18,9 +19,12 @@ import com.android.project.pro.bean.user.LoginBean;
 import com.android.project.ui.home.user.UserManager;
 import com.android.project.util2.PrefsManager;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -56,28 +60,40 @@ public final class Session {
         ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
+    /** reset(), with the device's external storage mounted (the camera and the albums save there). */
+    public static void resetWithStorage() throws Exception {
+        reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     /** Signs in through the backend's login with this WeChat code, as WXEntryActivity does, and agrees to the privacy terms. */
     public static UserBean signIn(String wxCode) {
         HashMap<String, String> params = new HashMap<>();
         params.put("wxCode", wxCode);
-        final LoginBean[] answer = new LoginBean[1];
-        HttpClient.postRequest(ApiEndpoints.loginUrl, params, LoginBean.class, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result, int tag, String message) {
-                answer[0] = (LoginBean) result;
-            }
-
-            @Override
-            public void onFailure(int tag, String errorCode) {
-                throw new AssertionError("login refused: " + errorCode);
-            }
-        });
-        await(() -> answer[0] != null);
-        UserManager.getInstance().saveUser(answer[0].data.returnUser);
+        LoginBean answer = call(ApiEndpoints.loginUrl, params, LoginBean.class);
+        UserManager.getInstance().saveUser(answer.data.returnUser);
         UserManager.getInstance().user = null;
         PrefsManager.getInstance().putString("key_privacy", "KEY_PRIVACY");
         DBManager.initDB();
-        return answer[0].data.returnUser;
+        return answer.data.returnUser;
+    }
+
+    /** One call to the backend through the app's own HTTP client, as the signed-in user; a refusal fails the test. */
+    public static <T> T call(String url, Map<String, String> params, Class<T> type) {
+        Object[] answer = new Object[1];
+        HttpClient.request(url, params, type, new ResultCallback() {
+            @Override
+            public void onSuccess(Object result, int tag, String message) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(int tag, String message) {
+                throw new AssertionError(url + " refused: " + message);
+            }
+        });
+        await(() -> answer[0] != null);
+        return type.cast(answer[0]);
     }
 
     /** Runs the main looper until the condition holds (network and disk work end there), at most 15 s. */

@@ -1,5 +1,6 @@
 package com.android.project.album;
 
+import static com.android.project.Screens.albumRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.project.R;
 import com.android.project.Session;
 import com.android.project.db.Util.DBALbumUtil;
-import com.android.project.db.bean.ALbumBean;
 import com.android.project.ui.main.MainActivity;
 import com.android.project.ui.preview.AlbumActivity;
 import com.android.project.ui.preview.PreviewActivity;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -57,8 +55,7 @@ public class CapturesReviewTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
         Session.signIn("wx-review");
         MediaStoreDouble.install();
         // Another app on the device that takes shared pictures.
@@ -142,20 +139,15 @@ public class CapturesReviewTest {
 
     /** A photo (one shutter press) or, in video mode, a second of video (press, press again); waits for its album row. */
     private void capture(boolean video) throws Exception {
-        int rows = rows();
+        int rows = albumRows();
         View shutter = main.findViewById(R.id.item_camera_bottom_recordButton);
         tap(shutter);
         if (video) {
             Thread.sleep(1000);
             tap(shutter);
         }
-        Session.await(() -> rows() == rows + 1);
+        Session.await(() -> albumRows() == rows + 1);
         captures.add(new File(PrefsManager.getInstance().getString("key_lastimg")));
-    }
-
-    private static int rows() {
-        List<ALbumBean> list = DBALbumUtil.getAlbumData();
-        return list == null ? 0 : list.size();
     }
 
     /** A tap, then the main looper runs what it posted (ButterKnife lets the next tap through only then). */

@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,8 +67,7 @@ public class LocalAlbumWatermarkTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
         Session.signIn("wx-album");
         root = Environment.getExternalStorageDirectory();
         media = MediaStoreDouble.install();

@@ -1,18 +1,17 @@
 package com.android.project.camera;
 
+import static com.android.project.Screens.albumRows;
+import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.tap;
 import static com.android.project.camera.CameraScreen.FRAME;
 import static com.android.project.camera.CameraScreen.differing;
 import static com.android.project.camera.CameraScreen.image;
-import static com.android.project.camera.CameraScreen.rows;
-import static com.android.project.camera.CameraScreen.shoot;
-import static com.android.project.camera.CameraScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import com.android.project.R;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,8 +44,7 @@ public class CameraJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
     }
 
     @Test
@@ -62,7 +59,7 @@ public class CameraJobTest {
         tap(main, R.id.item_camera_bottom_recordButton);
         Thread.sleep(1200);
         tap(main, R.id.item_camera_bottom_recordButton);
-        Session.await(() -> rows() == 1);
+        Session.await(() -> albumRows() == 1);
         tap(main, R.id.item_camera_bottom_switchText1);
         ALbumBean wide = shoot(main);
         // 4:3 with another filter

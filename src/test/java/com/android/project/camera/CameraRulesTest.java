@@ -1,14 +1,14 @@
 package com.android.project.camera;
 
-import static com.android.project.camera.CameraScreen.rows;
-import static com.android.project.camera.CameraScreen.tap;
+import static com.android.project.Screens.albumRows;
+import static com.android.project.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.View;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.db.Util.DBALbumUtil;
 import com.android.project.share.storage.FilePaths;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,8 +34,7 @@ public class CameraRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
         Session.signIn("wx-rules");
     }
 
@@ -47,14 +45,14 @@ public class CameraRulesTest {
         tap(main, R.id.view_cameraset_customFileNameSwitch);
 
         CameraScreen.nameNextPhoto(main, "site-a");
-        Session.await(() -> rows() == 1);
+        Session.await(() -> albumRows() == 1);
         File named = new File(FilePaths.getWorkPath(), "site-a.png");
         assertEquals(named.getPath(), DBALbumUtil.getAlbumData().get(0).albumPath);
         assertTrue(named.isFile());
 
         CameraScreen.nameNextPhoto(main, "");
         assertEquals(main.getString(R.string.custom_filename_tips), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rows());
+        assertEquals(1, albumRows());
     }
 
     @Test
@@ -66,7 +64,7 @@ public class CameraRulesTest {
         assertEquals(1, PrefsManager.getInstance().getLong("KEY_CAMERA_RATIO", 0));
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CameraScreen.wait(1000);
+        Screens.waitMs(1000);
         assertEquals(1920, previewHeight(main));
         tap(main, R.id.item_camera_top_leftRatioRel);
         assertEquals(1440, previewHeight(main));

@@ -1,8 +1,8 @@
 package com.android.project.camera;
 
+import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.tap;
 import static com.android.project.camera.CameraScreen.image;
-import static com.android.project.camera.CameraScreen.shoot;
-import static com.android.project.camera.CameraScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,11 +16,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.db.bean.ALbumBean;
 import com.android.project.share.storage.FilePaths;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,8 +53,7 @@ public class CameraSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
         Session.signIn("wx-settings");
         main = CameraScreen.open();
         tap(main, R.id.item_camera_top_leftSetRel);
@@ -102,9 +100,9 @@ public class CameraSettingsTest {
         tap(workPath.get(), R.id.activity_workpath_setBtn);
         SetWorkPathActivity setPath = CameraScreen.follow(SetWorkPathActivity.class).get();
         tap(setPath, R.id.activity_setworkpath_newCreateBtn);
-        CameraScreen.answer("Site");
+        Screens.answer("Site");
         RecyclerView folders = setPath.findViewById(R.id.activity_setworkpath_recycle);
-        CameraScreen.wait(100);
+        Screens.waitMs(100);
         assertEquals("Site", ((TextView) folders.getChildAt(0).findViewById(R.id.item_workpathlist_filepath)).getText().toString());
         folders.getChildAt(0).findViewById(R.id.item_workpathlist_selectRel).performClick();
 
@@ -150,7 +148,7 @@ public class CameraSettingsTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(weChat);
         tap(main, R.id.view_cameraset_recommendationFriendsRel);
-        Intent share = CameraScreen.started("com.tencent.mm.ui.tools.ShareImgUI");
+        Intent share = Screens.started("com.tencent.mm.ui.tools.ShareImgUI");
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://downloads.example/apk/app.apk"));
     }

@@ -1,6 +1,10 @@
 package com.android.project.circle;
 
-import static com.android.project.circle.Screens.*;
+import static com.android.project.Screens.confirm;
+import static com.android.project.Screens.next;
+import static com.android.project.Screens.pickIcon;
+import static com.android.project.Screens.text;
+import static com.android.project.circle.CircleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens.Started;
 import com.android.project.Session;
 import com.android.project.api.ApiEndpoints;
 import com.android.project.backend.Store;
@@ -74,7 +79,7 @@ public class CircleAdminTest {
         Started<AddQZRenWuActivity> form = next(detail, AddQZRenWuActivity.class);
         click(form.activity, R.id.right_btn);
         assertEquals("请选择任务的图标", ShadowToast.getTextOfLatestToast());
-        pickIcon(form.activity, R.id.activity_addqzrenwu_iconRel);
+        pickIcon(form.activity, R.id.activity_addqzrenwu_iconRel, 1);
         fillTask(form, "五公里");
         finishInto(detail, form);
         addTask(detail, "跳绳");
@@ -273,7 +278,7 @@ public class CircleAdminTest {
     private static void addTask(QuanZiDetailActivity detail, String name) throws Exception {
         click(row(detail.findViewById(R.id.activity_quanzidetail_taskRecycle), 0), R.id.view_quanzidetail_header_createTaskBtn);
         Started<AddQZRenWuActivity> form = next(detail, AddQZRenWuActivity.class);
-        pickIcon(form.activity, R.id.activity_addqzrenwu_iconRel);
+        pickIcon(form.activity, R.id.activity_addqzrenwu_iconRel, 1);
         fillTask(form, name);
         finishInto(detail, form);
     }
@@ -331,7 +336,7 @@ public class CircleAdminTest {
         params.put("circleId", circle.id);
         params.put("pageNum", "1");
         params.put("pageSize", "100");
-        CircleClockInfo task = call(ApiEndpoints.CIRCLE_CLOCK_LIST, params, QZRenWuListBean.class).data.circleClockInfoList.get(0);
+        CircleClockInfo task = Session.call(ApiEndpoints.CIRCLE_CLOCK_LIST, params, QZRenWuListBean.class).data.circleClockInfoList.get(0);
         ReleaseWorkBean work = new ReleaseWorkBean();
         work.userClockId = task.userClockInfoId;
         work.circleClockId = task.id;
@@ -348,11 +353,11 @@ public class CircleAdminTest {
     private static void approveAll(CircleListBean circle) {
         HashMap<String, String> params = new HashMap<>();
         params.put("circleId", circle.id);
-        for (MemberListBean apply : call(ApiEndpoints.queryCircleApplyUrl, params, ApplyMemberBean.class).data.returnList) {
+        for (MemberListBean apply : Session.call(ApiEndpoints.queryCircleApplyUrl, params, ApplyMemberBean.class).data.returnList) {
             HashMap<String, String> answer = new HashMap<>();
             answer.put("circleApplyId", apply.id);
             answer.put("applyStatus", "1");
-            call(ApiEndpoints.handlerCircleApplyUrl, answer, BaseBean.class);
+            Session.call(ApiEndpoints.handlerCircleApplyUrl, answer, BaseBean.class);
         }
     }
 }

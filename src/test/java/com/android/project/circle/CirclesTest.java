@@ -1,6 +1,11 @@
 package com.android.project.circle;
 
-import static com.android.project.circle.Screens.*;
+import static com.android.project.Screens.confirm;
+import static com.android.project.Screens.editText;
+import static com.android.project.Screens.next;
+import static com.android.project.Screens.pickIcon;
+import static com.android.project.Screens.text;
+import static com.android.project.circle.CircleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens.Started;
 import com.android.project.Session;
 import com.android.project.pro.bean.home.CircleListBean;
 import com.android.project.ui.home.HomeActivity;
@@ -230,7 +236,7 @@ public class CirclesTest {
         Started<AddQuanZiActivity> form = next(home, AddQuanZiActivity.class);
         click(form.activity, R.id.right_btn);
         assertEquals("请选择圈子的图标", ShadowToast.getTextOfLatestToast());
-        String icon = pickIcon(form.activity, R.id.activity_addquanzi_iconRel);
+        String icon = pickIcon(form.activity, R.id.activity_addquanzi_iconRel, 1);
         assertNotNull(icon);
         ((EditText) form.activity.findViewById(R.id.activity_addquanzi_titleEdit)).setText(name);
         ((EditText) form.activity.findViewById(R.id.activity_addquanzi_describeEdit)).setText(name + "的简介");

@@ -1,65 +1,54 @@
 package com.android.project.home;
 
+import static com.android.project.Screens.confirm;
+import static com.android.project.Screens.homeFromStart;
+import static com.android.project.Screens.next;
+import static com.android.project.Screens.pickIcon;
+import static com.android.project.Screens.row;
+import static com.android.project.Screens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens;
+import com.android.project.Screens.Started;
 import com.android.project.Session;
 import com.android.project.api.ApiEndpoints;
 import com.android.project.db.DBManager;
 import com.android.project.db.Util.home.DBZhiDingUtil;
-import com.android.project.net.callback.ResultCallback;
-import com.android.project.net.http.HttpClient;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.home.QuDakaListBean;
 import com.android.project.pro.bean.home.ReleaseWorkBean;
-import com.android.project.ui.ActionActivity;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.adapter.QuDakaAdapter;
 import com.android.project.ui.home.release.b.ReleaseUploader;
 import com.android.project.ui.home.selecttask.AddCustomTaskActivity;
 import com.android.project.ui.home.selecttask.AddTaskActivity;
 import com.android.project.ui.home.selecttask.NewTaskActivity;
-import com.android.project.ui.home.upload.CropActivity;
 import com.android.project.view.XViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 /** Issue 4: the home screen, and clock-in plans on its tab 0 (create, list, edit, pin, delete, quick clock-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,19 +105,7 @@ public class PlansTest {
         Started<AddCustomTaskActivity> custom = next(newTask.activity, AddCustomTaskActivity.class);
         tap(custom.activity, "保存");
         assertEquals("请添加打卡计划图标", ShadowToast.getTextOfLatestToast());
-        custom.activity.findViewById(R.id.activity_addcustomtask_iconRel).performClick();
-        tap(custom.activity, "从相册选择");
-        Started<CropActivity> crop = next(custom.activity, CropActivity.class);
-        assertEquals(1, crop.intent.getIntExtra("pageType", 0));
-        Intent album = shadowOf(crop.activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picture = pictureOnStorage();
-        crop.controller.pause();
-        shadowOf(crop.activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        crop.controller.resume();
-        crop.activity.findViewById(R.id.activity_crop_sure).performClick();
-        Session.await(() -> crop.activity.isFinishing());
-        finishInto(custom, crop);
+        String icon = pickIcon(custom.activity, R.id.activity_addcustomtask_iconRel, 1);
         ((EditText) custom.activity.findViewById(R.id.activity_addcustomtask_titleEdit)).setText("晨跑");
         ((EditText) custom.activity.findViewById(R.id.activity_addcustomtask_describeEdit)).setText("坚持就是胜利");
         tap(custom.activity, "保存");
@@ -136,8 +113,7 @@ public class PlansTest {
         finishInto(home, newTask);
 
         assertEquals(Arrays.asList("晨跑", template), notDone(home)); // newest first
-        String icon = listed(home).get(0).clockIcon;
-        assertEquals(crop.resultData().getStringExtra("iconUrl"), icon);
+        assertEquals(icon, listed(home).get(0).clockIcon);
         ImageView shown = row(home.findViewById(R.id.fragment_qudakanot_recycle), 0).findViewById(R.id.view_qudaka_item_icon);
         Session.await(() -> shown.getDrawable() instanceof BitmapDrawable); // loaded from the object store
     }
@@ -161,8 +137,7 @@ public class PlansTest {
 
         String pinned = listed(home).get(0).id;
         menuOn(home, 0, R.id.view_longclick_deleteRel);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         awaitList(home);
         assertEquals(Arrays.asList("慢跑"), notDone(home));
         assertNull(DBZhiDingUtil.findZhiDingBean(pinned));
@@ -251,13 +226,7 @@ public class PlansTest {
 
     /** Start as a signed-in user: the start screen hands on to home after its delay; waits for tab 0's list. */
     private static HomeActivity openHome() {
-        ActivityController<ActionActivity> start = Robolectric.buildActivity(ActionActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent intent = shadowOf(start.get()).getNextStartedActivityForResult().intent;
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(start.get().isFinishing());
-        start.pause().stop().destroy();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = homeFromStart();
         awaitList(home);
         return home;
     }
@@ -314,7 +283,7 @@ public class PlansTest {
         params.put("clockDescription", "每天进步一点");
         params.put("setDay", "0");
         params.put("setTimes", "" + setTimes);
-        call(ApiEndpoints.addUserClockInfoUrl, params, BaseBean.class);
+        Session.call(ApiEndpoints.addUserClockInfoUrl, params, BaseBean.class);
         for (QuDakaListBean.QuDakaBean plan : plansOnServer()) {
             if (plan.clockName.equals(name)) {
                 return plan.id;
@@ -336,46 +305,10 @@ public class PlansTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", "1");
         params.put("pageSize", "100");
-        return ((QuDakaListBean) call(ApiEndpoints.queryUserClockInfoForGoUrl, params, QuDakaListBean.class)).data.userClockInfolist;
+        return Session.call(ApiEndpoints.queryUserClockInfoForGoUrl, params, QuDakaListBean.class).data.userClockInfolist;
     }
 
-    private static Object call(String url, HashMap<String, String> params, Class<?> type) {
-        Object[] answer = new Object[1];
-        HttpClient.request(url, params, type, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result, int tag, String message) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(int tag, String message) {
-                throw new AssertionError(url + " refused: " + message);
-            }
-        });
-        Session.await(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    // ---- screens started for a result, and views
-
-    private static final class Started<T extends Activity> {
-        Intent intent;
-        ActivityController<T> controller;
-        T activity;
-
-        Intent resultData() {
-            return shadowOf(activity).getResultIntent();
-        }
-    }
-
-    private static <T extends Activity> Started<T> next(Activity from, Class<T> type) {
-        Started<T> started = new Started<>();
-        started.intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        started.controller = Robolectric.buildActivity(type, started.intent).setup();
-        started.activity = started.controller.get();
-        return started;
-    }
+    // ---- screens started for a result
 
     /** The started screen finished: its result goes back to the screen that started it. */
     private static void finishInto(Started<?> caller, Started<?> done) {
@@ -383,54 +316,9 @@ public class PlansTest {
     }
 
     private static void finishInto(Activity caller, Started<?> done) {
-        Session.await(() -> done.activity.isFinishing());
-        shadowOf(caller).receiveResult(done.intent, shadowOf(done.activity).getResultCode(), done.resultData());
+        Screens.finishInto(caller, done);
         if (caller instanceof HomeActivity) {
             awaitList((HomeActivity) caller);
         }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tap(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
-        Session.await(() -> true);
-    }
-
-    private static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A real PNG on the device's storage, as a gallery would hold it. */
-    private static File pictureOnStorage() throws Exception {
-        BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 150; y++) {
-                image.setRGB(x, y, x < 100 ? 0xb9d454 : 0x4f494b);
-            }
-        }
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, "icon.png");
-        ImageIO.write(image, "png", file);
-        return file;
     }
 }

@@ -1,16 +1,15 @@
 package com.android.project.location;
 
+import static com.android.project.Screens.answer;
+import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.tap;
+import static com.android.project.Screens.waitMs;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
-import static com.android.project.watermark.WatermarkScreen.shoot;
-import static com.android.project.watermark.WatermarkScreen.tap;
 import static com.android.project.watermark.WatermarkScreen.texts;
-import static com.android.project.watermark.WatermarkScreen.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,9 +47,8 @@ public class LocationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
+        Session.resetWithStorage();
         BaseWaterMarkView.location = null; // the place chosen last, kept in a static field
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Session.signIn("wx-location");
     }
 
@@ -122,11 +118,7 @@ public class LocationJobsTest {
 
     static AlertDialog typeFixedLocation(MainActivity main, String text) {
         tap(main, R.id.fragment_locationstreet_setBtn);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        WatermarkScreen.field(dialog.getWindow().getDecorView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitMs(50);
-        return dialog;
+        return answer(text);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.android.project.location;
 
+import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.tap;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
-import static com.android.project.watermark.WatermarkScreen.shoot;
-import static com.android.project.watermark.WatermarkScreen.tap;
 import static com.android.project.watermark.WatermarkScreen.tapRow;
 import static com.android.project.watermark.WatermarkScreen.texts;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -50,9 +48,8 @@ public class LocationNoServerTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
+        Session.resetWithStorage();
         BaseWaterMarkView.location = null; // the place chosen last, kept in a static field
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Session.signIn("wx-location-none");
     }
 

@@ -1,5 +1,13 @@
 package com.android.project.me;
 
+import static com.android.project.Screens.confirm;
+import static com.android.project.Screens.cropFromAlbum;
+import static com.android.project.Screens.finishInto;
+import static com.android.project.Screens.homeFromStart;
+import static com.android.project.Screens.pictureOnStorage;
+import static com.android.project.Screens.row;
+import static com.android.project.Screens.tap;
+import static com.android.project.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +21,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens.Started;
 import com.android.project.Session;
 import com.android.project.backend.BackendServer;
 import com.android.project.db.Util.home.DBDaKaItemUtil;
@@ -36,7 +43,6 @@ import com.android.project.db.bean.home.TaskBean;
 import com.android.project.db.bean.home.TaskTimesBean;
 import com.android.project.db.user.UserBean;
 import com.android.project.share.storage.FileUtil;
-import com.android.project.ui.ActionActivity;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.privacy.PrivacyActivity;
 import com.android.project.ui.home.privacy.PrivacyPolicyActivity;
@@ -59,12 +65,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 /** Issue 17: the "me" tab (tab 3): profile, recommend, rate, privacy, local history, app update. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +92,7 @@ public class MeTest {
         tap(edit.activity, "从相册选择");
         Started<CropActivity> crop = next(edit.activity, CropActivity.class);
         assertEquals(0, crop.intent.getIntExtra("pageType", -1));
-        Intent album = shadowOf(crop.activity).getNextStartedActivityForResult().intent;
-        crop.controller.pause();
-        shadowOf(crop.activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pictureOnStorage())));
-        crop.controller.resume();
-        crop.activity.findViewById(R.id.activity_crop_sure).performClick();
-        finishInto(edit.activity, crop);
-        String icon = crop.resultData().getStringExtra("iconUrl");
+        String icon = cropFromAlbum(edit.activity, crop);
         assertTrue(icon, icon.startsWith(BackendServer.address()));
 
         edit.activity.findViewById(R.id.activity_editpersioninfo_btn).performClick();
@@ -236,9 +233,7 @@ public class MeTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) bigImage.findViewById(R.id.activity_localbigimage_viewpage)).getAdapter().getCount());
 
         row(list, 1).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Session.await(() -> true);
+        confirm();
         assertEquals(1, list.getAdapter().getItemCount());
         assertNull(DBDaKaItemUtil.findItemData(day));
         assertNotNull(DBDaKaItemUtil.findItemData(day + 60000));
@@ -309,11 +304,7 @@ public class MeTest {
     }
 
     private static HomeActivity openHome() {
-        ActivityController<ActionActivity> start = Robolectric.buildActivity(ActionActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent intent = shadowOf(start.get()).getNextStartedActivityForResult().intent;
-        start.pause().stop().destroy();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = homeFromStart();
         Session.await(() -> home.versionBean != null); // the update check at start has its answer
         return home;
     }
@@ -333,30 +324,13 @@ public class MeTest {
         return home;
     }
 
-    private static final class Started<T extends Activity> {
-        Intent intent;
-        int requestCode;
-        ActivityController<T> controller;
-        T activity;
-
-        Intent resultData() {
-            return shadowOf(activity).getResultIntent();
-        }
-    }
-
     private static <T extends Activity> Started<T> next(Activity from, Class<T> type) {
-        Started<T> started = new Started<>();
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
         do { // tab 0 opens the new-plan screen by itself when there are no plans: not ours
             forResult = shadowOf(from).getNextStartedActivityForResult();
             assertNotNull("not started: " + type.getSimpleName(), forResult);
         } while (!type.getName().equals(forResult.intent.getComponent().getClassName()));
-        started.intent = forResult.intent;
-        started.requestCode = forResult.requestCode;
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        started.controller = Robolectric.buildActivity(type, started.intent).setup();
-        started.activity = started.controller.get();
-        return started;
+        return new Started<>(forResult, type);
     }
 
     /** The next screen started (not for a result) of this type; others are skipped. */
@@ -375,54 +349,5 @@ public class MeTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void finishInto(Activity caller, Started<?> done) {
-        Session.await(() -> done.activity.isFinishing());
-        shadowOf(caller).receiveResult(done.intent, shadowOf(done.activity).getResultCode(), done.resultData());
-        Session.await(() -> true);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tap(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
-        Session.await(() -> true);
-    }
-
-    private static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static File pictureOnStorage() throws Exception {
-        BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 150; y++) {
-                image.setRGB(x, y, x < 100 ? 0xb9d454 : 0x4f494b);
-            }
-        }
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, "avatar.png");
-        ImageIO.write(image, "png", file);
-        return file;
     }
 }

@@ -29,8 +29,6 @@ import com.android.project.db.Util.DBALbumUtil;
 import com.android.project.db.Util.home.DBImageUtil;
 import com.android.project.db.Util.home.DBVideoVoiceUtil;
 import com.android.project.db.bean.home.ImageBean;
-import com.android.project.net.callback.ResultCallback;
-import com.android.project.net.http.HttpClient;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.home.ClockWorkBean;
 import com.android.project.pro.bean.home.ClockWorkItem;
@@ -78,7 +76,7 @@ public class ReleaseTest {
         plan.put("clockDescription", "每天读书");
         plan.put("setDay", "30");
         plan.put("setTimes", "1");
-        call(ApiEndpoints.addUserClockInfoUrl, plan, BaseBean.class);
+        Session.call(ApiEndpoints.addUserClockInfoUrl, plan, BaseBean.class);
     }
 
     @Test
@@ -249,7 +247,7 @@ public class ReleaseTest {
         page.put("pageNum", "1");
         page.put("pageSize", "100");
         com.android.project.pro.bean.home.QuDakaListBean plans =
-                call(ApiEndpoints.queryUserClockInfoForGoUrl, page, com.android.project.pro.bean.home.QuDakaListBean.class);
+                Session.call(ApiEndpoints.queryUserClockInfoForGoUrl, page, com.android.project.pro.bean.home.QuDakaListBean.class);
         ReleaseWorkBean work = new ReleaseWorkBean();
         work.userClockId = plans.data.userClockInfolist.get(0).id;
         work.clockName = plans.data.userClockInfolist.get(0).clockName;
@@ -288,25 +286,7 @@ public class ReleaseTest {
         HashMap<String, String> page = new HashMap<>();
         page.put("pageNum", "1");
         page.put("pageSize", "20");
-        return call(ApiEndpoints.queryUserClockWorkUrl, page, ClockWorkBean.class).data.list;
-    }
-
-    /** One call to the backend as the app makes it. */
-    private static <T> T call(String url, HashMap<String, String> params, Class<T> type) {
-        Object[] answer = new Object[1];
-        HttpClient.post(url, params, type, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result, int tag, String message) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(int tag, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Session.await(() -> answer[0] != null);
-        return type.cast(answer[0]);
+        return Session.call(ApiEndpoints.queryUserClockWorkUrl, page, ClockWorkBean.class).data.list;
     }
 
     private static byte[] fetch(String url) throws Exception {

@@ -1,5 +1,6 @@
 package com.android.project.release;
 
+import static com.android.project.Screens.editText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -130,26 +131,10 @@ public class VoiceMemoTest {
         screen.findViewById(R.id.view_record_recordSureImageRel).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        EditText field = findEdit(dialog.getWindow().getDecorView());
+        EditText field = editText(dialog.getWindow().getDecorView());
         field.setText(title);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText findEdit(android.view.View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEdit(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String row(RecyclerView list, int i) {

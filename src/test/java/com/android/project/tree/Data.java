@@ -2,20 +2,16 @@ package com.android.project.tree;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.api.ApiEndpoints;
-import com.android.project.net.callback.ResultCallback;
-import com.android.project.net.http.HttpClient;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.home.QuanZiBean;
 import com.android.project.pro.bean.user.OSSTokenBean;
@@ -23,21 +19,15 @@ import com.android.project.pro.bean.home.ClockWorkBean;
 import com.android.project.pro.bean.home.ClockWorkItem;
 import com.android.project.pro.bean.home.QuDakaListBean;
 import com.android.project.pro.bean.home.ReleaseWorkBean;
-import com.android.project.ui.ActionActivity;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.release.b.ReleaseUploader;
 import com.android.project.util.OssUploader;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Test data made through the app's own HTTP calls (the parameters its screens send), and the
@@ -68,7 +58,7 @@ final class Data {
         params.put("clockDescription", name + "的计划");
         params.put("setDay", "0");
         params.put("setTimes", "0");
-        call(ApiEndpoints.addUserClockInfoUrl, params, BaseBean.class);
+        Session.call(ApiEndpoints.addUserClockInfoUrl, params, BaseBean.class);
         return plan(name).id;
     }
 
@@ -80,11 +70,11 @@ final class Data {
         params.put("circleDesc", name + "的圈子");
         params.put("circleType", "0");
         params.put("isApply", "0");
-        call(ApiEndpoints.addCircleUrl, params, BaseBean.class);
+        Session.call(ApiEndpoints.addCircleUrl, params, BaseBean.class);
         HashMap<String, String> query = new HashMap<>();
         query.put("pageNum", "1");
         query.put("pageSize", "20");
-        String circleId = ((QuanZiBean) call(ApiEndpoints.queryUserJoinCircleUrl, query, QuanZiBean.class)).data.circleList.get(0).id;
+        String circleId = Session.call(ApiEndpoints.queryUserJoinCircleUrl, query, QuanZiBean.class).data.circleList.get(0).id;
         for (String task : tasks) {
             HashMap<String, String> map = new HashMap<>();
             map.put("circleClockName", task);
@@ -92,7 +82,7 @@ final class Data {
             map.put("circleId", circleId);
             map.put("circleClockIcon", "");
             map.put("circleClockDescription", task + "的任务");
-            call(ApiEndpoints.addCircleClockInfoUrl, map, BaseBean.class);
+            Session.call(ApiEndpoints.addCircleClockInfoUrl, map, BaseBean.class);
         }
         return circleId;
     }
@@ -102,7 +92,7 @@ final class Data {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", "1");
         params.put("pageSize", "100");
-        return ((QuDakaListBean) call(ApiEndpoints.queryUserClockInfoForPunchUrl, params, QuDakaListBean.class)).data.userClockInfolist;
+        return Session.call(ApiEndpoints.queryUserClockInfoForPunchUrl, params, QuDakaListBean.class).data.userClockInfolist;
     }
 
     static QuDakaListBean.QuDakaBean plan(String name) {
@@ -134,7 +124,7 @@ final class Data {
 
     /** Uploads a file as ReleaseActivity does (work token, OssUploader); returns its address. */
     static String upload(String path) {
-        OSSTokenBean token = (OSSTokenBean) call(ApiEndpoints.queryUserWorkOssAuthInfoUrl, new HashMap<>(), OSSTokenBean.class);
+        OSSTokenBean token = Session.call(ApiEndpoints.queryUserWorkOssAuthInfoUrl, new HashMap<>(), OSSTokenBean.class);
         OssUploader uploader = new OssUploader(token.data.accessKeyId, token.data.accessKeySecret,
                 token.data.securityToken, token.data.aliyun_bucketname, token.data.aliyun_endpoint);
         String[] url = new String[1];
@@ -143,40 +133,28 @@ final class Data {
         return url[0];
     }
 
+    /** The contents of these clock-ins, in their order. */
+    static List<String> contents(List<ClockWorkItem> items) {
+        List<String> texts = new ArrayList<>();
+        for (ClockWorkItem item : items) {
+            texts.add(item.content);
+        }
+        return texts;
+    }
+
     /** The user's clock-ins on the server, newest first. */
     static List<ClockWorkItem> works() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", "1");
         params.put("pageSize", "100");
-        return ((ClockWorkBean) call(ApiEndpoints.queryUserClockWorkUrl, params, ClockWorkBean.class)).data.list;
-    }
-
-    static Object call(String url, HashMap<String, String> params, Class<?> type) {
-        Object[] answer = new Object[1];
-        HttpClient.request(url, params, type, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result, int tag, String message) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(int tag, String message) {
-                throw new AssertionError(url + " refused: " + message);
-            }
-        });
-        Session.await(() -> answer[0] != null);
-        return answer[0];
+        return Session.call(ApiEndpoints.queryUserClockWorkUrl, params, ClockWorkBean.class).data.list;
     }
 
     // ---- screens
 
     /** The app from its start screen to the home screen. */
     static HomeActivity openHome() {
-        ActivityController<ActionActivity> start = Robolectric.buildActivity(ActionActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent intent = shadowOf(start.get()).getNextStartedActivityForResult().intent;
-        start.pause().stop().destroy();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = Screens.homeFromStart();
         Session.await(() -> true);
         return home;
     }
@@ -201,13 +179,5 @@ final class Data {
     static void pickDay(android.app.DatePickerDialog dialog, java.time.LocalDate day) {
         dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Confirms the latest AlertDialog (the delete questions). */
-    static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Session.await(() -> true);
     }
 }

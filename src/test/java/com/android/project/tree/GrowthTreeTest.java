@@ -1,12 +1,12 @@
 package com.android.project.tree;
 
+import static com.android.project.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.backend.BackendServer;
-import com.android.project.pro.bean.home.ClockWorkItem;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.share.storage.FilePaths;
 import com.android.project.ui.home.adapter.TaskListAdapter;
@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,15 +100,15 @@ public class GrowthTreeTest {
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals("成长树", title.getText().toString());
         Data.row(list, 0).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
-        Data.confirm();
+        Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals(Arrays.asList("第二天读书", "第一天读书"), shown(home));
-        assertEquals(Arrays.asList("第二天读书", "第一天读书"), contents(Data.works()));
+        assertEquals(Arrays.asList("第二天读书", "第一天读书"), Data.contents(Data.works()));
 
         // with the server out of reach the row stays, and the failure is told
         BackendServer.stop();
         Data.row(list, 0).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
-        Data.confirm();
+        Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
         assertEquals(Arrays.asList("第二天读书", "第一天读书"), shown(home));
@@ -204,23 +203,7 @@ public class GrowthTreeTest {
 
     private static List<String> shown(HomeActivity home) {
         RecyclerView list = home.findViewById(R.id.activity_growingtree_taskRecycle);
-        return contents(((TaskListAdapter) list.getAdapter()).getItems());
-    }
-
-    private static List<String> contents(List<ClockWorkItem> items) {
-        List<String> texts = new ArrayList<>();
-        for (ClockWorkItem item : items) {
-            texts.add(item.content);
-        }
-        return texts;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Data.contents(((TaskListAdapter) list.getAdapter()).getItems());
     }
 
     /** A day of the statistics: its date and the plans of its clock-ins. */

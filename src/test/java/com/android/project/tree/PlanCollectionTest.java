@@ -1,12 +1,12 @@
 package com.android.project.tree;
 
+import static com.android.project.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
-import com.android.project.pro.bean.home.ClockWorkItem;
 import com.android.project.pro.bean.home.QuDakaListBean;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.adapter.TaskListAdapter;
@@ -96,7 +96,7 @@ public class PlanCollectionTest {
 
         Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
         home.longClickView.findViewById(R.id.view_longclick_deleteRel).performClick();
-        Data.confirm();
+        Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_taskgroup_progressRel));
         assertTrue(home.findViewById(R.id.fragment_task_empty).isShown());
         List<String> left = new ArrayList<>();
@@ -104,7 +104,7 @@ public class PlanCollectionTest {
             left.add(plan.clockName);
         }
         assertEquals(Arrays.asList("拉伸", "晨跑"), left);
-        assertEquals(Arrays.asList("跑了五公里"), contents(Data.works()));
+        assertEquals(Arrays.asList("跑了五公里"), Data.contents(Data.works()));
     }
 
     private static HomeActivity openCollection() {
@@ -137,15 +137,7 @@ public class PlanCollectionTest {
 
     private static List<String> history(TaskDetailActivity detail) {
         RecyclerView list = detail.findViewById(R.id.activity_taskdetail_taskRecycle);
-        return contents(((TaskListAdapter) list.getAdapter()).getItems());
-    }
-
-    private static List<String> contents(List<ClockWorkItem> items) {
-        List<String> texts = new ArrayList<>();
-        for (ClockWorkItem item : items) {
-            texts.add(item.content);
-        }
-        return texts;
+        return Data.contents(((TaskListAdapter) list.getAdapter()).getItems());
     }
 
     private static List<String> rows(RecyclerView list, int id) {
@@ -154,9 +146,5 @@ public class PlanCollectionTest {
             texts.add(((TextView) Data.row(list, i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

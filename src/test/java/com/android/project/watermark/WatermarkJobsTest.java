@@ -1,25 +1,25 @@
 package com.android.project.watermark;
 
+import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.tap;
+import static com.android.project.Screens.waitMs;
 import static com.android.project.watermark.WatermarkScreen.answerInput;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
 import static com.android.project.watermark.WatermarkScreen.pickTemplate;
-import static com.android.project.watermark.WatermarkScreen.shoot;
-import static com.android.project.watermark.WatermarkScreen.tap;
 import static com.android.project.watermark.WatermarkScreen.tapRow;
 import static com.android.project.watermark.WatermarkScreen.texts;
-import static com.android.project.watermark.WatermarkScreen.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.ui.main.MainActivity;
 import com.android.project.ui.main.project.ProjectThemeActivity;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +50,7 @@ public class WatermarkJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
         Session.signIn("wx-watermark");
     }
 
@@ -156,7 +154,7 @@ public class WatermarkJobsTest {
         tap(main, R.id.fragment_camera_frame0);
         tap(main, R.id.fragment_buildTheme_rightText);
         ProjectThemeActivity theme = Robolectric.buildActivity(ProjectThemeActivity.class,
-                WatermarkScreen.started(ProjectThemeActivity.class)).setup().get();
+                Screens.started(ProjectThemeActivity.class)).setup().get();
         tap(theme, R.id.activity_projecttheme_colorRel2);
         tap(theme, R.id.buildtheme_transparent_halfLinear);
         theme.finish();

@@ -1,19 +1,18 @@
 package com.android.project.watermark;
 
+import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.tap;
+import static com.android.project.Screens.waitMs;
 import static com.android.project.watermark.WatermarkScreen.answerInput;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
 import static com.android.project.watermark.WatermarkScreen.pickTemplate;
 import static com.android.project.watermark.WatermarkScreen.pickerGrid;
-import static com.android.project.watermark.WatermarkScreen.shoot;
-import static com.android.project.watermark.WatermarkScreen.tap;
 import static com.android.project.watermark.WatermarkScreen.tapRow;
 import static com.android.project.watermark.WatermarkScreen.texts;
-import static com.android.project.watermark.WatermarkScreen.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,8 +45,7 @@ public class WatermarkRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Session.resetWithStorage();
         Session.signIn("wx-watermark-rules");
     }
 

@@ -1,13 +1,13 @@
 package com.android.project.watermark;
 
+import static com.android.project.Screens.started;
+import static com.android.project.Screens.tap;
+import static com.android.project.Screens.waitMs;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,9 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
-import com.android.project.Session;
-import com.android.project.db.Util.DBALbumUtil;
-import com.android.project.db.bean.ALbumBean;
 import com.android.project.ui.ActionActivity;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.main.MainActivity;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,29 +53,6 @@ public final class WatermarkScreen {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         waitMs(1000);
         return main;
-    }
-
-    /** The intent that started type; starts of other screens before it are passed over. */
-    public static Intent started(Class<? extends Activity> type) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("not started: " + type.getName(), next);
-        } while (!type.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
-    public static void waitMs(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    public static void tap(View view) {
-        view.performClick();
-        waitMs(50);
-    }
-
-    public static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
     }
 
     /** Taps the row at position of the list. */
@@ -145,19 +118,6 @@ public final class WatermarkScreen {
         }
     }
 
-    static int rows() {
-        List<ALbumBean> rows = DBALbumUtil.getAlbumData();
-        return rows == null ? 0 : rows.size();
-    }
-
-    /** Taps the shutter and returns the saved photo's album row. */
-    public static ALbumBean shoot(MainActivity main) {
-        int before = rows();
-        tap(main, R.id.item_camera_bottom_recordButton);
-        Session.await(() -> rows() > before);
-        return DBALbumUtil.getAlbumData().get(0);
-    }
-
     /** Pixels of the photo's lower left quarter (where the watermark sits) unlike its centre, the plain frame. */
     public static int marked(String path) {
         Bitmap photo = BitmapFactory.decodeFile(path);
@@ -171,19 +131,5 @@ public final class WatermarkScreen {
             }
         }
         return count;
-    }
-
-    /** The first text field in view. */
-    public static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
