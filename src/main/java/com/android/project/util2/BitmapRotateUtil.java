@@ -22,9 +22,6 @@ public class BitmapRotateUtil {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public static Bitmap rotate(Bitmap bitmap, int degrees) {
-        return rotateBitmap(bitmap, degrees);
-    }
 
     /**
      * 把 View 当前的内容画到一张同尺寸的图片上

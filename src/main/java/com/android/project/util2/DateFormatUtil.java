@@ -33,13 +33,7 @@ public class DateFormatUtil {
         return format(DAY_PATTERN, millis);
     }
 
-    public static String format(long millis) {
-        return formatDate(millis);
-    }
 
-    public static String formatDateKey(long millis) {
-        return formatDate(millis);
-    }
 
     /**
      * 年月日 时分，例如 2020-05-01 08:30 (WaterMarkCurrencyView7 reads it by character position)
@@ -66,33 +60,9 @@ public class DateFormatUtil {
         return format("yyyy年MM月dd日", millis);
     }
 
-    /**
-     * 列表的日期标题（与 formatDate 相同）
-     */
-    public static String toDayText(long millis) {
-        return formatDate(millis);
-    }
 
-    /**
-     * 列表条目的时间（与 formatTime 相同）
-     */
-    public static String toTimeText(long millis) {
-        return formatTime(millis);
-    }
 
-    /**
-     * 打卡记录标题，id 是记录创建时的毫秒数
-     */
-    public static String formatDakaTitle(long dakaItemId) {
-        return formatTime(dakaItemId);
-    }
 
-    /**
-     * 录音默认名称，id 是录音创建时的毫秒数
-     */
-    public static String formatRecordName(long recordRadioId) {
-        return formatDate(recordRadioId);
-    }
 
     /**
      * 录音时间（时:分）
@@ -109,13 +79,7 @@ public class DateFormatUtil {
         return getDayByOffset(-1);
     }
 
-    public static String getTodayDate() {
-        return getToday();
-    }
 
-    public static String getYesterdayDate() {
-        return getYesterday();
-    }
 
     /**
      * 距今天 offset 天的日期，负数为过去

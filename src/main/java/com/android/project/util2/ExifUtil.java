@@ -32,7 +32,4 @@ public class ExifUtil {
         return 0;
     }
 
-    public static int readPictureDegree(String path) {
-        return getRotation(path);
-    }
 }

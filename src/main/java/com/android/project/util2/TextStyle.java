@@ -24,12 +24,6 @@ public class TextStyle {
         textView.setShadowLayer(SHADOW_RADIUS, SHADOW_DX, SHADOW_DY, SHADOW_COLOR);
     }
 
-    /**
-     * Watermark labels and values: the same shadow as apply.
-     */
-    public static void applyStyle(TextView textView) {
-        apply(textView);
-    }
 
     /**
      * Time digits: the shadow, in bold with tabular figures, so a ticking time keeps its width.

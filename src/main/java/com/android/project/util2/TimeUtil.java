@@ -20,11 +20,5 @@ public class TimeUtil {
         return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 
-    public static String formatSeconds(int seconds) {
-        return formatDuration(seconds);
-    }
 
-    public static String formatTime(int seconds) {
-        return formatDuration(seconds);
-    }
 }

@@ -30,9 +30,6 @@ public class ToastUtil {
         show(BaseApplication.getResString(resId));
     }
 
-    public static void showToast(String msg) {
-        show(msg);
-    }
 
     /**
      * 较长的提示

@@ -422,7 +422,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.taskDetailRecordLayout.setVisibility(View.GONE);
             } else {
                 // voiceTime is cut to whole seconds before formatting.
-                viewHolder.taskDetailRecordTimeText.setText(TimeUtil.formatSeconds((int) items.get(index).voiceTime));
+                viewHolder.taskDetailRecordTimeText.setText(TimeUtil.formatDuration((int) items.get(index).voiceTime));
                 viewHolder.taskDetailRecordLayout.setVisibility(View.VISIBLE);
                 viewHolder.taskDetailRecordLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -471,7 +471,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (TextUtils.isEmpty(items.get(index).voice)) {
                 viewHolder.growingTreeRecordLayout.setVisibility(View.GONE);
             } else {
-                viewHolder.growingTreeRecordTimeText.setText(TimeUtil.formatSeconds((int) items.get(index).voiceTime));
+                viewHolder.growingTreeRecordTimeText.setText(TimeUtil.formatDuration((int) items.get(index).voiceTime));
                 viewHolder.growingTreeRecordLayout.setVisibility(View.VISIBLE);
                 viewHolder.growingTreeRecordLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -671,7 +671,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (playingTimeText != null) {
                     // Skipped while playingPosition is -1, which stands for nothing playing.
                     if (playingPosition >= 0) {
-                        playingTimeText.setText(TimeUtil.formatSeconds((int) items.get(playingPosition).voiceTime));
+                        playingTimeText.setText(TimeUtil.formatDuration((int) items.get(playingPosition).voiceTime));
                     }
                 }
 
@@ -736,7 +736,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (playingTimeText != null) {
             // Reads items.get(playingPosition) before playingPosition is set to -1 below, so this
             // must stay ahead of that reset.
-            playingTimeText.setText(TimeUtil.formatSeconds((int) items.get(playingPosition).voiceTime));
+            playingTimeText.setText(TimeUtil.formatDuration((int) items.get(playingPosition).voiceTime));
         }
         isPlaying = false;
         // Drops a pending tick, so the runnable does not fire again after playback has stopped.
@@ -766,7 +766,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (playingTimeText != null) {
                         // The position arrives in milliseconds and is shown as whole seconds.
                         // Example: 2500 shows as 2 seconds.
-                        playingTimeText.setText(TimeUtil.formatSeconds(currentPlayTime / 1000));
+                        playingTimeText.setText(TimeUtil.formatDuration(currentPlayTime / 1000));
                     }
                 }
                 // Reschedules itself only while playing. A stop clears isPlaying, so the chain
@@ -800,14 +800,14 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Log.e("ceshi", "recordViewVisible: 111" + animationDrawable.isRunning());
                 animationDrawable.stop();
                 animationDrawable.selectDrawable(0);
-                playingTimeText.setText(TimeUtil.formatSeconds((int) items.get(playingPosition).voiceTime));
+                playingTimeText.setText(TimeUtil.formatDuration((int) items.get(playingPosition).voiceTime));
             }
         } else {
             //设置未播放状态前台
             Log.e("ceshi", "recordViewVisible: 2222" + animationDrawable.isRunning());
             animationDrawable.stop();
             animationDrawable.selectDrawable(0);
-            playingTimeText.setText(TimeUtil.formatSeconds((int) items.get(playingPosition).voiceTime));
+            playingTimeText.setText(TimeUtil.formatDuration((int) items.get(playingPosition).voiceTime));
         }
     }
 

@@ -293,7 +293,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                     switchLinear.setVisibility(View.GONE);
                     qudakaText.setVisibility(View.GONE);
                     timeText.setVisibility(View.VISIBLE);
-                    timeText.setText(TimeUtil.formatSeconds(recordSeconds));
+                    timeText.setText(TimeUtil.formatDuration(recordSeconds));
                     recordSeconds++;
                 }
                 // The timer reschedules itself only while recording. stopRecordTimer also removes

@@ -295,7 +295,7 @@ public class PreviewActivity extends BaseActivity {
      * 显示分享的tip
      */
     private void showShareTips() {
-        ToastUtil.showToast(getResources().getString(R.string.share_tips));
+        ToastUtil.show(getResources().getString(R.string.share_tips));
     }
 
 

@@ -82,7 +82,7 @@ public class RecordRadioAdapter extends RecyclerView.Adapter<RecordRadioAdapter.
     public void onBindViewHolder(@NonNull final RecordRadioViewHolder holder, int position) {
         // A null or empty name falls back to a name formatted from recordRadioId.
         if (TextUtils.isEmpty(records.get(position).name)) {
-            holder.name.setText(DateFormatUtil.formatRecordName(records.get(position).recordRadioId));
+            holder.name.setText(DateFormatUtil.formatDate(records.get(position).recordRadioId));
         } else {
             holder.name.setText(records.get(position).name);
         }

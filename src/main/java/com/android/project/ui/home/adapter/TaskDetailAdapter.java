@@ -52,7 +52,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.Ta
 
     @Override
     public void onBindViewHolder(@NonNull TaskDetailViewHolder holder, final int position) {
-        holder.title.setText(DateFormatUtil.formatDakaTitle(records.get(position).dakaItemId));
+        holder.title.setText(DateFormatUtil.formatTime(records.get(position).dakaItemId));
         // Content that is null or empty hides the text view.
         if (TextUtils.isEmpty(records.get(position).content)) {
             holder.content.setVisibility(View.GONE);

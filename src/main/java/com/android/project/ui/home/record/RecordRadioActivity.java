@@ -223,7 +223,7 @@ public class RecordRadioActivity extends BaseActivity {
         public void run() {
             if (recordTime != null) {
                 recordSeconds++;
-                recordTime.setText(TimeUtil.formatTime(recordSeconds));
+                recordTime.setText(TimeUtil.formatDuration(recordSeconds));
             }
             if (timerRunning) {
                 handler.postDelayed(this, 1000);
@@ -241,7 +241,7 @@ public class RecordRadioActivity extends BaseActivity {
         recordImage.setImageResource(R.drawable.icon_zanting);
         recordSeconds = 0;
         timerRunning = true;
-        recordTime.setText(TimeUtil.formatTime(recordSeconds));
+        recordTime.setText(TimeUtil.formatDuration(recordSeconds));
         // The first tick comes after 1 s, so the display starts at formatTime(0).
         handler.postDelayed(timeTicker, 1000);
     }
@@ -285,7 +285,7 @@ public class RecordRadioActivity extends BaseActivity {
 
             if (recordTime != null && recordTime.getVisibility() == View.VISIBLE) {
                 // Milliseconds truncated to seconds, e.g. 2500 gives formatTime(2).
-                recordTime.setText(TimeUtil.formatTime(position / 1000));
+                recordTime.setText(TimeUtil.formatDuration(position / 1000));
             }
 
             if (playing) {
@@ -304,9 +304,9 @@ public class RecordRadioActivity extends BaseActivity {
         playing = false;
         handler.removeCallbacks(playbackTicker);
         recordState = 2;
-        recordTime.setText(TimeUtil.formatTime(recordSeconds));
+        recordTime.setText(TimeUtil.formatDuration(recordSeconds));
         if (recordTime != null && recordTime.getVisibility() == View.VISIBLE) {
-            recordTime.setText(TimeUtil.formatTime(recordSeconds));
+            recordTime.setText(TimeUtil.formatDuration(recordSeconds));
         }
     }
 

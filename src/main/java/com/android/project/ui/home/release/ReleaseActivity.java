@@ -217,7 +217,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
             }
 
 
-            recordTimeText.setText(TimeUtil.formatTime(recordSeconds));
+            recordTimeText.setText(TimeUtil.formatDuration(recordSeconds));
             recordEditRel.setVisibility(View.VISIBLE);
             recordInclude.setVisibility(View.GONE);
             recordLinear.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
             case R.id.view_record_recordSureImageRel:
                 pausePlayback();
                 recordState = -1;
-                recordTimeText.setText(TimeUtil.formatTime(recordSeconds));
+                recordTimeText.setText(TimeUtil.formatDuration(recordSeconds));
                 recordEditRel.setVisibility(View.VISIBLE);
                 recordInclude.setVisibility(View.GONE);
                 recordLinear.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
         recordImage.setImageResource(R.drawable.icon_zanting);
         recordSeconds = 0;
         isRecording = true;
-        recordTime.setText(TimeUtil.formatTime(recordSeconds));
+        recordTime.setText(TimeUtil.formatDuration(recordSeconds));
         // The first tick is one second after start, so the counter shows 00 until a full second
         // has passed.
         handler.postDelayed(timerTask, 1000);
@@ -452,7 +452,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
         public void run() {
             if (recordTime != null) {
                 recordSeconds++;
-                recordTime.setText(TimeUtil.formatTime(recordSeconds));
+                recordTime.setText(TimeUtil.formatDuration(recordSeconds));
             }
 
             // The task reposts itself only while recording. Clearing isRecording and removing the
@@ -498,16 +498,16 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
         // Any stop, including one that came from the clip ending, leaves the panel ready to play
         // again.
         recordState = 2;
-        recordTime.setText(TimeUtil.formatTime(recordSeconds));
+        recordTime.setText(TimeUtil.formatDuration(recordSeconds));
 
 
         // These labels showed the play position during playback. They are set back to the full
         // recorded length.
         if (recordTime != null && recordTime.getVisibility() == View.VISIBLE) {
-            recordTime.setText(TimeUtil.formatTime(recordSeconds));
+            recordTime.setText(TimeUtil.formatDuration(recordSeconds));
         }
         if (recordTimeText != null && recordTimeText.getVisibility() == View.VISIBLE) {
-            recordTimeText.setText(TimeUtil.formatTime(recordSeconds));
+            recordTimeText.setText(TimeUtil.formatDuration(recordSeconds));
         }
     }
 
@@ -531,11 +531,11 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
             if (recordTime != null && recordTime.getVisibility() == View.VISIBLE) {
                 // The position is in milliseconds and is shown in whole seconds, so 2500 ms
                 // displays as 2 s.
-                recordTime.setText(TimeUtil.formatTime(position / 1000));
+                recordTime.setText(TimeUtil.formatDuration(position / 1000));
             }
 
             if (recordTimeText != null && recordTimeText.getVisibility() == View.VISIBLE) {
-                recordTimeText.setText(TimeUtil.formatTime(position / 1000));
+                recordTimeText.setText(TimeUtil.formatDuration(position / 1000));
             }
 
             if (isPlaying) {

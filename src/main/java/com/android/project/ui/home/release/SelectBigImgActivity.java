@@ -136,7 +136,7 @@ public class SelectBigImgActivity extends BaseActivity {
             List<ImageBean> imageBeanList = DBImageUtil.findDataByItemId(releaseWork.dakaItemId);
             // at most 9 images and videos may be picked
             if (imageBeanList != null && imageBeanList.size() >= 9) {
-                ToastUtil.showToast("图片&视频选择的数量不能超过9个");
+                ToastUtil.show("图片&视频选择的数量不能超过9个");
                 albumBeans.get(index).isSelect = false;
                 adapter.notifyDataSetChanged();
                 return;

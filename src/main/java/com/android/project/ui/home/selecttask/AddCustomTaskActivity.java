@@ -103,7 +103,7 @@ public class AddCustomTaskActivity extends BaseActivity implements PositionListe
         // Checks run in the order icon, days, times, title, description. The first failure stops
         // the save.
         if (TextUtils.isEmpty(iconUrl)) {
-            ToastUtil.showToast("请添加打卡计划图标");
+            ToastUtil.show("请添加打卡计划图标");
             return;
         }
         String dakaDays = dakaDayEdit.getText().toString().trim();
@@ -129,13 +129,13 @@ public class AddCustomTaskActivity extends BaseActivity implements PositionListe
         // Trimmed, so a whitespace-only title counts as empty.
         final String titleTxt = titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(titleTxt)) {
-            ToastUtil.showToast("请填写打卡名称");
+            ToastUtil.show("请填写打卡名称");
             return;
         }
 
         final String describeTxt = describeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(describeTxt)) {
-            ToastUtil.showToast("请填写一句激励自己的话");
+            ToastUtil.show("请填写一句激励自己的话");
             return;
         }
 
@@ -180,7 +180,7 @@ public class AddCustomTaskActivity extends BaseActivity implements PositionListe
                 // On failure the screen stays open with the input intact, so the user can save
                 // again.
                 hideProgress();
-                ToastUtil.showToast(msg);
+                ToastUtil.show(msg);
             }
         });
     }

@@ -265,7 +265,7 @@ public class CropActivity extends BaseActivity {
 
             @Override
             public void onFailure(int resultCode, String msg) {
-                ToastUtil.showToast(msg);
+                ToastUtil.show(msg);
             }
         });
     }
@@ -300,7 +300,7 @@ public class CropActivity extends BaseActivity {
                             finishWithResult(null);
                         }
                     });
-                    ToastUtil.showToast("文件上传失败，请重新上传");
+                    ToastUtil.show("文件上传失败，请重新上传");
                 }
             }
         });

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
                         hideProgress();
                         // The user sees a fixed message; the server's code and msg only go to the
                         // log.
-                        ToastUtil.showToast("登录失败，请重新登录");
+                        ToastUtil.show("登录失败，请重新登录");
                         Log.e("version", "onInternError: errorMessage == " + code + ", " + msg);
                     }
                 });

@@ -148,7 +148,7 @@ public class ClockWorkListHelper {
     public void bindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position, boolean isRecord) {
         TaskViewHolder holder1 = (TaskViewHolder) holder;
         final int pos = position;
-        String dayText = DateFormatUtil.toDayText(items.get(pos).updateTime);
+        String dayText = DateFormatUtil.formatDate(items.get(pos).updateTime);
         // A day header is shown on the first row and on any row whose day text differs from the
         // row above. Items of one day share a header only when they are adjacent.
         if (pos == 0) {
@@ -156,7 +156,7 @@ public class ClockWorkListHelper {
             holder1.dayTitleText.setText(dayText);
         } else {
             if (pos > 0) {
-                String dayText2 = DateFormatUtil.toDayText(items.get(pos - 1).updateTime);
+                String dayText2 = DateFormatUtil.formatDate(items.get(pos - 1).updateTime);
                 if (dayText.equals(dayText2)) {
                     holder1.dayTitleText.setVisibility(View.GONE);
                 } else {
@@ -185,7 +185,7 @@ public class ClockWorkListHelper {
             holder2.taskDetailTime.setVisibility(View.GONE);
             holder2.growingTreeLayout.setVisibility(View.GONE);
             holder2.taskDetailLayout.setVisibility(View.VISIBLE);
-            holder2.taskDetailTitle.setText(DateFormatUtil.toTimeText(items.get(pos).updateTime));
+            holder2.taskDetailTitle.setText(DateFormatUtil.formatTime(items.get(pos).updateTime));
             if (TextUtils.isEmpty(items.get(pos).content))
                 holder2.taskDetailContent.setVisibility(View.GONE);
             else {
@@ -273,7 +273,7 @@ public class ClockWorkListHelper {
                 });
             }
             holder2.taskDetailTime.setVisibility(View.VISIBLE);
-            holder2.taskDetailTime.setText(DateFormatUtil.toTimeText(items.get(pos).updateTime));
+            holder2.taskDetailTime.setText(DateFormatUtil.formatTime(items.get(pos).updateTime));
         }
 
         final List<WorkPictureBean> list = items.get(pos).list;

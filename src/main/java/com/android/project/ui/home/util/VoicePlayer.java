@@ -47,7 +47,7 @@ public class VoicePlayer {
         // Only checked when hasCheck is true. Otherwise a missing file reaches MediaPlayer, and
         // the resulting IOException makes this return false.
         if ((hasCheck) && (TextUtils.isEmpty(filepath) || !FileUtil.isFileExists(filepath))) {
-            ToastUtil.showToast("音频文件丢失");//文件不存在
+            ToastUtil.show("音频文件丢失");//文件不存在
             return false;
         }
         try {

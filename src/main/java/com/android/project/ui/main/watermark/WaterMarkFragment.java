@@ -84,8 +84,8 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void initTabViews() {
-        TextStyle.applyStyle(recordBtn);
-        TextStyle.applyStyle(workBtn);
+        TextStyle.apply(recordBtn);
+        TextStyle.apply(workBtn);
 
         // Only three buttons go in this list. tripBtn and moodBtn therefore get no page and no
         // colour change from updateTabs.

@@ -172,7 +172,7 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
         // 20 rows per page. The range runs from a fixed start to the selected date.
         params.put("pageSize", "20");
         params.put("beginTime", "2020-01-01");//开始时间
-        params.put("endTime", DateFormatUtil.format(selectedDate));//结束时间
+        params.put("endTime", DateFormatUtil.formatDate(selectedDate));//结束时间
         progressRel.setVisibility(View.VISIBLE);
         HttpClient.request(ApiEndpoints.queryUserClockWorkUrl, params, ClockWorkBean.class, new ResultCallback() {
             @Override

@@ -254,7 +254,7 @@ public class TaskGroupFragment extends BaseFragment {
                         // if the cached list is empty.
                         needsRefresh = false;
                         progressRel.setVisibility(View.GONE);
-                        ToastUtil.showToast(msg);
+                        ToastUtil.show(msg);
                     }
                 });
     }
@@ -330,7 +330,7 @@ public class TaskGroupFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         progressRel.setVisibility(View.GONE);
-                        ToastUtil.showToast(msg);
+                        ToastUtil.show(msg);
                     }
                 });
     }

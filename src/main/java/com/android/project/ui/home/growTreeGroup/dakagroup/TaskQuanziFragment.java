@@ -190,7 +190,7 @@ public class TaskQuanziFragment extends BaseFragment implements CircleListAdapte
                             // Only state 1 counts as success; any other state shows the server
                             // message and keeps the row.
                             if(response.state == 1){
-                                ToastUtil.showToast("删除成功");
+                                ToastUtil.show("删除成功");
                                 // Removes the row at the position captured earlier. dakaList still
                                 // holds that circle's tasks until the next setDakaList.
                                 adapter.circles.remove(position);
@@ -205,14 +205,14 @@ public class TaskQuanziFragment extends BaseFragment implements CircleListAdapte
                                 }
 
                             }else
-                                ToastUtil.showToast(response.msg);
+                                ToastUtil.show(response.msg);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         parent.progressRel.setVisibility(View.GONE);
-                        ToastUtil.showToast(msg);
+                        ToastUtil.show(msg);
                     }
                 });
     }

@@ -168,7 +168,7 @@ public class StatisticsActivity extends BaseActivity {
                             itme.clockIcon = item.clockIcon;
                             itme.name = item.clockName;
                             itme.time = item.updateTime;
-                            itme.date = DateFormatUtil.formatDateKey(itme.time);
+                            itme.date = DateFormatUtil.formatDate(itme.time);
                             statisticsItmes.add(itme);
                         }
                     }
@@ -215,7 +215,7 @@ public class StatisticsActivity extends BaseActivity {
                             StatisticsBean.StatisticsItme itme = new StatisticsBean.StatisticsItme();
                             itme.name = item.name;
                             itme.time = item.dakaItemId;
-                            itme.date = DateFormatUtil.formatDateKey(itme.time);
+                            itme.date = DateFormatUtil.formatDate(itme.time);
                             statisticsItmes.add(itme);
                         }
                     }
@@ -418,7 +418,7 @@ public class StatisticsActivity extends BaseActivity {
 
 
     private String saveBitmap(Bitmap b) {
-        b = BitmapRotateUtil.rotate(b, 30);
+        b = BitmapRotateUtil.rotateBitmap(b, 30);
         // The file is named after the current millis, so each share writes a new file.
         String ROOTPATH = FileUtil.saveBitmap(b, System.currentTimeMillis() + ".png");
         return ROOTPATH;

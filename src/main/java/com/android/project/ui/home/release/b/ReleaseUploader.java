@@ -75,7 +75,7 @@ public class ReleaseUploader {
         HttpClient.request(ApiEndpoints.addUserClockWorkUrl, params, BaseBean.class, new ResultCallback() {
             @Override
             public void onSuccess(Object data, int code, String msg) {
-                ToastUtil.showToast("打卡成功!");
+                ToastUtil.show("打卡成功!");
                 // On success with null data only the toast shows: media paths are not saved and
                 // the callback is not called.
                 if (data != null) {
@@ -88,7 +88,7 @@ public class ReleaseUploader {
 
             @Override
             public void onFailure(int reason, String msg) {
-                ToastUtil.showToast(msg + ", " + reason);
+                ToastUtil.show(msg + ", " + reason);
                 if (callback != null) {
                     callback.onResult(false);
                 }
@@ -126,7 +126,7 @@ public class ReleaseUploader {
         mDaKaItemBean.taskType = mQuDaKaBean.taskType;
         mDaKaItemBean.name = mQuDaKaBean.name;
         mDaKaItemBean.description = mQuDaKaBean.description;
-        mDaKaItemBean.todayTime = DateFormatUtil.getTodayDate();
+        mDaKaItemBean.todayTime = DateFormatUtil.getToday();
         mDaKaItemBean.content = content;
         // Null content is stored as "", so the saved record never holds null here.
         if (TextUtils.isEmpty(mDaKaItemBean.content)) {
@@ -199,8 +199,8 @@ public class ReleaseUploader {
             times = new TaskTimesBean();
         }
         times.quDaKaId = quDaKaId;
-        String todayTime = DateFormatUtil.getTodayDate();
-        String yesterdayTime = DateFormatUtil.getYesterdayDate();
+        String todayTime = DateFormatUtil.getToday();
+        String yesterdayTime = DateFormatUtil.getYesterday();
         if (times.todayTime != null && (times.todayTime.equals(todayTime) || times.todayTime.equals(yesterdayTime))) {
             if (times.todayTime.equals(yesterdayTime)) {
                 times.continuityDays += 1;
@@ -222,8 +222,8 @@ public class ReleaseUploader {
      * findItemData's result is dereferenced unchecked, so it must return a row.
      */
     private static void updateDakaConfig() {
-        String todayTime = DateFormatUtil.getTodayDate();
-        String yesterdayTime = DateFormatUtil.getYesterdayDate();
+        String todayTime = DateFormatUtil.getToday();
+        String yesterdayTime = DateFormatUtil.getYesterday();
         DaKaConfigBean configBean = DBDaKConfigUtil.findItemData();
         if (configBean.todayTime != null && (configBean.todayTime.equals(todayTime) || configBean.todayTime.equals(yesterdayTime))) {
             if (configBean.todayTime.equals(yesterdayTime)) {

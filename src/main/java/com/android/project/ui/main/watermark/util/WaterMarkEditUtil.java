@@ -116,7 +116,7 @@ public class WaterMarkEditUtil {
                 // stays open and dialogShowing stays true.
                 if (position == 0) {//手机号规则
                     if (DeviceUtils.isPhoneNumber(text.getText().toString()) == false) {
-                        ToastUtil.showToast(BaseApplication.getResString(R.string.true_phoneNum));
+                        ToastUtil.show(BaseApplication.getResString(R.string.true_phoneNum));
                         return;
                     }
                 }

@@ -20,7 +20,7 @@ public class WaterMarkImageUtil {
      */
     public static String buildWaterMarkImage(Context context, String path) {
         long start = System.currentTimeMillis();
-        int rotated = ExifUtil.readPictureDegree(path);
+        int rotated = ExifUtil.getRotation(path);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This bounds-only pass reads the size without allocating pixels.

@@ -36,8 +36,8 @@ public class WaterMarkBabyView0 extends BaseWaterMarkView {
         topText = (TextView) findViewById(R.id.item_watermark_baby0_topText);
         bottomText = (TextView) findViewById(R.id.item_watermark_baby0_bottomText);
 
-        TextStyle.applyStyle(topText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(topText);
+        TextStyle.apply(bottomText);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WaterMarkBabyView0 extends BaseWaterMarkView {
 
         String date = TimeUtil.getDateCombinations().get(5);
         // The current time from DateFormatUtil, a space, then entry 5 of TimeUtil's combinations.
-        bottomText.setText(DateFormatUtil.format(System.currentTimeMillis()) + " " + date);
+        bottomText.setText(DateFormatUtil.formatDate(System.currentTimeMillis()) + " " + date);
     }
 
     @Override

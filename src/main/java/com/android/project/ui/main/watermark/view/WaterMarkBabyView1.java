@@ -36,8 +36,8 @@ public class WaterMarkBabyView1 extends BaseWaterMarkView {
         topText = (TextView) findViewById(R.id.item_watermark_baby1_topText);
         bottomText = (TextView) findViewById(R.id.item_watermark_baby1_bottomText);
 
-        TextStyle.applyStyle(topText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(topText);
+        TextStyle.apply(bottomText);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WaterMarkBabyView1 extends BaseWaterMarkView {
         topText.setText(topStr);
 
         String date = TimeUtil.getDateCombinations().get(5);
-        bottomText.setText(DateFormatUtil.format(System.currentTimeMillis()) + " " + date);
+        bottomText.setText(DateFormatUtil.formatDate(System.currentTimeMillis()) + " " + date);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class WaterMarkCurrencyView0 extends BaseWaterMarkView {
         text1 = (TextView) findViewById(R.id.item_watermark_currency0_text1);
         text2 = (TextView) findViewById(R.id.item_watermark_currency0_text2);
 
-        TextStyle.applyStyle(leftTimeText);
-        TextStyle.applyStyle(text0);
-        TextStyle.applyStyle(text1);
-        TextStyle.applyStyle(text2);
+        TextStyle.apply(leftTimeText);
+        TextStyle.apply(text0);
+        TextStyle.apply(text1);
+        TextStyle.apply(text2);
     }
 
     @Override

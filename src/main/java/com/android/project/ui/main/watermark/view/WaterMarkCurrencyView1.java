@@ -35,10 +35,10 @@ public class WaterMarkCurrencyView1 extends BaseWaterMarkView {
         centerText = (TextView) findViewById(R.id.item_watermark_currency1_centerText);
         locationText = (TextView) findViewById(R.id.item_watermark_currency1_locationText);
 
-        TextStyle.applyStyle(topTimeText);
-        TextStyle.applyStyle(bottomText);
-        TextStyle.applyStyle(locationText);
-        TextStyle.applyStyle(centerText);
+        TextStyle.apply(topTimeText);
+        TextStyle.apply(bottomText);
+        TextStyle.apply(locationText);
+        TextStyle.apply(centerText);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class WaterMarkCurrencyView2 extends BaseWaterMarkView {
 
         timeText.setText(timeStr);
         // Styles are applied here rather than in initViews, so every refresh applies them again.
-        TextStyle.applyStyle(timeText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(timeText);
+        TextStyle.apply(locationText);
 
         // 有手动选择的地址时优先显示
         if (TextUtils.isEmpty(location)) locationText.setText(getCityStreet());

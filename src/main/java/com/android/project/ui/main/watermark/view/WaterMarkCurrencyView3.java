@@ -36,9 +36,9 @@ public class WaterMarkCurrencyView3 extends BaseWaterMarkView {
         weatherText = (TextView) findViewById(R.id.item_watermark_currency3_weatherText);
         timeText = (TextView) findViewById(R.id.item_watermark_currency3_timeText);
 
-        TextStyle.applyStyle(locationText);
-        TextStyle.applyStyle(weatherText);
-        TextStyle.applyStyle(timeText);
+        TextStyle.apply(locationText);
+        TextStyle.apply(weatherText);
+        TextStyle.apply(timeText);
     }
 
     @Override

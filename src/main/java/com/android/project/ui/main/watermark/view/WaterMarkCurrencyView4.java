@@ -33,8 +33,8 @@ public class WaterMarkCurrencyView4 extends BaseWaterMarkView {
         topText = (TextView) findViewById(R.id.item_watermark_currency4_topText);
         bottomText = (TextView) findViewById(R.id.item_watermark_currency4_bottomText);
 
-        TextStyle.applyStyle(topText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(topText);
+        TextStyle.apply(bottomText);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class WaterMarkCurrencyView5 extends BaseWaterMarkView {
         topText = (TextView) findViewById(R.id.item_watermark_currency5_top_textView);
         bottomText = (TextView) findViewById(R.id.item_watermark_currency5_bottom_textView);
 
-        TextStyle.applyStyle(topText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(topText);
+        TextStyle.apply(bottomText);
     }
 
     @Override

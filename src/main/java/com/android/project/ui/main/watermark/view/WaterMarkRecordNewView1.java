@@ -261,21 +261,21 @@ public class WaterMarkRecordNewView1 extends BaseWaterMarkView {
         };
 
         for (TextView valueView : valueViews) {
-            TextStyle.applyStyle(valueView);
+            TextStyle.apply(valueView);
         }
         // Every label except the title gets setTextStr(). The title shares its view with titleView
         // and is handled as a value.
         for (AlignTextView noneTextView : labelViews) {
-            TextStyle.applyStyle(noneTextView);
+            TextStyle.apply(noneTextView);
             if (noneTextView != titleText) {
                 noneTextView.setTextStr();
             }
         }
         // lngLabel and lngValue are in neither labelViews nor valueViews, so they are styled here
         // by hand.
-        TextStyle.applyStyle(lngLabel);
+        TextStyle.apply(lngLabel);
         lngLabel.setTextStr();
-        TextStyle.applyStyle(lngValue);
+        TextStyle.apply(lngValue);
 
         //设置主题
         setTheme();

@@ -62,14 +62,14 @@ public class WaterMarkRecordNewView2 extends BaseWaterMarkView {
                 weatherText
         };
         for (TextView textView : textViews) {
-            TextStyle.applyStyle(textView);
+            TextStyle.apply(textView);
         }
-        TextStyle.applyStyle(contentText);
-        TextStyle.applyStyle(ymdHmText);
-        TextStyle.applyStyle(locationText);
-        TextStyle.applyStyle(latLngText);
-        TextStyle.applyStyle(altitudeText);
-        TextStyle.applyStyle(weatherText);
+        TextStyle.apply(contentText);
+        TextStyle.apply(ymdHmText);
+        TextStyle.apply(locationText);
+        TextStyle.apply(latLngText);
+        TextStyle.apply(altitudeText);
+        TextStyle.apply(weatherText);
     }
 
     @Override

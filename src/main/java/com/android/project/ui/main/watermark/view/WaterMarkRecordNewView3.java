@@ -39,9 +39,9 @@ public class WaterMarkRecordNewView3 extends BaseWaterMarkView {
         travelTitleText = findViewById(R.id.item_watermark_recordnew3_travel_title);
         dateText = findViewById(R.id.item_watermark_recordnew3_dateTextView);
         locationText = findViewById(R.id.item_watermark_recordnew3_locationTextView);
-        TextStyle.applyStyle(travelTitleText);
-        TextStyle.applyStyle(dateText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(travelTitleText);
+        TextStyle.apply(dateText);
+        TextStyle.apply(locationText);
     }
 
     @Override

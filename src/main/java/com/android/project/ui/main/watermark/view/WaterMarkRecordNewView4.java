@@ -49,8 +49,8 @@ public class WaterMarkRecordNewView4 extends BaseWaterMarkView {
         TextStyle.applyTimeStyle(topTimeDefaultText);
         TextStyle.applyTimeStyle(bottomTimeText);
         TextStyle.applyTimeStyle(bottomTimeDefaultText);
-        TextStyle.applyStyle(contentText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(contentText);
+        TextStyle.apply(locationText);
     }
 
     @Override

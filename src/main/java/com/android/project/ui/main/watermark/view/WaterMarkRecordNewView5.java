@@ -41,8 +41,8 @@ public class WaterMarkRecordNewView5 extends BaseWaterMarkView {
         titleText = findViewById(R.id.item_watermark_recordnew5_travel_title);
         dateText = findViewById(R.id.item_watermark_recordnew5_dateTextView);
 
-        TextStyle.applyStyle(titleText);
-        TextStyle.applyStyle(dateText);
+        TextStyle.apply(titleText);
+        TextStyle.apply(dateText);
     }
 
     @Override

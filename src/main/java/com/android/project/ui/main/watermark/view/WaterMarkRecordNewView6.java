@@ -36,7 +36,7 @@ public class WaterMarkRecordNewView6 extends BaseWaterMarkView {
     protected void initViews() {
         dayText = findViewById(R.id.item_watermark_recordnew6_dayText);
 
-        TextStyle.applyStyle(dayText);
+        TextStyle.apply(dayText);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class WaterMarkRecordNewView7 extends BaseWaterMarkView {
         locationText = findViewById(R.id.item_watermark_recordnew7_locationText);
         dateText = findViewById(R.id.item_watermark_recordnew7_dateTextView);
 
-        TextStyle.applyStyle(locationText);
-        TextStyle.applyStyle(dateText);
+        TextStyle.apply(locationText);
+        TextStyle.apply(dateText);
 
     }
 

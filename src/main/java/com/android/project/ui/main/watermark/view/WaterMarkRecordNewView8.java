@@ -40,8 +40,8 @@ public class WaterMarkRecordNewView8 extends BaseWaterMarkView {
         topText = findViewById(R.id.item_watermark_recordnew8_topText);
         bottomText = findViewById(R.id.item_watermark_recordnew8_bottomText);
 
-        TextStyle.applyStyle(topText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(topText);
+        TextStyle.apply(bottomText);
 
     }
 

@@ -44,9 +44,9 @@ public class WaterMarkRecordView0 extends BaseWaterMarkView {
         locationText = findViewById(R.id.item_watermark_record0_locationText);
 
 
-        TextStyle.applyStyle(leftTimeText);
-        TextStyle.applyStyle(topTimeText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(leftTimeText);
+        TextStyle.apply(topTimeText);
+        TextStyle.apply(locationText);
 
 
     }

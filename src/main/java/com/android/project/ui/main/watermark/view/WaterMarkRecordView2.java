@@ -40,8 +40,8 @@ public class WaterMarkRecordView2 extends BaseWaterMarkView {
         topText = findViewById(R.id.item_watermark_record2_top_textView);
         bottomText = findViewById(R.id.item_watermark_record2_bottom_textView);
 
-        TextStyle.applyStyle(topText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(topText);
+        TextStyle.apply(bottomText);
     }
 
     @Override

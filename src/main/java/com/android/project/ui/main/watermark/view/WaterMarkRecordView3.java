@@ -64,8 +64,8 @@ public class WaterMarkRecordView3 extends BaseWaterMarkView {
         TextStyle.applyTimeStyle(topTimeDefaultText);
         TextStyle.applyTimeStyle(bottomTimeText);
         TextStyle.applyTimeStyle(bottomTimeDefaultText);
-        TextStyle.applyStyle(contentText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(contentText);
+        TextStyle.apply(locationText);
     }
 
 

@@ -43,10 +43,10 @@ public class WaterMarkRecordView4 extends BaseWaterMarkView {
         locationText = findViewById(R.id.item_watermark_record4_locationTextView);
 
 
-        TextStyle.applyStyle(hourText);
-        TextStyle.applyStyle(minuteText);
-        TextStyle.applyStyle(dateText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(hourText);
+        TextStyle.apply(minuteText);
+        TextStyle.apply(dateText);
+        TextStyle.apply(locationText);
     }
 
 

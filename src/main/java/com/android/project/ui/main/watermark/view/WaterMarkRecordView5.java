@@ -54,8 +54,8 @@ public class WaterMarkRecordView5 extends BaseWaterMarkView {
 
         // Styling runs after the time text is set and before the location text is set, and again
         // on every setData call.
-        TextStyle.applyStyle(timeText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(timeText);
+        TextStyle.apply(locationText);
 
         // A stored non-empty location is shown with the city prefixed. Otherwise getCityStreet()
         // is shown.

@@ -44,10 +44,10 @@ public class WaterMarkRecordView6 extends BaseWaterMarkView {
         topTimeText = findViewById(R.id.item_watermark_record6_topTimeText);
         bottomText = findViewById(R.id.item_watermark_record6_bottomText);
 
-        TextStyle.applyStyle(leftTimeText);
-        TextStyle.applyStyle(locationText);
-        TextStyle.applyStyle(topTimeText);
-        TextStyle.applyStyle(bottomText);
+        TextStyle.apply(leftTimeText);
+        TextStyle.apply(locationText);
+        TextStyle.apply(topTimeText);
+        TextStyle.apply(bottomText);
     }
 
     @Override

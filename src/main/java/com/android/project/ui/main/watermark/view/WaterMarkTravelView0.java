@@ -50,9 +50,9 @@ public class WaterMarkTravelView0 extends BaseWaterMarkView {
         dateText = findViewById(R.id.item_watermark_travel0_dateTextView);
         locationText = findViewById(R.id.item_watermark_travel0_locationTextView);
 
-        TextStyle.applyStyle(titleText);
-        TextStyle.applyStyle(dateText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(titleText);
+        TextStyle.apply(dateText);
+        TextStyle.apply(locationText);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class WaterMarkWorkView0 extends BaseWaterMarkView {
         locationText = findViewById(R.id.item_watermark_work0_locationText);
         bottomTimeText = findViewById(R.id.item_watermark_work0_bottomTimeText);
 
-        TextStyle.applyStyle(topTimeText);
-        TextStyle.applyStyle(bottomTimeText);
-        TextStyle.applyStyle(locationText);
+        TextStyle.apply(topTimeText);
+        TextStyle.apply(bottomTimeText);
+        TextStyle.apply(locationText);
     }
 
     @Override

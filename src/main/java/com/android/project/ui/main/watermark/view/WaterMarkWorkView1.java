@@ -288,12 +288,12 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
         };
 
         for (TextView textView : valueViews) {
-            TextStyle.applyStyle(textView);
+            TextStyle.apply(textView);
         }
 
         // The title is styled but skips setTextStr, unlike every other label.
         for (AlignTextView textView : alignValueViews) {
-            TextStyle.applyStyle(textView);
+            TextStyle.apply(textView);
             if (textView != titleTextView) {
                 textView.setTextStr();
             }
@@ -301,9 +301,9 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
 
         // lngTextView and lngValue are in none of the loops above, so they get the same styling
         // here.
-        TextStyle.applyStyle(lngTextView);
+        TextStyle.apply(lngTextView);
         lngTextView.setTextStr();
-        TextStyle.applyStyle(lngValue);
+        TextStyle.apply(lngValue);
 
         setTheme();
     }

@@ -119,7 +119,7 @@ public class WaterMarkWorkView2 extends BaseWaterMarkView {
         imeiTitleTextView.setTextStr();
 
         for (TextView textView : valueViews) {
-            TextStyle.applyStyle(textView);
+            TextStyle.apply(textView);
         }
     }
 
