@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +67,9 @@ public class CapturesReviewTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The camera's start-up work (photo mode after 200 ms, the flash after 1.5 s) runs before the first tap,
+        // so that it can't turn the video mode chosen below back to photo mode.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         capture(false);
         capture(false);
         tap(main.findViewById(R.id.item_camera_bottom_switchText2));
