@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -20,7 +19,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.IOException;
+import com.android.project.util2.BitmapRotateUtil;
+import com.android.project.util2.ExifUtil;
+
 
 /**
  * Avatar crop view: shows a picture under a dimmed overlay with a round window in a square frame
@@ -99,35 +100,11 @@ public class ClipViewLayout extends FrameLayout {
         if (decoded == null) {
             return null;
         }
-        int degrees = readRotation(path);
-        if (degrees == 0) {
-            return decoded;
-        }
-        Matrix rotate = new Matrix();
-        rotate.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), rotate, true);
+        Bitmap rotated = BitmapRotateUtil.rotateBitmap(decoded, ExifUtil.getRotation(path));
         if (rotated != decoded) {
             decoded.recycle();
         }
         return rotated;
-    }
-
-    private static int readRotation(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -6,11 +6,8 @@ import com.android.project.db.Util.DBBuildCustomUtil;
 import com.android.project.db.Util.DBBuildEditUtil;
 import com.android.project.db.bean.BuildCustomBean;
 import com.android.project.db.bean.BuildEditBean;
-import com.android.project.util2.PrefsManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -63,21 +60,8 @@ public class BuildEditDataUtil {
         if (projects == null || projects.isEmpty()) {
             return new ArrayList<>();
         }
-        int index = (int) PrefsManager.getInstance().getLong(KEY_SELECT, 0);
-        if (index < 0) index = 0;
-        if (index >= projects.size()) index = projects.size() - 1;
-
-        List<BuildEditBean> list = DBBuildEditUtil.getBuildEditAllData(DBBuildEditUtil.TYPE_CUSTOM, projects.get(index).BuildProjectBeanId);
-        if (list == null) {
-            return new ArrayList<>();
-        }
-        Collections.sort(list, new Comparator<BuildEditBean>() {
-            @Override
-            public int compare(BuildEditBean o1, BuildEditBean o2) {
-                return o1.position - o2.position;
-            }
-        });
-        return list;
+        int index = BuildProjectHelper.selectedIndex(KEY_SELECT, projects.size());
+        return BuildProjectHelper.sortedRows(DBBuildEditUtil.TYPE_CUSTOM, projects.get(index).BuildProjectBeanId);
     }
 
     /**
@@ -94,14 +78,6 @@ public class BuildEditDataUtil {
         list.add(BuildProjectHelper.createBean(R.string.altitude, hidden, false, false));
         list.add(BuildProjectHelper.createBean(R.string.build_row_weather, hidden, false, true));
 
-        long millis = System.currentTimeMillis();
-        for (int i = 0; i < list.size(); i++) {
-            BuildEditBean bean = list.get(i);
-            bean.buildEditBeanId = millis + "" + i;
-            bean.type = DBBuildEditUtil.TYPE_CUSTOM;
-            bean.position = i;
-            bean.tag = projectId;
-        }
-        return list;
+        return BuildProjectHelper.stamp(list, DBBuildEditUtil.TYPE_CUSTOM, projectId);
     }
 }

@@ -66,11 +66,25 @@ public class BuildProjectHelper {
         if (projects == null || projects.isEmpty()) {
             return new ArrayList<>();
         }
-        int index = (int) PrefsManager.getInstance().getLong(KEY_SELECT, 0);
-        if (index < 0) index = 0;
-        if (index >= projects.size()) index = projects.size() - 1;
+        int index = selectedIndex(KEY_SELECT, projects.size());
+        return sortedRows(DBBuildEditUtil.TYPE_BUILDING, projects.get(index).BuildProjectBeanId);
+    }
 
-        List<BuildEditBean> list = DBBuildEditUtil.getBuildEditAllData(DBBuildEditUtil.TYPE_BUILDING, projects.get(index).BuildProjectBeanId);
+    /**
+     * The stored selection under key, kept inside 0..count-1.
+     */
+    static int selectedIndex(String key, int count) {
+        int index = (int) PrefsManager.getInstance().getLong(key, 0);
+        if (index < 0) index = 0;
+        if (index >= count) index = count - 1;
+        return index;
+    }
+
+    /**
+     * The rows of type of one project sorted by position; an empty list when there is none.
+     */
+    static List<BuildEditBean> sortedRows(int type, String projectId) {
+        List<BuildEditBean> list = DBBuildEditUtil.getBuildEditAllData(type, projectId);
         if (list == null) {
             return new ArrayList<>();
         }
@@ -110,11 +124,18 @@ public class BuildProjectHelper {
         list.add(createBean(R.string.build_row_design_company, hidden, true, false));
         list.add(createBean(R.string.build_row_survey_company, hidden, true, false));
 
+        return stamp(list, DBBuildEditUtil.TYPE_BUILDING, projectId);
+    }
+
+    /**
+     * Gives default rows their ids (current millis + index), type, position and project tag.
+     */
+    static List<BuildEditBean> stamp(List<BuildEditBean> list, int type, String projectId) {
         long millis = System.currentTimeMillis();
         for (int i = 0; i < list.size(); i++) {
             BuildEditBean bean = list.get(i);
             bean.buildEditBeanId = millis + "" + i;
-            bean.type = DBBuildEditUtil.TYPE_BUILDING;
+            bean.type = type;
             bean.position = i;
             bean.tag = projectId;
         }
