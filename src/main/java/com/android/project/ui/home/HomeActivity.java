@@ -174,6 +174,7 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         signOutQuanZi = intent.getBooleanExtra("isSignOutQuanZi", signOutQuanZi);
+        selectTab(0);
         if (signOutQuanZi) {
             quDaKaFragment.refreshQuanZi(true);
         }

@@ -23,14 +23,11 @@ import com.bumptech.glide.Glide;
  * Icon picker overlay: a panel at the bottom of a dimmed screen offering "从相册选择" (album) and
  * "拍照" (camera), plus the current icon when one is given. It stays hidden until show().
  *
- * A choice hides the panel and reports onIconSelected(url, type): the current icon gives its url
- * and -1; album and camera give an empty url and CropActivity.TYPE_ALBUM / TYPE_CAMERA, which the
- * callers pass on to CropActivity.start. Tapping the dimmed area or "取消" only hides the panel.
+ * A choice hides the panel. Album and camera report onIconSelected("", type) with
+ * CropActivity.TYPE_ALBUM / TYPE_CAMERA, which the callers pass on to CropActivity.start. The
+ * current icon, the dimmed area and "取消" only hide the panel, so the current icon is kept.
  */
 public class IconSelectView extends FrameLayout implements View.OnClickListener {
-
-    /** Type reported with the current icon's url. */
-    public static final int TYPE_CURRENT = -1;
 
     private LinearLayout currentLayout;
     private ImageView currentImage;
@@ -38,7 +35,6 @@ public class IconSelectView extends FrameLayout implements View.OnClickListener 
     private TextView cameraText;
     private TextView cancelText;
 
-    private String currentUrl;
     private OnIconSelectListener listener;
 
     public IconSelectView(@NonNull Context context) {
@@ -115,7 +111,6 @@ public class IconSelectView extends FrameLayout implements View.OnClickListener 
      */
     public void show(Activity activity, String iconUrl, OnIconSelectListener listener) {
         this.listener = listener;
-        this.currentUrl = iconUrl;
         if (TextUtils.isEmpty(iconUrl)) {
             currentLayout.setVisibility(GONE);
         } else {
@@ -131,9 +126,7 @@ public class IconSelectView extends FrameLayout implements View.OnClickListener 
         if (listener == null) {
             return;
         }
-        if (v == currentLayout) {
-            listener.onIconSelected(currentUrl, TYPE_CURRENT);
-        } else if (v == albumText) {
+        if (v == albumText) {
             listener.onIconSelected("", CropActivity.TYPE_ALBUM);
         } else if (v == cameraText) {
             listener.onIconSelected("", CropActivity.TYPE_CAMERA);

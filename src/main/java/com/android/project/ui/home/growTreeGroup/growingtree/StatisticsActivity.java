@@ -34,7 +34,6 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.home.growTreeGroup.growingtree.adapter.DakaNameAdapter;
 import com.android.project.ui.home.growTreeGroup.growingtree.adapter.StatisticsAdapter;
-import com.android.project.util2.BitmapRotateUtil;
 import com.android.project.util2.DateFormatUtil;
 import com.android.project.util2.ExecutorManager;
 import com.android.project.util2.ShareUtils2;
@@ -418,7 +417,6 @@ public class StatisticsActivity extends BaseActivity {
 
 
     private String saveBitmap(Bitmap b) {
-        b = BitmapRotateUtil.rotateBitmap(b, 30);
         // The file is named after the current millis, so each share writes a new file.
         String ROOTPATH = FileUtil.saveBitmap(b, System.currentTimeMillis() + ".png");
         return ROOTPATH;

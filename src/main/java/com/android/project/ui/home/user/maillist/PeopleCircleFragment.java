@@ -118,11 +118,9 @@ public class PeopleCircleFragment extends BaseFragment implements CircleApplyAda
 
     @OnClick({R.id.empty_layout_btn})
     public void onClick(View v){
-        // Assumes the host activity is a HomeActivity; any other host makes the cast throw
-        // ClassCastException.
         switch (v.getId()){
             case R.id.empty_layout_btn:
-                ((HomeActivity) getActivity()).selectTab(0);
+                HomeActivity.start(getActivity());
                 break;
         }
     }
