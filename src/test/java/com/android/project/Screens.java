@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,6 +131,38 @@ public final class Screens {
         waitMs(50);
     }
 
+    /**
+     * A finger's tap at the centre of what the user sees of view, on a laid-out screen: the window hands
+     * the touch to whatever lies on top at that point, as a phone does.
+     */
+    public static void touch(View view) {
+        waitMs(20);
+        Rect seen = new Rect();
+        assertTrue("not on screen: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        waitMs(50);
+    }
+
+    public static void touch(Activity activity, int id) {
+        touch(activity.findViewById(id));
+    }
+
+    /** A finger on the word text where the user sees it, in root or under it. */
+    public static void touch(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no view shows " + text, view);
+        touch(view);
+    }
+
+    public static void touch(Activity activity, String text) {
+        touch(activity.getWindow().getDecorView(), text);
+    }
+
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
     }
@@ -223,7 +258,7 @@ public final class Screens {
         crop.controller.pause();
         shadowOf(crop.activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pictureOnStorage())));
         crop.controller.resume();
-        crop.activity.findViewById(R.id.activity_crop_sure).performClick();
+        touch(crop.activity, R.id.activity_crop_sure);
         finishInto(form, crop);
         return crop.resultData().getStringExtra("iconUrl");
     }

@@ -1,6 +1,7 @@
 package com.android.project.album;
 
 import static com.android.project.Screens.albumRows;
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.db.Util.DBALbumUtil;
 import com.android.project.ui.main.MainActivity;
@@ -83,10 +86,16 @@ public class CapturesReviewTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ViewPager pager = preview.findViewById(R.id.activity_preview_viewpage);
         assertEquals(3, pager.getAdapter().getCount());
+        // The preview opens with its header and bottom bar shown, the progress and empty state hidden.
+        assertTrue(preview.findViewById(R.id.header_view).isShown());
+        assertTrue(preview.findViewById(R.id.activity_preview_bottomRel).isShown());
+        assertEquals(View.GONE, preview.findViewById(R.id.activity_preview_progressRel).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.activity_preview_empty).getVisibility());
 
-        // Page 0 is the video, the newest: no share, and a tap plays it.
-        assertEquals(View.GONE, preview.findViewById(R.id.view_share_bottom_shareLinear).getVisibility());
-        tap(page(pager).findViewById(R.id.item_preview_layout_img));
+        // Page 0 is the video, the newest: no share (WeChat or other), and a tap plays it.
+        assertFalse(preview.findViewById(R.id.view_share_bottom_wechatLinear).isShown());
+        assertFalse(preview.findViewById(R.id.view_share_bottom_otherShareLinear).isShown());
+        touch(page(pager).findViewById(R.id.item_preview_layout_img));
         Intent play = shadowOf(preview).getNextStartedActivity();
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.activity_video_videoView));
@@ -95,8 +104,8 @@ public class CapturesReviewTest {
 
         // Page 1 is the second photo: shared as a content URI that reads as the file.
         pager.setCurrentItem(1, false);
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.view_share_bottom_shareLinear).getVisibility());
-        tap(preview.findViewById(R.id.view_share_bottom_otherShareLinear));
+        assertTrue(preview.findViewById(R.id.view_share_bottom_wechatLinear).isShown());
+        touch(preview, R.id.view_share_bottom_otherShareLinear);
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -108,32 +117,42 @@ public class CapturesReviewTest {
             assertEquals(captures.get(1).length(), in.readAllBytes().length);
         }
 
-        // Deleting it removes file and row; the pager shows the other two.
-        tap(preview.findViewById(R.id.view_share_bottom_deleteLinear));
+        // Deleting it (a tap on the word 删除) removes file and row; the pager shows the other two.
+        touch(Screens.withText(preview.findViewById(R.id.view_share_bottom_deleteLinear), "删除"));
         confirm("确定删除这一项吗？");
         assertFalse(captures.get(1).exists());
         assertEquals(2, DBALbumUtil.getAlbumData().size());
         assertEquals(2, pager.getAdapter().getCount());
 
-        // The album grid: delete with nothing selected leaves everything, then two selected go.
-        tap(preview.findViewById(R.id.right_btn));
+        // The album grid: delete with nothing selected leaves everything. A tap on the photo brings the header back.
+        touch(page(pager).findViewById(R.id.item_preview_layout_img));
+        touch(preview, R.id.right_btn);
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
                 shadowOf(preview).getNextStartedActivity()).setup().get();
         ViewGroup grid = album.findViewById(R.id.activity_album_MyRecyclerView);
         View deleteBar = album.findViewById(R.id.activity_album_deleteRel);
-        tap(album.findViewById(R.id.right_btn));
+        assertEquals(View.GONE, deleteBar.getVisibility());
+        touch(album, R.id.right_btn);
         assertEquals(View.VISIBLE, deleteBar.getVisibility());
-        tap(album.findViewById(R.id.activity_album_deleteBtn));
+        touch(album, R.id.activity_album_deleteBtn);
         confirm("确定删除吗？");
         Session.await(() -> deleteBar.getVisibility() == View.GONE);
         assertEquals(2, DBALbumUtil.getAlbumData().size());
         assertTrue(captures.get(0).exists() && captures.get(2).exists());
 
-        tap(album.findViewById(R.id.right_btn));
-        tap(grid.getChildAt(0).findViewById(R.id.item_album_deleteRel));
-        tap(grid.getChildAt(1).findViewById(R.id.item_album_deleteRel));
-        assertEquals("2", ((TextView) album.findViewById(R.id.activity_album_selectNum)).getText().toString());
-        tap(album.findViewById(R.id.activity_album_deleteBtn));
+        // Two selected go: the first by its select box in the grid, the second by the select box of its preview.
+        touch(album, R.id.right_btn);
+        touch(grid.getChildAt(0).findViewById(R.id.item_album_deleteIcon));
+        TextView selected = album.findViewById(R.id.activity_album_selectNum);
+        assertEquals("1", selected.getText().toString());
+        touch(grid.getChildAt(1).findViewById(R.id.item_album_image));
+        Screens.Started<PreviewActivity> selecting = Screens.next(album, PreviewActivity.class);
+        ViewPager selectPager = selecting.activity.findViewById(R.id.activity_preview_viewpage);
+        touch(page(selectPager).findViewById(R.id.item_preview_layout_deleteIcon));
+        selecting.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.finishInto(album, selecting);
+        assertEquals("2", selected.getText().toString());
+        touch(album, R.id.activity_album_deleteBtn);
         confirm("确定删除吗？");
         Session.await(() -> album.findViewById(R.id.activity_album_empty).getVisibility() == View.VISIBLE);
         assertNull(DBALbumUtil.getAlbumData());

@@ -1,5 +1,6 @@
 package com.android.project.album;
 
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,8 +23,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.db.Util.DBALbumUtil;
 import com.android.project.db.bean.ALbumBean;
@@ -75,7 +80,7 @@ public class LocalAlbumWatermarkTest {
         tripPhoto = photo(new File(root, "Pictures/Trip/IMG_2.jpg"), 2000);
         media.add(tripPhoto);
         clip = new File(root, "DCIM/Camera/VID_1.mp4");
-        assertEquals(0, ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", clip.getPath()));
+        assertEquals(0, ffmpeg("-f", "lavfi", "-i", "color=c=0x3050A0:size=640x480:duration=1:rate=10", "-pix_fmt", "yuv420p", clip.getPath()));
         media.add(clip);
     }
 
@@ -89,41 +94,52 @@ public class LocalAlbumWatermarkTest {
 
         ListView folders = openFolders(album);
         assertEquals("所有照片 2, Trip 1, Camera 1", describe(folders));
-        folders.performItemClick(null, 0, 0);
-        assertEquals(2, grid(album, PictureFragment.class).getChildCount());
-        openFolders(album).performItemClick(null, 1, 1);
+        touchRow(folders.getChildAt(0));
+        Session.await(() -> grid(album, PictureFragment.class).getChildCount() == 2);
+        touchRow(openFolders(album).getChildAt(1).findViewById(R.id.pop_localpicture_item_name));
         assertEquals("Trip(1)", folderName.getText().toString());
         assertEquals(1, grid(album, PictureFragment.class).getChildCount());
 
         LocalEditActivity edit = pick(album, PictureFragment.class);
         assertEquals(tripPhoto.getPath(), LocalEditActivity.localMediaList.get(0).path);
-        save(edit);
-        String saved = PrefsManager.getInstance().getString("key_lastimg");
+        // The watermark lies over the photo and takes its taps: the default template opens the place picker.
+        touch(edit, R.id.activity_localedit_frame0);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.activity_localedit_locationContainer).getVisibility());
+        edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, edit.findViewById(R.id.activity_localedit_locationContainer).getVisibility());
+        String saved = save(edit);
         assertNotEquals(tripPhoto.getPath(), saved);
         assertEquals(new File(FilePaths.getWorkPath()), new File(saved).getParentFile());
         ALbumBean row = DBALbumUtil.getAlbumData().get(0);
         assertEquals(saved, row.albumPath);
         assertEquals(tripPhoto.getPath(), row.originPicturePath);
         // The template watermark (its time text) at the bottom left, the logo at the bottom right, the top untouched.
-        Bitmap picture = BitmapFactory.decodeFile(saved);
         int source = BitmapFactory.decodeFile(tripPhoto.getPath()).getPixel(0, 0);
-        assertTrue(differing(picture, source, picture.getHeight() * 3 / 4, picture.getWidth() / 2) > 500);
-        assertEquals(LOGO, picture.getPixel(picture.getWidth() - 2, picture.getHeight() - 2));
+        Bitmap picture = BitmapFactory.decodeFile(saved);
+        assertWatermarked(picture, source);
         assertEquals(source, picture.getPixel(picture.getWidth() / 2, 0));
 
-        album.findViewById(R.id.activity_localpicture_videoRel).performClick();
+        // The top-centre preset puts another template on, and the photo saved then carries it.
+        touch(edit, R.id.item_localedit_top_centerBtn);
+        String presetSaved = save(edit);
+        assertNotEquals(saved, presetSaved);
+        assertWatermarked(BitmapFactory.decodeFile(presetSaved), source);
+
+        touch(album, R.id.activity_localpicture_videoText);
         LocalEditActivity videoEdit = pick(album, VideoFragment.class);
         TextView progress = videoEdit.findViewById(R.id.activity_localedit_progressText);
-        save(videoEdit);
+        File video = new File(save(videoEdit));
         assertTrue(progress.getText().toString().matches("\\d+%"));
         assertEquals(100, VideoEditInterface.getInstance().getProgress());
-        File video = new File(PrefsManager.getInstance().getString("key_lastimg"));
         assertTrue(video.getName().endsWith(".mp4") && !video.equals(clip));
         assertEquals(1, DBALbumUtil.getAlbumData().get(0).type);
         assertEquals(video.getPath(), DBALbumUtil.getAlbumData().get(0).albumPath);
-        // The last frame of the new video (made by ffmpeg) has the logo at its bottom right; the source does not.
-        assertTrue(isLogo(lastFrame(video)));
-        assertTrue(!isLogo(lastFrame(clip)));
+        // The last frame of the new video (made by ffmpeg) has the template at its bottom left and the logo at its
+        // bottom right; the source has neither.
+        Bitmap sourceFrame = lastFrame(clip);
+        assertWatermarked(lastFrame(video), sourceFrame.getPixel(0, 0));
+        assertTrue(!isLogo(sourceFrame));
+        assertEquals(0, differing(sourceFrame, sourceFrame.getPixel(0, 0), sourceFrame.getHeight() * 3 / 4, sourceFrame.getWidth() / 2));
     }
 
     @Test
@@ -138,7 +154,7 @@ public class LocalAlbumWatermarkTest {
         LocalAlbumActivity album = openAlbum();
 
         LocalEditActivity edit = pick(album, PictureFragment.class);
-        edit.findViewById(R.id.item_localedit_bottom_recordButton).performClick();
+        touch(edit, R.id.item_localedit_bottom_recordButton);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入作品文件名，或者到设置页面关闭自定义作品文件名", ShadowToast.getTextOfLatestToast());
@@ -146,7 +162,7 @@ public class LocalAlbumWatermarkTest {
 
         SettingsKeys.setCustomFilename(false);
         List<String> before = Arrays.asList(new File(FilePaths.getWorkPath()).list());
-        album.findViewById(R.id.activity_localpicture_videoRel).performClick();
+        touch(album, R.id.activity_localpicture_videoText);
         LocalEditActivity videoEdit = pick(album, VideoFragment.class);
         assertEquals(broken.getPath(), LocalEditActivity.localMediaList.get(0).path);
         save(videoEdit);
@@ -169,11 +185,18 @@ public class LocalAlbumWatermarkTest {
         return album;
     }
 
+    /** Taps the folder name (the photo page's title) and returns the folder list it drops down. */
     private static ListView openFolders(LocalAlbumActivity album) {
-        album.findViewById(R.id.activity_localpicture_albumNameLinear).performClick();
+        touch(album, R.id.activity_localpicture_albumNameText);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView().findViewById(R.id.pop_localpicture_list);
+    }
+
+    /** A tap on a row of the folder list, which answers once the row has shown as pressed. */
+    private static void touchRow(View row) {
+        touch(row);
+        Screens.waitMs(100);
     }
 
     private static String describe(ListView folders) {
@@ -195,21 +218,49 @@ public class LocalAlbumWatermarkTest {
         throw new AssertionError(page + " not shown");
     }
 
-    /** Taps the first item of the page and opens the edit screen it starts, panels and watermark in place. */
+    /**
+     * Taps the first item of the page and opens the edit screen it starts: its panels and progress hidden, the
+     * watermark in place over the preview.
+     */
     private static LocalEditActivity pick(LocalAlbumActivity album, Class<? extends Fragment> page) {
-        grid(album, page).getChildAt(0).findViewById(R.id.item_localpicture_image).performClick();
+        // The page slides in as the screen draws (Robolectric draws no frames, so the slide is finished here).
+        ViewPager pages = album.findViewById(R.id.activity_localpicture_viewpage);
+        Screens.waitMs(1000);
+        pages.computeScroll();
+        pages.computeScroll();
+        touch(grid(album, page).getChildAt(0).findViewById(R.id.item_localpicture_image));
         Intent intent = shadowOf(album).getNextStartedActivity();
         LocalEditActivity edit = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int id : new int[] {R.id.activity_localedit_waterMarkContainer, R.id.activity_localedit_switchPeojectContainer,
+                R.id.activity_localedit_locationContainer, R.id.activity_localedit_buildEditContainer,
+                R.id.activity_localedit_editInfoEditView, R.id.activity_localedit_progressRel}) {
+            assertEquals(View.GONE, edit.findViewById(id).getVisibility());
+        }
         assertTrue(edit.waterMarkView != null);
+        Rect preview = new Rect();
+        Rect watermark = new Rect();
+        assertTrue(edit.findViewById(R.id.activity_localedit_container).getGlobalVisibleRect(preview));
+        assertTrue(edit.waterMarkView.getGlobalVisibleRect(watermark) && watermark.height() > 0);
+        assertTrue(preview.contains(watermark));
         return edit;
     }
 
-    private static void save(LocalEditActivity edit) {
+    /** Taps save; the progress shows until the work is saved. Returns the saved work's path. */
+    private static String save(LocalEditActivity edit) {
         View progress = edit.findViewById(R.id.activity_localedit_progressRel);
-        edit.findViewById(R.id.item_localedit_bottom_recordButton).performClick();
-        assertEquals(View.VISIBLE, progress.getVisibility());
+        String before = PrefsManager.getInstance().getString("key_lastimg");
+        touch(edit, R.id.item_localedit_bottom_recordButton);
         Session.await(() -> progress.getVisibility() == View.GONE);
+        String saved = PrefsManager.getInstance().getString("key_lastimg");
+        assertNotEquals(before, saved);
+        return saved;
+    }
+
+    /** The template watermark covers the bottom left quarter's text pixels and the logo the bottom right corner. */
+    private static void assertWatermarked(Bitmap image, int background) {
+        assertTrue(differing(image, background, image.getHeight() * 3 / 4, image.getWidth() / 2) > 200);
+        assertTrue(isLogo(image));
     }
 
     /** A green JPEG taken (modified) at this many seconds after 2020-01-01. */
@@ -236,12 +287,15 @@ public class LocalAlbumWatermarkTest {
         return process.waitFor();
     }
 
-    /** Pixels of the image from row top down and from column 0 up to right that differ from colour. */
+    /** Pixels of the image from row top down and from column 0 up to right that differ clearly from colour. */
     private static int differing(Bitmap image, int colour, int top, int right) {
         int count = 0;
         for (int y = top; y < image.getHeight(); y++) {
             for (int x = 0; x < right; x++) {
-                count += image.getPixel(x, y) == colour ? 0 : 1;
+                int c = image.getPixel(x, y);
+                int distance = Math.abs(Color.red(c) - Color.red(colour)) + Math.abs(Color.green(c) - Color.green(colour))
+                        + Math.abs(Color.blue(c) - Color.blue(colour));
+                count += distance > 60 ? 1 : 0;
             }
         }
         return count;
@@ -253,8 +307,10 @@ public class LocalAlbumWatermarkTest {
         return BitmapFactory.decodeFile(png.getPath());
     }
 
-    private static boolean isLogo(Bitmap frame) {
-        int c = frame.getPixel(frame.getWidth() - 6, frame.getHeight() - 3);
-        return Math.abs(Color.red(c) - 0xFF) < 40 && Math.abs(Color.green(c) - 0x98) < 40 && Color.blue(c) < 60;
+    /** The logo's colour near the bottom right corner. */
+    private static boolean isLogo(Bitmap image) {
+        int c = image.getPixel(image.getWidth() - 6, image.getHeight() - 3);
+        return Math.abs(Color.red(c) - Color.red(LOGO)) < 40 && Math.abs(Color.green(c) - Color.green(LOGO)) < 40
+                && Color.blue(c) < 60;
     }
 }

@@ -1,24 +1,30 @@
 package com.android.project.camera;
 
 import static com.android.project.Screens.albumRows;
-import static com.android.project.Screens.shoot;
-import static com.android.project.Screens.tap;
+import static com.android.project.Screens.started;
 import static com.android.project.camera.CameraScreen.FRAME;
 import static com.android.project.camera.CameraScreen.differing;
 import static com.android.project.camera.CameraScreen.image;
+import static com.android.project.camera.CameraScreen.shoot;
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
 import com.android.project.db.Util.DBALbumUtil;
 import com.android.project.db.bean.ALbumBean;
 import com.android.project.share.storage.FilePaths;
+import com.android.project.ui.Localalbum.LocalAlbumActivity;
+import com.android.project.ui.home.record.RecordRadioActivity;
 import com.android.project.ui.main.MainActivity;
 import com.android.project.util2.PrefsManager;
 
@@ -51,19 +57,20 @@ public class CameraJobTest {
     public void photosAndVideoAreSavedWatermarkedInTheWorkFolderAndAlbum() throws Exception {
         Session.signIn("wx-camera");
         MainActivity main = CameraScreen.open();
+        CameraScreen.assertNoIdWords(main.getWindow().getDecorView());
 
         // 16:9 with the "origin" filter: a video, then a photo
-        tap(main, R.id.item_camera_top_leftRatioRel);
+        Screens.touch(main, R.id.item_camera_top_leftRatioBtn);
         CameraScreen.pickFilter(main, 0);
-        tap(main, R.id.item_camera_bottom_switchText2);
-        tap(main, R.id.item_camera_bottom_recordButton);
+        touch(main, "视频");
+        Screens.touch(main, R.id.item_camera_bottom_recordButton);
         Thread.sleep(1200);
-        tap(main, R.id.item_camera_bottom_recordButton);
+        Screens.touch(main, R.id.item_camera_bottom_recordButton);
         Session.await(() -> albumRows() == 1);
-        tap(main, R.id.item_camera_bottom_switchText1);
+        touch(main, "拍照");
         ALbumBean wide = shoot(main);
         // 4:3 with another filter
-        tap(main, R.id.item_camera_top_leftRatioRel);
+        Screens.touch(main, R.id.item_camera_top_leftRatioBtn);
         CameraScreen.pickFilter(main, 3);
         ALbumBean filtered = shoot(main);
 
@@ -96,5 +103,23 @@ public class CameraJobTest {
         Session.await(() -> thumb.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
         assertEquals(frame, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        // the other tabs open the album and the voice memo; the watermark button opens the picker,
+        // the top centre one moves it to the travel preset, and 去打卡 leaves the camera
+        touch(main, "相册");
+        started(LocalAlbumActivity.class);
+        touch(main, "录音");
+        started(RecordRadioActivity.class);
+        touch(main, "水印");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.activity_main_waterMarkContainer).getVisibility());
+        // back closes the filter strip first, then the picker
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, main.findViewById(R.id.item_camera_filterView).getVisibility());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_waterMarkContainer).getVisibility());
+        touch(main, "切换水印");
+        assertEquals(3, PrefsManager.getInstance().getLong("key_watermark_itemtype", 0));
+        touch(main, "去打卡");
+        assertTrue(main.isFinishing());
     }
 }

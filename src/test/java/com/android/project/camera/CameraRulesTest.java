@@ -1,7 +1,7 @@
 package com.android.project.camera;
 
 import static com.android.project.Screens.albumRows;
-import static com.android.project.Screens.tap;
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,8 +41,9 @@ public class CameraRulesTest {
     @Test
     public void customFileNameRenamesThePhotoAndAnEmptyOneIsRefused() {
         MainActivity main = CameraScreen.open();
-        tap(main, R.id.item_camera_top_leftSetRel);
-        tap(main, R.id.view_cameraset_customFileNameSwitch);
+        touch(main, "设置");
+        touch(main, "自定义文件名");
+        Screens.touch(main, R.id.view_cameraset_emptyImg);
 
         CameraScreen.nameNextPhoto(main, "site-a");
         Session.await(() -> albumRows() == 1);
@@ -59,16 +60,16 @@ public class CameraRulesTest {
     public void ratioChoiceIsKeptAndVideoRecordsAt16by9WithoutKeepingIt() {
         MainActivity main = CameraScreen.open();
         assertEquals(1440, previewHeight(main));
-        tap(main, R.id.item_camera_top_leftRatioRel);
+        Screens.touch(main, R.id.item_camera_top_leftRatioBtn);
         assertEquals(1920, previewHeight(main));
         assertEquals(1, PrefsManager.getInstance().getLong("KEY_CAMERA_RATIO", 0));
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitMs(1000);
+        Screens.waitMs(2000);
         assertEquals(1920, previewHeight(main));
-        tap(main, R.id.item_camera_top_leftRatioRel);
+        Screens.touch(main, R.id.item_camera_top_leftRatioBtn);
         assertEquals(1440, previewHeight(main));
-        tap(main, R.id.item_camera_bottom_switchText2);
+        touch(main, "视频");
         assertEquals(1920, previewHeight(main));
         assertEquals(View.GONE, main.findViewById(R.id.item_camera_top_leftRatioRel).getVisibility());
         assertEquals(0, PrefsManager.getInstance().getLong("KEY_CAMERA_RATIO", 0));

@@ -1,19 +1,27 @@
 package com.android.project.camera;
 
+import static com.android.project.Screens.albumRows;
 import static com.android.project.Screens.answer;
 import static com.android.project.Screens.started;
-import static com.android.project.Screens.tap;
 import static com.android.project.Screens.waitMs;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.Session;
+import com.android.project.db.Util.DBALbumUtil;
+import com.android.project.db.bean.ALbumBean;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.main.MainActivity;
 import com.android.project.view.FilterView;
@@ -36,8 +44,36 @@ final class CameraScreen {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.activity_home_bottomCenterRel).performClick();
         MainActivity main = follow(MainActivity.class).get();
-        waitMs(1000); // the watermark is set 500 ms after the start
+        // the watermark is set 500 ms after the start, photo mode after 200 ms and the flash after 1.5 s
+        waitMs(2000);
         return main;
+    }
+
+    /** No text view of the camera's screens shows a piece of its own id (such as "switch" or "path"). */
+    static void assertNoIdWords(View view) {
+        if (view.isShown() && view instanceof TextView && view.getId() != View.NO_ID) {
+            String text = ((TextView) view).getText().toString().toLowerCase();
+            try {
+                String id = view.getResources().getResourceEntryName(view.getId());
+                assertFalse(id + " shows " + text, !text.isEmpty() && id.toLowerCase().contains(text)
+                        && id.matches("(item_camera|fragment_camera|view_cameraset|activity_(set)?workpath|item_workpathlist|item_filter)_.*"));
+            } catch (Resources.NotFoundException generated) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertNoIdWords(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** A finger on the shutter in photo mode; returns the new album row once the photo is saved. */
+    static ALbumBean shoot(MainActivity main) {
+        int before = albumRows();
+        Screens.touch(main, R.id.item_camera_bottom_recordButton);
+        Session.await(() -> albumRows() > before);
+        return DBALbumUtil.getAlbumData().get(0);
     }
 
     /** Builds the screen of type that was started last. */
@@ -45,21 +81,20 @@ final class CameraScreen {
         return Robolectric.buildActivity(type, started(type.getName())).setup();
     }
 
-    /** Opens the filter strip and taps the filter at index. */
+    /** Opens the filter strip and touches the name of the filter at index. */
     static void pickFilter(MainActivity main, int index) {
-        tap(main, R.id.item_camera_bottom_filter);
+        Screens.touch(main, "滤镜");
         FilterView strip = main.findViewById(R.id.item_camera_filterView);
         RecyclerView list = (RecyclerView) strip.getChildAt(0);
         list.scrollToPosition(index);
         waitMs(50);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        waitMs(50);
+        Screens.touch(list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.item_filter_text));
     }
 
     /** Takes a photo with custom file names on, and answers the name dialog with name. */
     static void nameNextPhoto(MainActivity main, String name) {
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(main, R.id.item_camera_bottom_recordButton);
+        Screens.touch(main, R.id.item_camera_bottom_recordButton);
         Session.await(() -> ShadowDialog.getLatestDialog() != before);
         answer(name);
     }

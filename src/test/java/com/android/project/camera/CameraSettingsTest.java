@@ -1,8 +1,10 @@
 package com.android.project.camera;
 
-import static com.android.project.Screens.shoot;
+import static com.android.project.Screens.albumRows;
 import static com.android.project.Screens.tap;
 import static com.android.project.camera.CameraScreen.image;
+import static com.android.project.camera.CameraScreen.shoot;
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,22 +59,35 @@ public class CameraSettingsTest {
         Session.resetWithStorage();
         Session.signIn("wx-settings");
         main = CameraScreen.open();
-        tap(main, R.id.item_camera_top_leftSetRel);
+    }
+
+    /** The settings panel starts hidden and opens over the camera from the top-left 设置. */
+    private void openSettings() {
+        View panel = main.findViewById(R.id.activity_main_cameraSet);
+        assertEquals(View.GONE, panel.getVisibility());
+        touch(main, "设置");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        CameraScreen.assertNoIdWords(panel);
     }
 
     @Test
     public void switchesChangeTheNextCapture() {
-        tap(main, R.id.item_camera_top_CameraSwitchRel);
-        tap(main, R.id.item_camera_top_leftSetRel);
-        tap(main, R.id.view_cameraset_saveOriginPictureSwitch);
-        tap(main, R.id.view_cameraset_mirrorImagSwitch);
+        touch(main, "切换摄像头");
+        openSettings();
+        touch(main, "保存原图");
+        touch(main, "拍照镜像");
         assertTrue(SettingsKeys.isSaveOriginPicture() && SettingsKeys.isMirrorPicture());
+        // the panel covers the shutter: a finger there lands on its empty part, which closes it
+        Screens.touch(main, R.id.item_camera_bottom_recordButton);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_cameraSet).getVisibility());
+        assertEquals(0, albumRows());
         ALbumBean selfie = shoot(main);
-        tap(main, R.id.item_camera_top_leftSetRel);
-        tap(main, R.id.view_cameraset_saveOriginPictureSwitch);
-        tap(main, R.id.view_cameraset_mirrorImagSwitch);
-        tap(main, R.id.view_cameraset_showWatermarkSwitch);
+        openSettings();
+        touch(main, "保存原图");
+        touch(main, "拍照镜像");
+        touch(main, "显示logo水印");
         assertFalse(SettingsKeys.isSaveOriginPicture() || SettingsKeys.isMirrorPicture() || SettingsKeys.isShowDefaultWatermark());
+        Screens.touch(main, R.id.view_cameraset_emptyImg);
         ALbumBean plain = shoot(main);
 
         // the camera's frames carry a dark mark in their top-left corner; the logo goes bottom right
@@ -92,29 +108,34 @@ public class CameraSettingsTest {
 
     @Test
     public void aFolderMadeInSetWorkPathTakesTheNextPhoto() {
-        tap(main, R.id.view_cameraset_savePathRel);
+        openSettings();
+        touch(main, "作品保存路径");
         ActivityController<WorkPathActivity> workPath = CameraScreen.follow(WorkPathActivity.class);
         TextView shown = workPath.get().findViewById(R.id.activity_workpath_path);
         assertEquals(FilePaths.getWorkPath(), shown.getText().toString());
+        CameraScreen.assertNoIdWords(workPath.get().getWindow().getDecorView());
 
-        tap(workPath.get(), R.id.activity_workpath_setBtn);
+        touch(workPath.get(), "设置路径");
         SetWorkPathActivity setPath = CameraScreen.follow(SetWorkPathActivity.class).get();
-        tap(setPath, R.id.activity_setworkpath_newCreateBtn);
+        CameraScreen.assertNoIdWords(setPath.getWindow().getDecorView());
+        touch(setPath, "新建文件夹");
         Screens.answer("Site");
         RecyclerView folders = setPath.findViewById(R.id.activity_setworkpath_recycle);
         Screens.waitMs(100);
         assertEquals("Site", ((TextView) folders.getChildAt(0).findViewById(R.id.item_workpathlist_filepath)).getText().toString());
-        folders.getChildAt(0).findViewById(R.id.item_workpathlist_selectRel).performClick();
+        Screens.touch(folders.getChildAt(0).findViewById(R.id.item_workpathlist_selectImg));
 
         workPath.pause().resume();
         String site = new File(new File(FilePaths.getDefaultCameraDir()).getParent(), "Site").getPath();
         assertEquals(site, shown.getText().toString());
+        Screens.touch(main, R.id.view_cameraset_emptyImg);
         assertEquals(site, new File(shoot(main).albumPath).getParent());
     }
 
     @Test
     public void feedbackCopiesContactsThanksAndRefuses() {
-        tap(main, R.id.view_cameraset_contactUsRel);
+        openSettings();
+        touch(main, "联系我们");
         FeedBackActivity feedback = CameraScreen.follow(FeedBackActivity.class).get();
         String qq = ((TextView) feedback.findViewById(R.id.activity_feedback_qqNum)).getText().toString();
         tap(feedback, R.id.activity_feedback_qqBtn);
@@ -141,13 +162,14 @@ public class CameraSettingsTest {
 
     @Test
     public void shareSendsTheDownloadLinkToWeChat() {
-        tap(main, R.id.view_cameraset_recommendationFriendsRel);
+        openSettings();
+        touch(main, "推荐给好友");
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(weChat);
-        tap(main, R.id.view_cameraset_recommendationFriendsRel);
+        touch(main, "推荐给好友");
         Intent share = Screens.started("com.tencent.mm.ui.tools.ShareImgUI");
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://downloads.example/apk/app.apk"));

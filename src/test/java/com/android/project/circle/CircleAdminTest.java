@@ -4,16 +4,18 @@ import static com.android.project.Screens.confirm;
 import static com.android.project.Screens.next;
 import static com.android.project.Screens.pickIcon;
 import static com.android.project.Screens.text;
+import static com.android.project.Screens.touch;
 import static com.android.project.circle.CircleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,19 +77,20 @@ public class CircleAdminTest {
         QuanZiDetailActivity detail = openCircle(a);
         RecyclerView page = detail.findViewById(R.id.activity_quanzidetail_taskRecycle);
 
-        click(row(page, 0), R.id.view_quanzidetail_header_createTaskBtn);
+        touchIn(page, 0, R.id.view_quanzidetail_header_createTaskBtn);
         Started<AddQZRenWuActivity> form = next(detail, AddQZRenWuActivity.class);
+        assertFalse(form.activity.findViewById(R.id.activity_addqzrenwu_iconSelectView).isShown());
         click(form.activity, R.id.right_btn);
         assertEquals("请选择任务的图标", ShadowToast.getTextOfLatestToast());
         pickIcon(form.activity, R.id.activity_addqzrenwu_iconRel, 1);
         fillTask(form, "五公里");
         finishInto(detail, form);
         addTask(detail, "跳绳");
-        click(row(page, 0), R.id.view_quanzidetail_title_renwuRel);
+        touchIn(page, 0, R.id.view_quanzidetail_title_renwuText);
         assertEquals(Arrays.asList("五公里", "跳绳"), tasks(page));
 
         // long-press, edit: the form holds the task's values
-        taskMenu(detail, 2, R.id.view_longclick_editRel);
+        taskMenu(detail, 2, R.id.view_longclick_editText);
         form = next(detail, AddQZRenWuActivity.class);
         EditText name = form.activity.findViewById(R.id.activity_addqzrenwu_titleEdit);
         assertEquals("跳绳", name.getText().toString());
@@ -97,7 +100,7 @@ public class CircleAdminTest {
         assertEquals(Arrays.asList("五公里", "跳绳三百下"), tasks(page));
 
         // long-press, delete, confirm
-        taskMenu(detail, 1, R.id.view_longclick_deleteRel);
+        taskMenu(detail, 1, R.id.view_longclick_deleteText);
         confirm();
         Session.await(() -> tasks(page).size() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -127,7 +130,7 @@ public class CircleAdminTest {
         QuanZiDetailActivity detail = openCircle(a);
         RecyclerView page = detail.findViewById(R.id.activity_quanzidetail_taskRecycle);
         assertEquals("2", text(row(page, 0), R.id.view_newmembernum_numberText));
-        click(row(page, 0), R.id.view_quanzidetail_header_staffView);
+        touchIn(page, 0, R.id.view_quanzidetail_header_staffView);
         Started<MemberListActivity> members = next(detail, MemberListActivity.class);
         RecyclerView memberList = members.activity.findViewById(R.id.activity_memberlist_recycle);
         assertEquals("2", text(members.activity.getWindow().getDecorView(), R.id.view_newmembernum_numberText));
@@ -135,15 +138,15 @@ public class CircleAdminTest {
         assertEquals("新同学", text(members.activity.getWindow().getDecorView(), R.id.activity_memberlist_rightTitle));
 
         // the applicants; opening them clears the circle's badge
-        click(members.activity, R.id.activity_memberlist_rightTitle);
+        touchOn(members.activity, R.id.activity_memberlist_rightTitle);
         Started<ApplyMemberActivity> applicants = next(members.activity, ApplyMemberActivity.class);
         RecyclerView applyList = applicants.activity.findViewById(R.id.activity_memberlist_recycle);
         Session.await(() -> applyList.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList(c.nickName, b.nickName), names(applyList, R.id.view_applymember_item_name));
         assertEquals("我是B", text(row(applyList, 1), R.id.view_applymember_item_description));
-        click(row(applyList, 1), R.id.view_applymember_item_applyBtn);
+        touchIn(applyList, 1, R.id.view_applymember_item_applyBtn);
         Session.await(() -> applyList.getAdapter().getItemCount() == 1);
-        click(applicants.activity, R.id.activity_memberlist_returnImg);
+        touchOn(applicants.activity, R.id.activity_memberlist_returnImg);
         finishInto(members.activity, applicants);
         Session.await(() -> memberList.getAdapter().getItemCount() == 2);
         members.controller.pause().resume();
@@ -153,7 +156,7 @@ public class CircleAdminTest {
         assertEquals(Arrays.asList(owner.nickName, b.nickName),
                 names(memberList, R.id.view_memberlist_item_name));
         assertFalse(row(memberList, 0).findViewById(R.id.view_memberlist_item_kickOutBtn).isShown());
-        click(row(memberList, 1), R.id.view_memberlist_item_kickOutBtn);
+        touchIn(memberList, 1, R.id.view_memberlist_item_kickOutBtn);
         Session.await(() -> memberList.getAdapter().getItemCount() == 1);
         Session.signIn("wx-b");
         assertEquals(0, myCircles().size());
@@ -170,13 +173,13 @@ public class CircleAdminTest {
 
         HomeActivity c = home("wx-c");
         QuanZiDetailActivity detail = openCircle(c);
-        click(row(detail.findViewById(R.id.activity_quanzidetail_taskRecycle), 0), R.id.view_quanzidetail_header_staffView);
+        touchIn(detail.findViewById(R.id.activity_quanzidetail_taskRecycle), 0, R.id.view_quanzidetail_header_staffView);
         Started<MemberListActivity> members = next(detail, MemberListActivity.class);
         RecyclerView memberList = members.activity.findViewById(R.id.activity_memberlist_recycle);
         Session.await(() -> memberList.getAdapter().getItemCount() == 2);
         assertFalse(row(memberList, 0).findViewById(R.id.view_memberlist_item_kickOutBtn).isShown());
         assertEquals("退出", text(members.activity.getWindow().getDecorView(), R.id.activity_memberlist_rightTitle));
-        click(members.activity, R.id.activity_memberlist_rightTitle);
+        touchOn(members.activity, R.id.activity_memberlist_rightTitle);
         Session.await(() -> "退出圈子".equals(ShadowToast.getTextOfLatestToast()));
         Intent home = shadowOf(members.activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -201,10 +204,10 @@ public class CircleAdminTest {
         HomeActivity home = home("wx-a");
         QuanZiDetailActivity detail = openCircle(home);
         RecyclerView page = detail.findViewById(R.id.activity_quanzidetail_taskRecycle);
-        click(row(page, 0), R.id.view_quanzidetail_title_tongjiRel);
+        touchIn(page, 0, R.id.view_quanzidetail_title_tongjiText);
         Session.await(() -> page.getAdapter().getItemCount() == 2);
         assertEquals("查看统计", text(row(page, 1), R.id.view_quanzi_item_rightText));
-        click(row(page, 1), R.id.view_quanzi_item_rootRel);
+        touchIn(page, 1, R.id.view_quanzi_item_name);
         Started<TongJIActivity> stats;
         synchronized (Store.class) { // the server answers once the screen has been drawn, as on a device
             stats = next(detail, TongJIActivity.class);
@@ -219,21 +222,26 @@ public class CircleAdminTest {
         assertEquals("打卡次数：2", text(row(done, 0), R.id.view_tongjilist_item_description));
         assertEquals(Arrays.asList(a.nickName, c.nickName), names(notDone, R.id.view_tongjilist_item_name));
 
-        // yesterday: nobody
+        // yesterday: nobody; the range choice opens right under the tabs, over both lists
         View rangeChoice = stats.activity.findViewById(R.id.activity_tongji_timeSelectView);
         assertFalse(rangeChoice.isShown());
-        click(stats.activity, R.id.activity_tongji_timeSelectRel);
+        touchOn(stats.activity, R.id.activity_tongji_timeSelect);
         assertTrue(rangeChoice.isShown());
+        Rect tabs = new Rect();
+        Rect choice = new Rect();
+        stats.activity.findViewById(R.id.activity_tongji_timeSelectRel).getGlobalVisibleRect(tabs);
+        rangeChoice.getGlobalVisibleRect(choice);
+        assertEquals(tabs.bottom, choice.top);
         RecyclerView ranges = stats.activity.findViewById(R.id.view_timeSelect_recycle);
         assertEquals("昨天", text(row(ranges, 1), R.id.item_timeselect_text));
-        click(row(ranges, 1), R.id.item_timeselect_rootRel);
+        touchIn(ranges, 1, R.id.item_timeselect_text);
         Session.await(() -> done.getAdapter().getItemCount() == 0);
         assertFalse(rangeChoice.isShown());
         assertEquals("昨天", text(screen, R.id.activity_tongji_timeSelect));
         assertEquals(3, notDone.getAdapter().getItemCount());
         // this week: B again
-        click(stats.activity, R.id.activity_tongji_timeSelectRel);
-        click(row(ranges, 2), R.id.item_timeselect_rootRel);
+        touchOn(stats.activity, R.id.activity_tongji_timeSelect);
+        touchIn(ranges, 2, R.id.item_timeselect_text);
         Session.await(() -> done.getAdapter().getItemCount() == 1);
     }
 
@@ -262,7 +270,7 @@ public class CircleAdminTest {
 
     /** Opens the first circle of the circles page. */
     private static QuanZiDetailActivity openCircle(HomeActivity home) {
-        click(circleRow(home, 0), R.id.view_quanzi_item_rootRel);
+        touchCircle(home, 0);
         QuanZiDetailActivity detail = next(home, QuanZiDetailActivity.class).activity;
         View progress = detail.findViewById(R.id.view_progressRel);
         Session.await(() -> progress.getVisibility() == View.GONE);
@@ -276,7 +284,7 @@ public class CircleAdminTest {
     }
 
     private static void addTask(QuanZiDetailActivity detail, String name) throws Exception {
-        click(row(detail.findViewById(R.id.activity_quanzidetail_taskRecycle), 0), R.id.view_quanzidetail_header_createTaskBtn);
+        touchIn(detail.findViewById(R.id.activity_quanzidetail_taskRecycle), 0, R.id.view_quanzidetail_header_createTaskBtn);
         Started<AddQZRenWuActivity> form = next(detail, AddQZRenWuActivity.class);
         pickIcon(form.activity, R.id.activity_addqzrenwu_iconRel, 1);
         fillTask(form, name);
@@ -291,11 +299,12 @@ public class CircleAdminTest {
         return names;
     }
 
-    private static void taskMenu(QuanZiDetailActivity detail, int position, int action) {
+    private static void taskMenu(QuanZiDetailActivity detail, int position, int label) {
         RecyclerView page = detail.findViewById(R.id.activity_quanzidetail_taskRecycle);
         row(page, position).findViewById(R.id.view_quanzi_item_rootRel).performLongClick();
         assertTrue(detail.longClickView.isShown());
-        click(detail.longClickView, action);
+        touch(detail.longClickView.findViewById(label));
+        Session.await(() -> true);
     }
 
     private static List<String> names(RecyclerView list, int id) {
@@ -306,16 +315,17 @@ public class CircleAdminTest {
         return names;
     }
 
-    /** Tab 0's own badge (the one beside its two page titles). */
+    /** Tab 0's own badge (the one beside its two page titles, found before the pages' rows). */
     private static TextView homeBadge(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof QuDaKaGroupFragment) {
-                ViewGroup root = (ViewGroup) fragment.getView();
-                for (int i = 0; i < root.getChildCount(); i++) {
-                    if (root.getChildAt(i).getId() == R.id.view_newmembernum_numberText) {
-                        return (TextView) root.getChildAt(i);
-                    }
+                View pages = fragment.getView().findViewById(R.id.fragment_qudakagroup_viewpage);
+                TextView badge = fragment.getView().findViewById(R.id.view_newmembernum_numberText);
+                assertNotNull("no tab 0 badge", badge);
+                for (View v = badge; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                    assertTrue("a row's badge", v != pages);
                 }
+                return badge;
             }
         }
         throw new AssertionError("no tab 0 badge");

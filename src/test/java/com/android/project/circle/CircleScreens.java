@@ -1,8 +1,10 @@
 package com.android.project.circle;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,9 @@ import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.home.CircleListBean;
 import com.android.project.pro.bean.home.QuanZiBean;
 import com.android.project.ui.home.HomeActivity;
+import com.android.project.ui.home.quanzi.QuanZiDetailActivity;
 import com.android.project.ui.home.quanzi.adapter.CircleListAdapter;
+import com.android.project.ui.home.selecttask.NewTaskActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +36,14 @@ final class CircleScreens {
     static HomeActivity home(String wxCode) {
         Session.signIn(wxCode);
         HomeActivity home = Screens.homeFromStart();
+        // tab 0's first load: with no plans yet it opens the new-plan screen by itself, which the user leaves
+        View plans = home.findViewById(R.id.fragment_qudakanot_progressRel);
+        Session.await(() -> plans.getVisibility() == View.GONE);
+        Intent opened = shadowOf(home).peekNextStartedActivity();
+        if (opened != null && NewTaskActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            shadowOf(home).getNextStartedActivityForResult();
+            shadowOf(home).getNextStartedActivity();
+        }
         home.findViewById(R.id.fragment_qudakagroup_todayCompleteRel).performClick();
         awaitCircles(home);
         return home;
@@ -65,6 +77,10 @@ final class CircleScreens {
         Screens.finishInto(caller, done);
         if (caller instanceof HomeActivity) {
             awaitCircles((HomeActivity) caller);
+        } else if (caller instanceof QuanZiDetailActivity) {
+            // the detail reloads its tasks and rebinds its list: a tap before the answer is lost, as on a phone
+            long answered = System.currentTimeMillis() + 500;
+            Session.await(() -> System.currentTimeMillis() > answered);
         }
     }
 
@@ -74,7 +90,33 @@ final class CircleScreens {
         list.layout(0, 0, 1080, 8000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
+        list.requestLayout(); // the screen lays the list out again in its place before the next tap
         return holder.itemView;
+    }
+
+    /**
+     * A finger's tap on the view id of a row, on the list as the screen lays it out (a label that
+     * the user reads must pass the tap on to its row), then the main looper runs.
+     */
+    static void touchIn(RecyclerView list, int position, int id) {
+        list.requestLayout();
+        Screens.waitMs(20);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not on screen", holder);
+        View view = holder.itemView.findViewById(id);
+        assertNotNull("no view " + id, view);
+        Screens.touch(view);
+        Session.await(() -> true);
+    }
+
+    /** A finger's tap on the view id of the screen, then the main looper runs. */
+    static void touchOn(Activity activity, int id) {
+        Screens.touch(activity, id);
+        Session.await(() -> true);
+    }
+
+    static void touchCircle(HomeActivity home, int position) {
+        touchIn(home.findViewById(R.id.ragment_quanzi_recycle), position, R.id.view_quanzi_item_name);
     }
 
     /** A tap, then the main looper runs (ButterKnife's clicks take one tap per looper turn). */

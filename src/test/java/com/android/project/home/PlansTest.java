@@ -1,18 +1,25 @@
 package com.android.project.home;
 
 import static com.android.project.Screens.confirm;
+import static com.android.project.Screens.cropFromAlbum;
 import static com.android.project.Screens.homeFromStart;
 import static com.android.project.Screens.next;
-import static com.android.project.Screens.pickIcon;
-import static com.android.project.Screens.row;
-import static com.android.project.Screens.tap;
+import static com.android.project.Screens.touch;
+import static com.android.project.Screens.waitMs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +42,7 @@ import com.android.project.ui.home.release.b.ReleaseUploader;
 import com.android.project.ui.home.selecttask.AddCustomTaskActivity;
 import com.android.project.ui.home.selecttask.AddTaskActivity;
 import com.android.project.ui.home.selecttask.NewTaskActivity;
+import com.android.project.ui.home.upload.CropActivity;
 import com.android.project.view.XViewPager;
 
 import org.junit.Before;
@@ -67,10 +75,11 @@ public class PlansTest {
         XViewPager pager = home.findViewById(R.id.activity_home_viewpage);
         int[] tabs = {R.id.activity_home_bottomLinear1, R.id.activity_home_bottomLinear2,
                 R.id.activity_home_bottomLinear3, R.id.activity_home_bottomLinear0};
+        String[] words = {"成长树", "打卡集", "我的", "去打卡"};
         int[] shown = {R.id.fragment_growingtree_title, R.id.fragment_taskgroup_viewpage,
                 R.id.fragment_mypersion_userHeadName, R.id.fragment_qudakagroup_viewpage};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            touch(home.findViewById(tabs[i]), words[i]);
             Session.await(() -> true);
             assertEquals((i + 1) % 4, pager.getCurrentItem());
             assertTrue(home.findViewById(shown[i]).isShown());
@@ -80,6 +89,15 @@ public class PlansTest {
         View plans = home.findViewById(R.id.fragment_taskgroup_progressRel);
         Session.await(() -> tree.getVisibility() != View.VISIBLE && plans.getVisibility() != View.VISIBLE);
         awaitList(home);
+
+        // tab 0's own page tabs: circles, then today's plans
+        XViewPager pages = home.findViewById(R.id.fragment_qudakagroup_viewpage);
+        touch(home.findViewById(R.id.fragment_qudakagroup_todayCompleteRel), "圈子");
+        assertEquals(1, pages.getCurrentItem());
+        touch(home.findViewById(R.id.fragment_qudakagroup_todayDakaRel), "今日打卡");
+        assertEquals(0, pages.getCurrentItem());
+        awaitList(home); // the page reloads: a late answer would land in the next test
+        assertTrue(home.findViewById(R.id.fragment_qudakanot_recycle).isShown());
     }
 
     @Test
@@ -90,31 +108,47 @@ public class PlansTest {
         Started<NewTaskActivity> newTask = next(home, NewTaskActivity.class);
         RecyclerView templates = newTask.activity.findViewById(R.id.activity_newtask_taskRecycle);
         Session.await(() -> templates.getAdapter().getItemCount() > 0);
-        String template = ((TextView) row(templates, 0).findViewById(R.id.image_text_layout2_text)).getText().toString();
-        row(templates, 0).findViewById(R.id.view_newtask_Linearlayout).performClick();
+        TextView name = shownRow(templates, 0).findViewById(R.id.image_text_layout2_text);
+        String template = name.getText().toString();
+        touch(name);
         Started<AddTaskActivity> add = next(newTask.activity, AddTaskActivity.class);
         assertEquals(template, ((EditText) add.activity.findViewById(R.id.activity_addtask_titleEdit)).getText().toString());
-        tap(add.activity, "保存");
+        save(add.activity);
         finishInto(newTask, add);
         finishInto(home, newTask);
         assertEquals(Arrays.asList(template), notDone(home));
 
         // a custom one, with an icon picked from the album and cropped
         newTask = addMenuNewPlan(home);
-        newTask.activity.findViewById(R.id.activity_newtask_btn).performClick();
+        touch(newTask.activity.getWindow().getDecorView(), "自定义打卡计划");
         Started<AddCustomTaskActivity> custom = next(newTask.activity, AddCustomTaskActivity.class);
-        tap(custom.activity, "保存");
+        Activity form = custom.activity;
+        save(form);
         assertEquals("请添加打卡计划图标", ShadowToast.getTextOfLatestToast());
-        String icon = pickIcon(custom.activity, R.id.activity_addcustomtask_iconRel, 1);
-        ((EditText) custom.activity.findViewById(R.id.activity_addcustomtask_titleEdit)).setText("晨跑");
-        ((EditText) custom.activity.findViewById(R.id.activity_addcustomtask_describeEdit)).setText("坚持就是胜利");
-        tap(custom.activity, "保存");
+        touch(form.getWindow().getDecorView(), "打卡计划图标");
+        touch(form.getWindow().getDecorView(), "从相册选择");
+        Started<CropActivity> crop = next(form, CropActivity.class);
+        assertEquals(1, crop.intent.getIntExtra("pageType", -1));
+        String icon = cropFromAlbum(form, crop);
+        ((EditText) form.findViewById(R.id.activity_addcustomtask_titleEdit)).setText("晨跑");
+        ((EditText) form.findViewById(R.id.activity_addcustomtask_describeEdit)).setText("坚持就是胜利");
+        // times per day: "no limit" is ticked at the start, so only its label shows; a tap on it opens the field
+        EditText times = form.findViewById(R.id.activity_addcustomtask_dakaTimesEdit);
+        assertFalse(times.isShown());
+        touch(form.getWindow().getDecorView(), "每天打卡次数不限");
+        assertTrue(times.isShown());
+        assertFalse(form.findViewById(R.id.activity_addcustomtask_dakaTimesEmpty).isShown());
+        times.setText("3");
+        save(form);
         finishInto(newTask, custom);
         finishInto(home, newTask);
 
         assertEquals(Arrays.asList("晨跑", template), notDone(home)); // newest first
         assertEquals(icon, listed(home).get(0).clockIcon);
-        ImageView shown = row(home.findViewById(R.id.fragment_qudakanot_recycle), 0).findViewById(R.id.view_qudaka_item_icon);
+        QuDakaListBean.QuDakaBean sent = planOnServer("晨跑");
+        assertEquals(3, sent.setTimes); // the typed 3, not "no limit"
+        assertEquals(0, sent.setDay);
+        ImageView shown = shownRow(home.findViewById(R.id.fragment_qudakanot_recycle), 0).findViewById(R.id.view_qudaka_item_icon);
         Session.await(() -> shown.getDrawable() instanceof BitmapDrawable); // loaded from the object store
     }
 
@@ -125,18 +159,24 @@ public class PlansTest {
         HomeActivity home = openHome();
         assertEquals(Arrays.asList("跑步", "读书"), notDone(home)); // newest first
 
-        menuOn(home, 0, R.id.view_longclick_editRel);
+        // a tap on the dimmed rest closes the menu and reaches nothing beneath
+        menuOn(home, 0, null);
+        touch(home.longClickView.findViewById(R.id.view_longclick_emptyView));
+        assertFalse(home.longClickView.isShown());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        menuOn(home, 0, "编辑");
         Started<AddTaskActivity> edit = next(home, AddTaskActivity.class);
         ((EditText) edit.activity.findViewById(R.id.activity_addtask_titleEdit)).setText("慢跑");
-        tap(edit.activity, "保存");
+        save(edit.activity);
         finishInto(home, edit);
         assertEquals(Arrays.asList("慢跑", "读书"), notDone(home));
 
-        menuOn(home, 1, R.id.view_longclick_topRel);
+        menuOn(home, 1, "置顶");
         assertEquals(Arrays.asList("读书", "慢跑"), notDone(home));
 
         String pinned = listed(home).get(0).id;
-        menuOn(home, 0, R.id.view_longclick_deleteRel);
+        menuOn(home, 0, "删除");
         confirm();
         awaitList(home);
         assertEquals(Arrays.asList("慢跑"), notDone(home));
@@ -150,7 +190,7 @@ public class PlansTest {
         View allDone = home.findViewById(R.id.fragment_qudakanot_empty);
         assertEquals(View.GONE, allDone.getVisibility());
 
-        menuOn(home, 0, R.id.view_longclick_zhijiedakaRel);
+        menuOn(home, 0, "直接打卡");
         Session.await(() -> "打卡成功!".equals(ShadowToast.getTextOfLatestToast()));
         awaitList(home);
         assertEquals(Arrays.asList(), notDone(home));
@@ -179,9 +219,9 @@ public class PlansTest {
         addPlan("乙", 0);
         addPlan("丙", 0);
         HomeActivity home = openHome();
-        menuOn(home, 2, R.id.view_longclick_topRel);
+        menuOn(home, 2, "置顶");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next pin a second later
-        menuOn(home, 1, R.id.view_longclick_topRel);
+        menuOn(home, 1, "置顶");
         assertEquals(Arrays.asList("丙", "甲", "乙"), notDone(home)); // newest first: 丙 乙 甲
 
         // a new process: the pin times come back from the database only
@@ -196,7 +236,7 @@ public class PlansTest {
         Started<NewTaskActivity> newTask = next(openHome(), NewTaskActivity.class);
         RecyclerView templates = newTask.activity.findViewById(R.id.activity_newtask_taskRecycle);
         Session.await(() -> templates.getAdapter().getItemCount() > 0);
-        row(templates, 0).findViewById(R.id.view_newtask_Linearlayout).performClick();
+        touch(shownRow(templates, 0).findViewById(R.id.image_text_layout2_img));
         AddTaskActivity form = next(newTask.activity, AddTaskActivity.class).activity;
         EditText name = form.findViewById(R.id.activity_addtask_titleEdit);
         EditText days = form.findViewById(R.id.activity_addtask_dakaDayEdit);
@@ -206,16 +246,17 @@ public class PlansTest {
         name.setText("  ");
         assertRefused(form, "请填写打卡名称");
         name.setText(template);
-        form.findViewById(R.id.activity_addtask_dakaDaysLinear).performClick();
+        assertFalse(days.isShown());
+        touch(form.getWindow().getDecorView(), "打卡天数不限");
         assertRefused(form, "请输入打卡天数");
         days.setText("0");
         assertRefused(form, "打卡天数需大于0");
         days.setText("21");
-        form.findViewById(R.id.activity_addtask_dakaTimesLinear).performClick();
+        touch(form.findViewById(R.id.activity_addtask_dakaTimesSelectImg));
         times.setText("x");
         assertRefused(form, "每天打卡次数需大于0");
         times.setText("3");
-        tap(form, "保存");
+        save(form);
         Session.await(() -> form.isFinishing());
         QuDakaListBean.QuDakaBean saved = plansOnServer().get(0);
         assertEquals(21, saved.setDay);
@@ -250,26 +291,63 @@ public class PlansTest {
         return names;
     }
 
-    /** Long-presses row position of tab 0's list and taps one row of the menu that opens. */
-    private static void menuOn(HomeActivity home, int position, int action) {
+    /**
+     * Long-presses the name of the plan at position in tab 0's list and, when label is given, touches
+     * that word in the menu that opens (直接打卡, 编辑, 删除, 置顶).
+     */
+    private static void menuOn(HomeActivity home, int position, String label) {
         RecyclerView list = home.findViewById(R.id.fragment_qudakanot_recycle);
-        row(list, position).findViewById(R.id.view_qudaka_item_rootRel).performLongClick();
+        longPress(shownRow(list, position).findViewById(R.id.view_qudaka_item_name));
         assertTrue(home.longClickView.isShown());
-        home.longClickView.findViewById(action).performClick();
-        awaitList(home);
+        if (label != null) {
+            touch(home.longClickView, label);
+            assertFalse(home.longClickView.isShown());
+            awaitList(home);
+        }
     }
 
     /** Tab 0's add button, then "新建打卡计划" in the menu. */
     private static Started<NewTaskActivity> addMenuNewPlan(HomeActivity home) {
-        home.findViewById(R.id.fragment_qudakagroup_addImage).performClick();
-        TextView first = home.longClickView.findViewById(R.id.view_longclick_editText);
-        assertEquals("新建打卡计划", first.getText().toString());
-        home.longClickView.findViewById(R.id.view_longclick_editRel).performClick();
+        touch(home.findViewById(R.id.fragment_qudakagroup_addImage), "新建");
+        assertTrue(home.longClickView.isShown());
+        assertFalse(home.longClickView.findViewById(R.id.view_longclick_zhijiedakaRel).isShown());
+        assertFalse(home.longClickView.findViewById(R.id.view_longclick_topRel).isShown());
+        touch(home.longClickView, "新建打卡计划");
         return next(home, NewTaskActivity.class);
     }
 
+    // ---- a finger on the screen
+
+    /** The header's 保存, by touch; the looper then runs. */
+    private static void save(Activity form) {
+        touch(form.getWindow().getDecorView(), "保存");
+        Session.await(() -> true);
+    }
+
+    /** The row at position as the list lays it out on the screen. */
+    private static View shownRow(RecyclerView list, int position) {
+        waitMs(20);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " on screen", holder);
+        return holder.itemView;
+    }
+
+    /** A finger held on the centre of what the user sees of view until the long press fires, then lifted. */
+    private static void longPress(View view) {
+        waitMs(20);
+        Rect seen = new Rect();
+        assertTrue("not on screen: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        waitMs(ViewConfiguration.getLongPressTimeout() + 100);
+        long up = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        waitMs(50);
+    }
+
     private static void assertRefused(Activity form, String message) {
-        tap(form, "保存");
+        save(form);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
     }
@@ -299,6 +377,15 @@ public class PlansTest {
         boolean[] done = new boolean[1];
         ReleaseUploader.submitClockWork(work, null, success -> done[0] = success);
         Session.await(() -> done[0]);
+    }
+
+    private static QuDakaListBean.QuDakaBean planOnServer(String name) {
+        for (QuDakaListBean.QuDakaBean plan : plansOnServer()) {
+            if (plan.clockName.equals(name)) {
+                return plan;
+            }
+        }
+        throw new AssertionError("not on the server: " + name);
     }
 
     private static List<QuDakaListBean.QuDakaBean> plansOnServer() {

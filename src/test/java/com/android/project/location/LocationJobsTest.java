@@ -3,6 +3,7 @@ package com.android.project.location;
 import static com.android.project.Screens.answer;
 import static com.android.project.Screens.shoot;
 import static com.android.project.Screens.tap;
+import static com.android.project.Screens.touch;
 import static com.android.project.Screens.waitMs;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
 import static com.android.project.watermark.WatermarkScreen.texts;
@@ -91,13 +92,14 @@ public class LocationJobsTest {
 
         search(main, "West Lake");
         assertEquals(Arrays.asList(main.getString(R.string.creat) + ":  West Lake"), names(list));
-        tap(row(list, 0).findViewById(R.id.item_location_add));
+        touch(row(list, 0).findViewById(R.id.item_location_add));
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_locationContainer).getVisibility());
         assertTrue(shownPlace(main), shownPlace(main).contains("West Lake"));
 
         openPlaces(main);
         search(main, "Broken Bridge");
-        tap(row(list, 0).findViewById(R.id.item_location_rootRel));
+        touch(row(list, 0).findViewById(R.id.item_location_locationName));
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_locationContainer).getVisibility());
         assertTrue(shownPlace(main).contains("Broken Bridge"));
 
         waitMs(500);
@@ -106,18 +108,18 @@ public class LocationJobsTest {
         int before = WatermarkScreen.marked(shoot(main).albumPath);
         list = openPlaces(main);
         assertEquals(Arrays.asList("Broken Bridge", "West Lake"), names(list));
-        tap(row(list, 1).findViewById(R.id.item_location_rootRel));
+        touch(row(list, 1).findViewById(R.id.item_location_locationName));
         assertTrue(shownPlace(main).contains("West Lake"));
         assertNotEquals(before, WatermarkScreen.marked(shoot(main).albumPath));
 
         openPlaces(main);
-        tap(row(list, 0).findViewById(R.id.item_location_delete));
+        touch(row(list, 0).findViewById(R.id.item_location_delete));
         assertEquals(Arrays.asList("West Lake"), names(list));
         assertEquals(1, DBLocationUtil.getLocationData().size());
     }
 
     static AlertDialog typeFixedLocation(MainActivity main, String text) {
-        tap(main, R.id.fragment_locationstreet_setBtn);
+        touch(main, R.id.fragment_locationstreet_setBtn);
         return answer(text);
     }
 
@@ -150,7 +152,7 @@ public class LocationJobsTest {
         for (String name : Arrays.asList("West Lake", "West Gate", "Harbour")) {
             RecyclerView list = openPlaces(main);
             search(main, name);
-            tap(row(list, 0).findViewById(R.id.item_location_add));
+            touch(row(list, 0).findViewById(R.id.item_location_add));
         }
         RecyclerView list = openPlaces(main);
         assertEquals(Arrays.asList("Harbour", "West Gate", "West Lake"), names(list));

@@ -2,8 +2,8 @@ package com.android.project.location;
 
 import static com.android.project.Screens.shoot;
 import static com.android.project.Screens.tap;
+import static com.android.project.Screens.touch;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
-import static com.android.project.watermark.WatermarkScreen.tapRow;
 import static com.android.project.watermark.WatermarkScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,12 +77,13 @@ public class LocationNoServerTest {
         tap(main, R.id.fragment_camera_frame0);
         RecyclerView places = main.findViewById(R.id.fragment_locationstreet_locationRecyclerView);
         assertEquals(0, places.getAdapter().getItemCount());
-        tap(main, R.id.fragment_locationstreet_titleLinear);
+        touch(main, R.id.fragment_locationstreet_title);
         RecyclerView cities = main.findViewById(R.id.fragment_locationstreet_stringListView).findViewById(R.id.view_stringlist_recyclerView);
         assertEquals(1, cities.getAdapter().getItemCount());
-        tapRow(cities, 0);
+        WatermarkScreen.touchRow(cities, 0, R.id.item_string_text);
         assertEquals(main.getString(R.string.no_show_city), ((TextView) main.findViewById(R.id.fragment_locationstreet_title)).getText().toString());
-        tap(main, R.id.fragment_locationstreet_close);
+        touch(main, R.id.fragment_locationstreet_close);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_locationContainer).getVisibility());
         assertNotNull(shoot(main));
     }
 }

@@ -1,12 +1,13 @@
 package com.android.project.me;
 
 import static com.android.project.Screens.confirm;
-import static com.android.project.Screens.cropFromAlbum;
 import static com.android.project.Screens.finishInto;
 import static com.android.project.Screens.homeFromStart;
+import static com.android.project.Screens.cropFromAlbum;
 import static com.android.project.Screens.pictureOnStorage;
 import static com.android.project.Screens.row;
-import static com.android.project.Screens.tap;
+import static com.android.project.Screens.text;
+import static com.android.project.Screens.touch;
 import static com.android.project.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -28,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.R;
 import com.android.project.Screens.Started;
@@ -43,6 +47,7 @@ import com.android.project.db.bean.home.TaskBean;
 import com.android.project.db.bean.home.TaskTimesBean;
 import com.android.project.db.user.UserBean;
 import com.android.project.share.storage.FileUtil;
+import com.android.project.ui.feedback.FeedBackActivity;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.privacy.PrivacyActivity;
 import com.android.project.ui.home.privacy.PrivacyPolicyActivity;
@@ -52,6 +57,7 @@ import com.android.project.ui.home.user.LocalBigImageActivity;
 import com.android.project.ui.home.user.PersionInfoEditActivity;
 import com.android.project.ui.home.user.RecommendActivity;
 import com.android.project.ui.home.user.UserManager;
+import com.android.project.ui.home.user.maillist.MailListActivity;
 import com.android.project.util2.DateFormatUtil;
 
 import org.junit.Before;
@@ -82,20 +88,22 @@ public class MeTest {
     @Test
     public void editsNicknameMottoAndAvatarShownOnTabThreeAfterARestartAndOnTheServer() throws Exception {
         HomeActivity home = openMeTab();
-        home.findViewById(R.id.fragment_mypersion_userHeadRel).performClick();
+        touch(home, R.id.fragment_mypersion_userHeadName); // the header opens the editor
         Started<PersionInfoEditActivity> edit = next(home, PersionInfoEditActivity.class);
         assertEquals(107, edit.requestCode);
         ((EditText) edit.activity.findViewById(R.id.activity_editpersioninfo_nameEdit)).setText("  小明 ");
         ((EditText) edit.activity.findViewById(R.id.activity_editpersioninfo_mottoEdit)).setText("每天一小步");
 
-        edit.activity.findViewById(R.id.activity_editpersioninfo_iconRel).performClick();
-        tap(edit.activity, "从相册选择");
-        Started<CropActivity> crop = next(edit.activity, CropActivity.class);
-        assertEquals(0, crop.intent.getIntExtra("pageType", -1));
-        String icon = cropFromAlbum(edit.activity, crop);
+        // a first picture given up on the crop screen: back, and nothing comes of it
+        Started<CropActivity> dropped = cropScreen(edit.activity);
+        touch(dropped.activity, "取消");
+        finishInto(edit.activity, dropped);
+        assertNull(dropped.resultData());
+
+        String icon = cropFromAlbum(edit.activity, cropScreen(edit.activity));
         assertTrue(icon, icon.startsWith(BackendServer.address()));
 
-        edit.activity.findViewById(R.id.activity_editpersioninfo_btn).performClick();
+        touch(edit.activity, "保存");
         finishInto(home, edit);
         assertEquals(Activity.RESULT_OK, shadowOf(edit.activity).getResultCode());
         assertHeader(home, "小明", "每天一小步", icon);
@@ -113,10 +121,10 @@ public class MeTest {
     @Test
     public void anEmptyNicknameIsRefusedBeforeAnythingIsSent() {
         HomeActivity home = openMeTab();
-        home.findViewById(R.id.fragment_mypersion_userHeadRel).performClick();
+        touch(home, R.id.fragment_mypersion_userHeadMotto);
         PersionInfoEditActivity edit = next(home, PersionInfoEditActivity.class).activity;
         ((EditText) edit.findViewById(R.id.activity_editpersioninfo_nameEdit)).setText("   ");
-        edit.findViewById(R.id.activity_editpersioninfo_btn).performClick();
+        touch(edit, "保存");
         // refused on the spot, before anything is sent (the server's own refusal would come later)
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         Session.await(() -> true);
@@ -126,14 +134,14 @@ public class MeTest {
     @Test
     public void recommendWritesItsPngAndStartsTheShare() throws Exception {
         HomeActivity home = openMeTab();
-        home.findViewById(R.id.fragment_mypersion_recommendFriend).performClick();
+        touchRow(home, R.id.fragment_mypersion_recommendFriend);
         ActivityController<RecommendActivity> screen = Robolectric.buildActivity(RecommendActivity.class,
                 started(home, RecommendActivity.class)).setup();
         RecommendActivity recommend = screen.get();
         File png = new File(FileUtil.getShareDir(), "invitefrand");
 
         // without WeChat: the file is written, the share refused with a tip
-        recommend.findViewById(R.id.activity_recommend_shareBtn).performClick();
+        touch(recommend, "分享到微信");
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(png.length() > 0);
         assertNotNull(BitmapFactory.decodeFile(png.getPath()));
@@ -144,7 +152,7 @@ public class MeTest {
         shadowOf(recommend.getPackageManager()).installPackage(wechat);
         screen.pause().resume(); // the user leaves to install it and comes back
         Session.await(() -> true);
-        recommend.findViewById(R.id.activity_recommend_shareBtn).performClick();
+        touch(recommend, "分享到微信");
         Intent chooser = started(recommend, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
@@ -158,7 +166,7 @@ public class MeTest {
         View rate = home.findViewById(R.id.fragment_mypersion_goodComment);
         View tip = rate.findViewById(R.id.view_textitem_click_tipsText);
         assertEquals(View.VISIBLE, tip.getVisibility());
-        rate.performClick();
+        touchRow(home, R.id.fragment_mypersion_goodComment);
         Intent market = started(home, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals(Uri.parse("market://details?id=" + home.getPackageName()), market.getData());
         assertEquals(View.GONE, tip.getVisibility());
@@ -168,21 +176,21 @@ public class MeTest {
         // a device without an app store
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Session.await(() -> true);
-        rate.performClick();
+        touchRow(home, R.id.fragment_mypersion_goodComment);
         assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void privacyRowOpensTheAgreementAndThePolicy() {
         HomeActivity home = openMeTab();
-        home.findViewById(R.id.fragment_mypersion_privacy).performClick();
+        touchRow(home, R.id.fragment_mypersion_privacy);
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class,
                 started(home, PrivacyActivity.class)).setup().get();
-        privacy.findViewById(R.id.activity_privacy_btn0).performClick();
+        touch(privacy, "用户协议");
         PrivacyPolicyActivity agreement = Robolectric.buildActivity(PrivacyPolicyActivity.class,
                 started(privacy, PrivacyPolicyActivity.class)).setup().get();
         assertNotNull(withText(agreement.getWindow().getDecorView(), "用户协议"));
-        privacy.findViewById(R.id.activity_privacy_btn1).performClick();
+        touch(privacy, "隐私政策");
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
                 started(privacy, PrivacyPolicyActivity.class)).setup().get();
         assertNotNull(withText(policy.getWindow().getDecorView(), "隐私政策"));
@@ -193,7 +201,7 @@ public class MeTest {
     @Test
     public void collectionListsLocalHistoryOpensAPictureAndDeletesARow() throws Exception {
         HomeActivity home = openMeTab();
-        home.findViewById(R.id.fragment_mypersion_collection).performClick();
+        touchRow(home, R.id.fragment_mypersion_collection);
         CollectionActivity none = Robolectric.buildActivity(CollectionActivity.class,
                 started(home, CollectionActivity.class)).setup().get();
         assertEquals(View.VISIBLE, none.findViewById(R.id.activity_collection_empty).getVisibility());
@@ -218,7 +226,7 @@ public class MeTest {
         picture.path = pictureOnStorage().getPath();
         DBImageUtil.saveItemData(picture);
 
-        home.findViewById(R.id.fragment_mypersion_collection).performClick();
+        touchRow(home, R.id.fragment_mypersion_collection);
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class,
                 started(home, CollectionActivity.class)).setup().get();
         RecyclerView list = collection.findViewById(R.id.activity_collection_taskRecycle);
@@ -269,7 +277,7 @@ public class MeTest {
         // but the version row, marked with the red dot, still offers it
         View version = home.findViewById(R.id.fragment_mypersion_version);
         assertEquals(View.VISIBLE, version.findViewById(R.id.activity_set_versionRedCircle).getVisibility());
-        version.performClick();
+        touchRow(home, R.id.fragment_mypersion_version);
         assertTrue(versionOffer().isShowing());
     }
 
@@ -279,11 +287,81 @@ public class MeTest {
         assertNull(ShadowDialog.getLatestDialog());
         View version = home.findViewById(R.id.fragment_mypersion_version);
         assertEquals(View.GONE, version.findViewById(R.id.activity_set_versionRedCircle).getVisibility());
-        version.performClick();
+        touchRow(home, R.id.fragment_mypersion_version);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void contactUsCopiesTheNumbersAndSendsFeedback() {
+        HomeActivity home = openMeTab();
+        touchRow(home, R.id.fragment_mypersion_linkUs);
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
+                started(home, FeedBackActivity.class)).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) feedback.getSystemService(Context.CLIPBOARD_SERVICE);
+        touch(feedback, "复制QQ号");
+        assertEquals("已经复制QQ号：" + text(feedback, R.id.activity_feedback_qqNum), ShadowToast.getTextOfLatestToast());
+        touch(feedback, "复制微信号");
+        assertEquals(text(feedback, R.id.activity_feedback_weixinNum), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        EditText box = feedback.findViewById(R.id.activity_feedback_edit);
+        box.setText("打卡提醒再早一点");
+        touch(feedback, "提交");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", box.getText().toString());
+    }
+
+    /** Issue 22: "去打卡" on an empty list of my circle applications goes back to home's tab 0. */
+    @Test
+    public void goFromAnEmptyApplicationListBringsHomeBackOnTabZero() {
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
+        home.findViewById(R.id.activity_home_bottomLinear3).performClick();
+        ViewPager tabs = home.findViewById(R.id.activity_home_viewpage);
+        assertEquals(3, tabs.getCurrentItem());
+        touchRow(home, R.id.fragment_mypersion_mailList);
+        MailListActivity applications = Robolectric.buildActivity(MailListActivity.class,
+                started(home, MailListActivity.class)).setup().get();
+        View empty = applications.findViewById(R.id.fragment_maillist_item_empty);
+        Session.await(() -> empty.getVisibility() == View.VISIBLE);
+        touch(applications, R.id.empty_layout_btn);
+        homeScreen.newIntent(started(applications, HomeActivity.class));
+        assertEquals(0, tabs.getCurrentItem());
+    }
+
+    /** Issue 22: "使用当前图标" closes the panel and keeps the icon; no crop screen opens. */
+    @Test
+    public void theCurrentIconIsKeptWithoutACropScreen() throws Exception {
+        UserBean me = Session.signIn("wx-me");
+        me.iconUrl = Uri.fromFile(pictureOnStorage()).toString();
+        UserManager.getInstance().updateProfile(me);
+        PersionInfoEditActivity edit = Robolectric.buildActivity(PersionInfoEditActivity.class).setup().get();
+        View panel = edit.findViewById(R.id.activity_editpersioninfo_iconSelectView);
+        assertEquals(View.GONE, panel.getVisibility());
+        touch(edit, R.id.activity_editpersioninfo_icon);
+        touch(withText(panel, "使用当前图标"));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals(me.iconUrl, edit.iconUrl);
+    }
+
     // ---- helpers
+
+    /** A finger on the title that a row of the me tab shows: the tap must reach the row. */
+    private static void touchRow(HomeActivity home, int row) {
+        touch(home.findViewById(row).findViewById(R.id.view_textitem_click_text));
+    }
+
+    /** The edit screen's icon, then 从相册选择 in its panel: the crop screen for a user icon. */
+    private static Started<CropActivity> cropScreen(PersionInfoEditActivity edit) {
+        View panel = edit.findViewById(R.id.activity_editpersioninfo_iconSelectView);
+        assertEquals(View.GONE, panel.getVisibility());
+        touch(edit, R.id.activity_editpersioninfo_icon);
+        touch(withText(panel, "从相册选择"));
+        assertEquals(View.GONE, panel.getVisibility());
+        Started<CropActivity> crop = next(edit, CropActivity.class);
+        assertEquals(0, crop.intent.getIntExtra("pageType", -1));
+        assertEquals(View.GONE, crop.activity.findViewById(R.id.activity_crop_progressRel).getVisibility());
+        return crop;
+    }
 
     private static void saveRow(long id, long task, String name, String content) {
         DaKaItemBean row = new DaKaItemBean();

@@ -1,5 +1,6 @@
 package com.android.project.release;
 
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,10 @@ import java.util.List;
 
 /**
  * J15: a clock-in on a plan with text, a camera photo, a picked work and a voice memo, and the rules under it.
- * A tall screen: the generated layouts stack their views, which leaves tab 0's list no height at 470dp.
+ * The release screen's and the works picker's controls are tapped by touch, on what the user reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VoiceMemoTest.DeviceRecorder.class, qualifiers = "w400dp-h2000dp")
+@Config(shadows = VoiceMemoTest.DeviceRecorder.class)
 public class ReleaseTest {
 
     @Before
@@ -97,12 +98,15 @@ public class ReleaseTest {
         Intent toRelease = shadowOf(home).getNextStartedActivity();
         ActivityController<ReleaseActivity> screen = Robolectric.buildActivity(ReleaseActivity.class, sent(toRelease)).setup();
         ReleaseActivity release = screen.get();
+        assertEquals(View.GONE, release.findViewById(R.id.activity_release_progressRel).getVisibility());
+        assertEquals(View.GONE, release.findViewById(R.id.activity_release_recordInclude).getVisibility());
+        assertFalse(release.findViewById(R.id.view_record_recordImageRel).isShown());
         ((EditText) release.findViewById(R.id.activity_release_contentEdit)).setText("今天读了三章");
 
         // the camera, which comes back to this same screen (a second one would not answer the plan list)
         ActivityInfo info = release.getPackageManager().getActivityInfo(new ComponentName(release, ReleaseActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
-        release.findViewById(R.id.activity_release_cameraLinear).performClick();
+        touch(release, "拍照");
         Intent toCamera = sent(shadowOf(release).getNextStartedActivity());
         long itemId = ((ReleaseWorkBean) toCamera.getSerializableExtra("releaseWorkBean")).dakaItemId;
         MainActivity camera = Robolectric.buildActivity(MainActivity.class, toCamera).setup().get();
@@ -116,13 +120,13 @@ public class ReleaseTest {
 
         // the earlier work, picked in its large view
         idle();
-        release.findViewById(R.id.activity_release_albumLinear).performClick();
+        touch(release, "相册");
         WorksActivity works = Robolectric.buildActivity(WorksActivity.class, sent(shadowOf(release).getNextStartedActivity())).setup().get();
         idle();
         RecyclerView grid = worksGrid(works);
         assertEquals(2, grid.getAdapter().getItemCount());
         int earlierWork = isSelected(grid.getChildAt(0), R.id.item_workspicture_selectIcon) ? 1 : 0;
-        grid.getChildAt(earlierWork).findViewById(R.id.item_workspicture_image).performClick();
+        touch(grid.getChildAt(earlierWork).findViewById(R.id.item_workspicture_image));
         Intent toLarge = shadowOf(works).getNextStartedActivity();
         SelectBigImgActivity large = Robolectric.buildActivity(SelectBigImgActivity.class, sent(toLarge)).setup().get();
         idle();
@@ -134,11 +138,11 @@ public class ReleaseTest {
             }
         }
         idle();
-        large.findViewById(R.id.activity_selectbigimg_bottomText).performClick();
+        touch(large, R.id.activity_selectbigimg_bottomText);
         shadowOf(works).receiveResult(toLarge, shadowOf(large).getResultCode(), sent(shadowOf(large).getResultIntent()));
         idle();
         assertEquals("选择（作品 2/9，录音 0/1）", ((TextView) works.findViewById(R.id.activity_works_bottomText)).getText().toString());
-        works.findViewById(R.id.activity_works_bottomRel).performClick();
+        touch(works, R.id.activity_works_bottomText);
         screen.newIntent(sent(shadowOf(works).getNextStartedActivity()));
         assertEquals(2, media.getAdapter().getItemCount());
 
@@ -177,7 +181,14 @@ public class ReleaseTest {
     public void refusedUploadThenSubmitWithNothing() throws Exception {
         ActivityController<ReleaseActivity> screen = openRelease();
         ReleaseActivity release = screen.get();
-        release.findViewById(R.id.activity_release_cameraLinear).performClick();
+        // the record panel opened and thrown away by a tap outside it: its controls go with it
+        touch(release, "录音");
+        assertEquals("点击录音", ((TextView) release.findViewById(R.id.view_record_recordTime)).getText().toString());
+        touch(release, R.id.view_record_empty);
+        assertEquals(View.GONE, release.findViewById(R.id.activity_release_recordInclude).getVisibility());
+        assertFalse(release.findViewById(R.id.view_record_recordImageRel).isShown());
+        assertFalse(release.findViewById(R.id.view_record_recordTime).isShown());
+        touch(release, "拍照");
         MainActivity camera = Robolectric.buildActivity(MainActivity.class, sent(shadowOf(release).getNextStartedActivity())).setup().get();
         idle();
         camera.findViewById(R.id.item_camera_bottom_recordButton).performClick();
@@ -192,7 +203,8 @@ public class ReleaseTest {
         assertTrue(clockIns().isEmpty());
 
         RecyclerView media = release.findViewById(R.id.activity_release_imgRecycle);
-        media.getChildAt(0).findViewById(R.id.item_release_deleteRel).performClick();
+        touch(media.getChildAt(0).findViewById(R.id.item_release_deleteIcon));
+        assertEquals(View.GONE, media.getVisibility());
         release.findViewById(R.id.right_btn).performClick();
         Session.await(release::isFinishing);
         assertEquals("打卡成功!", ShadowToast.getTextOfLatestToast());
@@ -213,18 +225,22 @@ public class ReleaseTest {
         }
         ActivityController<ReleaseActivity> screen = openRelease();
         ReleaseActivity release = screen.get();
-        release.findViewById(R.id.activity_release_albumLinear).performClick();
+        touch(release, "相册");
         WorksActivity works = Robolectric.buildActivity(WorksActivity.class, sent(shadowOf(release).getNextStartedActivity())).setup().get();
         idle();
         RecyclerView grid = worksGrid(works);
+        View page = (View) grid.getParent();
+        assertFalse(page.findViewById(R.id.list_empty_view_text).isShown());
+        assertFalse(page.findViewById(R.id.list_empty_view_btn).isShown());
         for (int i = 0; i < 10; i++) {
-            grid.getChildAt(i).findViewById(R.id.item_workspicture_selectRel).performClick();
+            touch(grid.getChildAt(i).findViewById(R.id.item_workspicture_selectIcon));
             idle();
+            assertEquals(i < 9, isSelected(grid.getChildAt(i), R.id.item_workspicture_selectIcon));
         }
         assertEquals("作品选择的数量不能超过9个", ShadowToast.getTextOfLatestToast());
         assertEquals("选择（作品 9/9，录音 0/1）", ((TextView) works.findViewById(R.id.activity_works_bottomText)).getText().toString());
 
-        grid.getChildAt(9).findViewById(R.id.item_workspicture_image).performClick();
+        touch(grid.getChildAt(9).findViewById(R.id.item_workspicture_image));
         SelectBigImgActivity large = Robolectric.buildActivity(SelectBigImgActivity.class, sent(shadowOf(works).getNextStartedActivity())).setup().get();
         idle();
         ViewPager pages = large.findViewById(R.id.activity_selectbigimg_viewpage);
@@ -232,13 +248,17 @@ public class ReleaseTest {
         assertEquals("图片&视频选择的数量不能超过9个", ShadowToast.getTextOfLatestToast());
         assertEquals("选择（图片&视频9/9)", ((TextView) large.findViewById(R.id.activity_selectbigimg_bottomText)).getText().toString());
 
-        works.findViewById(R.id.activity_works_bottomRel).performClick();
+        touch(works, R.id.activity_works_bottomText);
         screen.newIntent(sent(shadowOf(works).getNextStartedActivity()));
         assertEquals(9, ((RecyclerView) release.findViewById(R.id.activity_release_imgRecycle)).getAdapter().getItemCount());
         assertEquals(View.GONE, release.findViewById(R.id.activity_release_cameraLinear).getVisibility());
         assertEquals(View.VISIBLE, release.findViewById(R.id.activity_release_albumLinear).getVisibility());
         recordVoice(release, 1);
         assertEquals(View.GONE, release.findViewById(R.id.activity_release_albumLinear).getVisibility());
+        // the voice clip deleted from its row: the album entry is back
+        touch(release, "删除");
+        assertEquals(View.GONE, release.findViewById(R.id.activity_release_recordEditRel).getVisibility());
+        assertEquals(View.VISIBLE, release.findViewById(R.id.activity_release_albumLinear).getVisibility());
     }
 
     /** The release screen for the plan, opened as tab 0 opens it. */
@@ -255,17 +275,18 @@ public class ReleaseTest {
         return Robolectric.buildActivity(ReleaseActivity.class, intent).setup();
     }
 
-    /** Opens the inline recorder, records for this long and keeps the take. */
+    /** Opens the record panel, records for this long by touching its button and keeps the take; the panel closes with its controls. */
     private static void recordVoice(ReleaseActivity release, int seconds) {
         idle();
-        release.findViewById(R.id.activity_release_recordLinear).performClick();
-        idle();
-        release.findViewById(R.id.view_record_recordImageRel).performClick();
+        touch(release, "录音");
+        assertFalse(release.findViewById(R.id.view_record_recordSureImageRel).isShown());
+        touch(release, R.id.view_record_recordImage);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 100));
-        release.findViewById(R.id.view_record_recordImageRel).performClick();
-        idle();
-        release.findViewById(R.id.view_record_recordSureImageRel).performClick();
-        idle();
+        touch(release, R.id.view_record_recordImage);
+        touch(release, "确定");
+        assertEquals(View.GONE, release.findViewById(R.id.activity_release_recordInclude).getVisibility());
+        assertFalse(release.findViewById(R.id.view_record_recordImageRel).isShown());
+        assertTrue(release.findViewById(R.id.view_voice_recordTimeText).isShown());
     }
 
     private static RecyclerView worksGrid(WorksActivity works) {

@@ -1,6 +1,8 @@
 package com.android.project.release;
 
 import static com.android.project.Screens.editText;
+import static com.android.project.Screens.touch;
+import static com.android.project.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,6 +90,8 @@ public class VoiceMemoTest {
         Intent opened = shadowOf(camera).getNextStartedActivity();
         assertEquals(RecordRadioActivity.class.getName(), opened.getComponent().getClassName());
         RecordRadioActivity recorder = Robolectric.buildActivity(RecordRadioActivity.class, opened).setup().get();
+        assertEquals("点击录音", ((TextView) recorder.findViewById(R.id.view_record_recordTime)).getText().toString());
+        assertFalse(recorder.findViewById(R.id.view_record_recordSureImageRel).isShown());
 
         record(recorder, 2, "晨读");
         record(recorder, 3, "");
@@ -107,7 +111,7 @@ public class VoiceMemoTest {
         RecordRadioBean first = rows.get(1);
         assertTrue(new File(first.filePath).isFile());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.filePath), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        list.getChildAt(1).findViewById(R.id.view_voice_recordRel).performClick();
+        touch(list.getChildAt(1).findViewById(R.id.view_voice_recordTimeText));
         assertEquals(2000, VoicePlayer.getInstance().getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals("00:01", ((TextView) list.getChildAt(1).findViewById(R.id.view_voice_recordTimeText)).getText().toString());
@@ -115,20 +119,20 @@ public class VoiceMemoTest {
         assertEquals(-1, VoicePlayer.getInstance().getCurrentPosition());
         assertEquals("00:02", ((TextView) list.getChildAt(1).findViewById(R.id.view_voice_recordTimeText)).getText().toString());
 
-        list.getChildAt(1).findViewById(R.id.view_recordradio_item_recordTimeDelete).performClick();
+        touch(list.getChildAt(1).findViewById(R.id.view_recordradio_item_recordTimeDelete));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(first.filePath).exists());
         assertEquals(1, DBRecordRadioUtil.findAllData().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** Tap to record, wait, tap to stop, confirm, enter the title in the dialog. */
+    /** Touch the record button to record, wait, touch it to stop, touch 确定, enter the title in the dialog. */
     private static void record(RecordRadioActivity screen, int seconds, String title) {
-        screen.findViewById(R.id.view_record_recordImageRel).performClick();
+        touch(screen, R.id.view_record_recordImage);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 100));
-        screen.findViewById(R.id.view_record_recordImageRel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.view_record_recordSureImageRel).performClick();
+        touch(screen, R.id.view_record_recordImage);
+        assertTrue(screen.findViewById(R.id.view_record_recordCancleImageRel).isShown());
+        touch(withText(screen.getWindow().getDecorView(), "确定"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         EditText field = editText(dialog.getWindow().getDecorView());

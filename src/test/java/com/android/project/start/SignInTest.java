@@ -1,5 +1,6 @@
 package com.android.project.start;
 
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,7 @@ public class SignInTest {
     /** Taps "agree" and lets WeChat answer: returns the start screen. */
     private ActionActivity agreeAndAnswer() {
         ActionActivity start = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        start.findViewById(R.id.activity_action_btn).performClick();
+        touch(start, R.id.activity_action_btn);
         Intent wechat = shadowOf(start).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();

@@ -1,5 +1,6 @@
 package com.android.project.start;
 
+import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ public class StartScreenTest {
         String[] titles = {"隐私政策", "用户协议"};
         int[] links = {R.id.activity_action_privacypolicy, R.id.activity_action_userAgreement};
         for (int i = 0; i < links.length; i++) {
-            start.findViewById(links[i]).performClick();
+            touch(start, links[i]);
             Intent opened = shadowOf(start).getNextStartedActivity();
             assertEquals(PrivacyPolicyActivity.class.getName(), opened.getComponent().getClassName());
             PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, opened).setup().get();

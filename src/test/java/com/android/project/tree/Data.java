@@ -2,8 +2,12 @@ package com.android.project.tree;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -22,6 +26,9 @@ import com.android.project.pro.bean.home.ReleaseWorkBean;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.release.b.ReleaseUploader;
 import com.android.project.util.OssUploader;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -172,6 +179,31 @@ final class Data {
         list.layout(0, 0, 1080, 20000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Another app on the device takes shared pictures (else the app's share starts nothing). */
+    static void acceptSharedImages() {
+        ComponentName target = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareImgUI");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        packages.addIntentFilterForActivity(target, filter);
+    }
+
+    /** The row at an adapter position as the screen lays it out, for taps by touch. */
+    static View onScreen(RecyclerView list, int position) {
+        list.requestLayout();
+        Screens.waitMs(20);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row on screen " + position, holder);
         return holder.itemView;
     }
 

@@ -29,6 +29,7 @@ import com.android.project.ui.home.adapter.TaskListAdapter;
 import com.android.project.ui.home.detail.BigImageActivity;
 import com.android.project.ui.home.growTreeGroup.growingtree.StatisticsActivity;
 import com.android.project.util2.DateFormatUtil;
+import com.android.project.util2.PrefsManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -40,13 +41,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Issue 13, job J16: tab 1's timeline of my clock-ins (newest first, by date, delete, paging). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +89,10 @@ public class GrowthTreeTest {
         assertEquals("跑步", text(top, R.id.item_tasklist_layout_growingtreeName));
         assertEquals(day2.toString(), text(top, R.id.item_tasklist_layout_titleDayText));
         assertFalse(Data.row(list, 1).findViewById(R.id.item_tasklist_layout_titleDayText).isShown()); // same day
+        assertFalse(home.findViewById(R.id.fragment_growingtree_empty).isShown());
 
         // the date picker: up to the first day
-        home.findViewById(R.id.fragment_growingtree_timeImg).performClick();
+        Screens.touch(home, R.id.fragment_growingtree_timeImg);
         Data.pickDay((DatePickerDialog) ShadowDialog.getLatestDialog(), day1);
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals(Arrays.asList("第一天读书"), shown(home));
@@ -95,7 +101,7 @@ public class GrowthTreeTest {
                 title.getText().toString());
 
         // back to today, and delete the newest
-        home.findViewById(R.id.fragment_growingtree_timeImg).performClick();
+        Screens.touch(home, R.id.fragment_growingtree_timeImg);
         Data.pickDay((DatePickerDialog) ShadowDialog.getLatestDialog(), LocalDate.now());
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals("成长树", title.getText().toString());
@@ -133,10 +139,10 @@ public class GrowthTreeTest {
     }
 
     @Test
-    public void statisticsCountTheMonthPerPlanAndPerDay() {
+    public void statisticsCountTheMonthPerPlanAndPerDayAndShareItUpright() throws Exception {
         clockInsOverTwoDays();
         HomeActivity home = openTree();
-        home.findViewById(R.id.fragment_growingtree_statisticsImg).performClick();
+        Screens.touch(home, R.id.fragment_growingtree_statisticsImg);
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         View progress = stats.findViewById(R.id.activity_statistics_progressRel);
@@ -148,7 +154,7 @@ public class GrowthTreeTest {
         assertFalse(stats.findViewById(R.id.activity_statistics_content).isShown());
 
         // last month, through the month picker
-        stats.findViewById(R.id.activity_statistics_timeImg).performClick();
+        Screens.touch(stats, R.id.activity_statistics_timeImg);
         Data.pickDay((DatePickerDialog) ShadowDialog.getLatestDialog(), day1.withDayOfMonth(1));
         Data.settle(progress);
         assertEquals(String.format("%d年%02d月", day1.getYear(), day1.getMonthValue()), text(stats, R.id.activity_statistics_dateText));
@@ -163,6 +169,22 @@ public class GrowthTreeTest {
         assertEquals(2, perDay.getAdapter().getItemCount());
         assertEquals(day2 + " 跑步 读书", day(Data.row(perDay, 0)));
         assertEquals(day1 + " 读书", day(Data.row(perDay, 1)));
+
+        // shared as a picture of the screen as it stands: upright, its size, no transparent corner
+        Data.acceptSharedImages();
+        // the save folder of this test's device (the default one is fixed at class load, by the first test)
+        PrefsManager.getInstance().putString("key_workpath_filepath", new File(stats.getFilesDir(), "works").getPath());
+        Screens.touch(stats, R.id.activity_statistics_share);
+        Intent send = shadowOf(stats).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        BufferedImage shared;
+        try (InputStream in = stats.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            shared = ImageIO.read(in);
+        }
+        View screen = stats.getWindow().getDecorView();
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(), shared.getWidth() + "x" + shared.getHeight());
+        for (int[] corner : new int[][]{{0, 0}, {shared.getWidth() - 1, 0}, {0, shared.getHeight() - 1}, {shared.getWidth() - 1, shared.getHeight() - 1}}) {
+            assertEquals(0xff, shared.getRGB(corner[0], corner[1]) >>> 24);
+        }
     }
 
     @Test
@@ -196,7 +218,7 @@ public class GrowthTreeTest {
 
     private static HomeActivity openTree() {
         HomeActivity home = Data.openHome();
-        home.findViewById(R.id.activity_home_bottomLinear1).performClick();
+        Screens.touch(home.findViewById(R.id.activity_home_bottomLinear1).findViewById(R.id.image_text_layout_text));
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         return home;
     }

@@ -53,29 +53,31 @@ public class PlanCollectionTest {
     public void listsPersonalAndCirclePlansAndShowsAPlansHistoryWithTheSwitcher() {
         HomeActivity home = openCollection();
         assertEquals(Arrays.asList("读书"), rows(page(home, TaskPersionFragment.class), R.id.view_taskgroup_item_name));
-        home.findViewById(R.id.fragment_taskgroup_todayCompleteRel).performClick();
+        assertFalse(home.findViewById(R.id.fragment_task_empty).isShown());
+        Screens.touch(home, R.id.fragment_taskgroup_todayCompleteText);
         RecyclerView circles = page(home, TaskQuanziFragment.class);
         assertEquals(Arrays.asList("晨跑团"), rows(circles, R.id.view_quanzi_item_name));
 
         // a circle opens its plans' history, the first plan first; the switcher moves to the other
-        Data.row(circles, 0).findViewById(R.id.view_quanzi_item_rootRel).performClick();
+        Screens.touch(Data.onScreen(circles, 0).findViewById(R.id.view_quanzi_item_name));
         TaskDetailActivity detail = openDetail(home);
         assertEquals("拉伸", text(detail, R.id.activity_taskdetail_title));
         assertTrue(detail.findViewById(R.id.activity_taskdetail_empty).isShown());
-        detail.findViewById(R.id.activity_taskdetail_titleTextRel).performClick();
+        assertFalse(detail.findViewById(R.id.activity_taskdetail_taskRenWuView).isShown());
+        Screens.touch(detail, R.id.activity_taskdetail_title);
         RecyclerView switcher = detail.findViewById(R.id.view_dakarenwu_recycleView);
         assertTrue(switcher.isShown());
         assertEquals(Arrays.asList("拉伸", "晨跑"), rows(switcher, R.id.view_dakarenwu_item_name));
         assertTrue(Data.row(switcher, 0).findViewById(R.id.view_dakarenwu_item_selectImg).isShown());
-        Data.row(switcher, 1).findViewById(R.id.view_dakarenwu_item_rootRel).performClick();
+        Screens.touch(Data.onScreen(switcher, 1).findViewById(R.id.view_dakarenwu_item_name));
         Data.settle(detail.findViewById(R.id.activity_taskdetail_progressRel));
         assertFalse(switcher.isShown());
         assertEquals("晨跑", text(detail, R.id.activity_taskdetail_title));
         assertEquals(Arrays.asList("跑了五公里"), history(detail));
 
         // a personal plan opens alone, without the switcher
-        home.findViewById(R.id.fragment_taskgroup_todayDakaRel).performClick();
-        Data.row(page(home, TaskPersionFragment.class), 0).findViewById(R.id.view_taskgroup_item_rootRel).performClick();
+        Screens.touch(home, R.id.fragment_taskgroup_todayDakaText);
+        Screens.touch(Data.onScreen(page(home, TaskPersionFragment.class), 0).findViewById(R.id.view_taskgroup_item_name));
         detail = openDetail(home);
         assertEquals("读书", text(detail, R.id.activity_taskdetail_title));
         assertFalse(detail.findViewById(R.id.activity_taskdetail_selectBottomImg).isShown());
@@ -88,14 +90,14 @@ public class PlanCollectionTest {
         RecyclerView mine = page(home, TaskPersionFragment.class);
 
         Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
-        home.longClickView.findViewById(R.id.view_longclick_editRel).performClick();
+        Screens.touch(home.longClickView.findViewById(R.id.view_longclick_editText));
         Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
         AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class, edit).setup().get();
         assertEquals("读书", ((EditText) form.findViewById(R.id.activity_addtask_titleEdit)).getText().toString());
         assertEquals("读书的计划", ((EditText) form.findViewById(R.id.activity_addtask_describeEdit)).getText().toString());
 
         Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
-        home.longClickView.findViewById(R.id.view_longclick_deleteRel).performClick();
+        Screens.touch(home.longClickView.findViewById(R.id.view_longclick_deleteText));
         Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_taskgroup_progressRel));
         assertTrue(home.findViewById(R.id.fragment_task_empty).isShown());
@@ -109,7 +111,7 @@ public class PlanCollectionTest {
 
     private static HomeActivity openCollection() {
         HomeActivity home = Data.openHome();
-        home.findViewById(R.id.activity_home_bottomLinear2).performClick();
+        Screens.touch(home.findViewById(R.id.activity_home_bottomLinear2).findViewById(R.id.image_text_layout_text));
         Data.settle(home.findViewById(R.id.fragment_taskgroup_progressRel));
         return home;
     }

@@ -2,11 +2,13 @@ package com.android.project.watermark;
 
 import static com.android.project.Screens.shoot;
 import static com.android.project.Screens.tap;
+import static com.android.project.Screens.touch;
 import static com.android.project.Screens.waitMs;
 import static com.android.project.watermark.WatermarkScreen.answerInput;
 import static com.android.project.watermark.WatermarkScreen.cameraWatermark;
 import static com.android.project.watermark.WatermarkScreen.pickTemplate;
 import static com.android.project.watermark.WatermarkScreen.tapRow;
+import static com.android.project.watermark.WatermarkScreen.touchRow;
 import static com.android.project.watermark.WatermarkScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,9 +112,9 @@ public class WatermarkJobsTest {
         return names;
     }
 
-    static void tapProject(MainActivity main, int position, int id) {
-        RecyclerView list = main.findViewById(R.id.fragment_switchproject_locationRecyclerView);
-        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    /** Touches id in the switcher's row at position: the project's name (the row takes it) or its delete icon. */
+    static void touchProject(MainActivity main, int position, int id) {
+        touchRow(main.findViewById(R.id.fragment_switchproject_locationRecyclerView), position, id);
     }
 
     @Test
@@ -136,29 +138,33 @@ public class WatermarkJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Tower B", "Zone 3", "Li Lei")));
 
         assertEquals(Arrays.asList(seeded, "Tower B"), projects(main));
-        tapProject(main, 0, R.id.item_project_rootRel);
+        touchProject(main, 0, R.id.item_project_projectName);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
         assertTrue(texts(cameraWatermark(main)).contains(seeded));
         assertFalse(texts(cameraWatermark(main)).contains("Zone 3"));
         projects(main);
-        tapProject(main, 1, R.id.item_project_rootRel);
+        touchProject(main, 1, R.id.item_project_projectName);
         assertTrue(texts(cameraWatermark(main)).contains("Tower B"));
 
         projects(main);
-        tapProject(main, 1, R.id.item_project_delete);
-        tap(main, R.id.fragment_switchproject_close);
+        touchProject(main, 1, R.id.item_project_delete);
+        touch(main, R.id.fragment_switchproject_close);
         assertTrue(texts(cameraWatermark(main)).contains(seeded));
+        // the last project: the button offers a new one in the editor instead of the list
         assertEquals(Collections.singletonList(seeded), projects(main));
-        tap(main, R.id.fragment_switchproject_close);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
+        touch(main, R.id.fragment_build_edit_closeImg);
 
         // the theme: from the building set's editor to ProjectThemeActivity, colour 2 in solid frames
         tap(main, R.id.fragment_camera_frame0);
-        tap(main, R.id.fragment_buildTheme_rightText);
+        touch(main, R.id.fragment_buildTheme_rightText);
         ProjectThemeActivity theme = Robolectric.buildActivity(ProjectThemeActivity.class,
                 Screens.started(ProjectThemeActivity.class)).setup().get();
-        tap(theme, R.id.activity_projecttheme_colorRel2);
-        tap(theme, R.id.buildtheme_transparent_halfLinear);
+        touch(theme, R.id.activity_projecttheme_colorRel2);
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.activity_projecttheme_colorSelect2).getVisibility());
+        touch(theme, R.id.buildtheme_transparent_halfImg);
         theme.finish();
-        tap(main, R.id.fragment_build_edit_closeImg);
+        touch(main, R.id.fragment_build_edit_closeImg);
         View title = cameraWatermark(main).findViewById(R.id.item_watermark_recordnew1_titleLinear);
         assertEquals(main.getResources().getColor(R.color.project_theme_color2_show), ((ColorDrawable) title.getBackground()).getColor());
     }

@@ -2,7 +2,9 @@ package com.android.project.watermark;
 
 import static com.android.project.Screens.started;
 import static com.android.project.Screens.tap;
+import static com.android.project.Screens.touch;
 import static com.android.project.Screens.waitMs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.R;
 import com.android.project.ui.ActionActivity;
@@ -44,6 +47,11 @@ public final class WatermarkScreen {
                 .findViewById(R.id.activity_home_bottomCenterRel).performClick();
         ActivityController<MainActivity> camera = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
         waitMs(1000); // the saved watermark is put up 500 ms after the start
+        // the panels open on demand only
+        for (int id : new int[]{R.id.activity_main_waterMarkContainer, R.id.activity_main_switchPeojectContainer,
+                R.id.activity_main_locationContainer, R.id.activity_main_buildEditContainer, R.id.activity_main_editInfoEditView}) {
+            assertEquals(View.GONE, camera.get().findViewById(id).getVisibility());
+        }
         return camera;
     }
 
@@ -72,12 +80,32 @@ public final class WatermarkScreen {
         throw new AssertionError("no tab " + tab);
     }
 
-    /** Opens the picker, taps the tab and the template at position in it, and closes the picker. */
+    /** Opens the picker, touches the tab's word and the template's picture at position in it, and closes the picker above it. */
     public static void pickTemplate(MainActivity main, int tabButton, int tab, int position) {
         tap(main, R.id.item_camera_bottom_watermark);
-        tap(main, tabButton);
-        tapRow(pickerGrid(main, tab), position);
-        tap(main, R.id.fragment_watermark_emptyImg);
+        touchTab(main, tabButton, tab);
+        touchRow(pickerGrid(main, tab), position, R.id.item_watermark_img);
+        touch(main, R.id.fragment_watermark_emptyImg);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_waterMarkContainer).getVisibility());
+    }
+
+    /** Touches a tab of the picker by its word: its page comes up (the pager's move runs to its end). */
+    public static void touchTab(MainActivity main, int tabButton, int tab) {
+        touch(main, tabButton);
+        ViewPager pager = main.findViewById(R.id.fragment_watermark_viewpage);
+        assertEquals(tab, pager.getCurrentItem());
+        // Robolectric draws no frames, and the pager moves in computeScroll, which a drawn frame calls
+        waitMs(400);
+        pager.computeScroll();
+        pager.computeScroll();
+        waitMs(20);
+    }
+
+    /** Touches the view id (what the user reads or sees) in the row at position of the list. */
+    public static void touchRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitMs(50);
+        touch(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
     /** The text input dialog (DialogHelper.showInputDialog) on screen: types text and confirms. */
