@@ -222,6 +222,15 @@ public final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row at an adapter position as the screen itself lays it out, for taps by touch. */
+    public static View shownRow(RecyclerView list, int position) {
+        list.requestLayout();
+        waitMs(20);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " on screen", holder);
+        return holder.itemView;
+    }
+
     /** Confirms the latest alert dialog (the delete questions). */
     public static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

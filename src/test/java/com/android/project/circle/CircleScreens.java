@@ -99,11 +99,7 @@ final class CircleScreens {
      * the user reads must pass the tap on to its row), then the main looper runs.
      */
     static void touchIn(RecyclerView list, int position, int id) {
-        list.requestLayout();
-        Screens.waitMs(20);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not on screen", holder);
-        View view = holder.itemView.findViewById(id);
+        View view = Screens.shownRow(list, position).findViewById(id);
         assertNotNull("no view " + id, view);
         Screens.touch(view);
         Session.await(() -> true);

@@ -4,11 +4,11 @@ import static com.android.project.Screens.confirm;
 import static com.android.project.Screens.cropFromAlbum;
 import static com.android.project.Screens.homeFromStart;
 import static com.android.project.Screens.next;
+import static com.android.project.Screens.shownRow;
 import static com.android.project.Screens.touch;
 import static com.android.project.Screens.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -324,13 +324,6 @@ public class PlansTest {
         Session.await(() -> true);
     }
 
-    /** The row at position as the list lays it out on the screen. */
-    private static View shownRow(RecyclerView list, int position) {
-        waitMs(20);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position + " on screen", holder);
-        return holder.itemView;
-    }
 
     /** A finger held on the centre of what the user sees of view until the long press fires, then lifted. */
     private static void longPress(View view) {

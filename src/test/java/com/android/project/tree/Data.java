@@ -198,14 +198,6 @@ final class Data {
         packages.addIntentFilterForActivity(target, filter);
     }
 
-    /** The row at an adapter position as the screen lays it out, for taps by touch. */
-    static View onScreen(RecyclerView list, int position) {
-        list.requestLayout();
-        Screens.waitMs(20);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row on screen " + position, holder);
-        return holder.itemView;
-    }
 
     /** Picks a day in the date picker that the tap opened and confirms. */
     static void pickDay(android.app.DatePickerDialog dialog, java.time.LocalDate day) {

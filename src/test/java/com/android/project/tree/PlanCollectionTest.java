@@ -59,7 +59,7 @@ public class PlanCollectionTest {
         assertEquals(Arrays.asList("晨跑团"), rows(circles, R.id.view_quanzi_item_name));
 
         // a circle opens its plans' history, the first plan first; the switcher moves to the other
-        Screens.touch(Data.onScreen(circles, 0).findViewById(R.id.view_quanzi_item_name));
+        Screens.touch(Screens.shownRow(circles, 0).findViewById(R.id.view_quanzi_item_name));
         TaskDetailActivity detail = openDetail(home);
         assertEquals("拉伸", text(detail, R.id.activity_taskdetail_title));
         assertTrue(detail.findViewById(R.id.activity_taskdetail_empty).isShown());
@@ -69,7 +69,7 @@ public class PlanCollectionTest {
         assertTrue(switcher.isShown());
         assertEquals(Arrays.asList("拉伸", "晨跑"), rows(switcher, R.id.view_dakarenwu_item_name));
         assertTrue(Data.row(switcher, 0).findViewById(R.id.view_dakarenwu_item_selectImg).isShown());
-        Screens.touch(Data.onScreen(switcher, 1).findViewById(R.id.view_dakarenwu_item_name));
+        Screens.touch(Screens.shownRow(switcher, 1).findViewById(R.id.view_dakarenwu_item_name));
         Data.settle(detail.findViewById(R.id.activity_taskdetail_progressRel));
         assertFalse(switcher.isShown());
         assertEquals("晨跑", text(detail, R.id.activity_taskdetail_title));
@@ -77,7 +77,7 @@ public class PlanCollectionTest {
 
         // a personal plan opens alone, without the switcher
         Screens.touch(home, R.id.fragment_taskgroup_todayDakaText);
-        Screens.touch(Data.onScreen(page(home, TaskPersionFragment.class), 0).findViewById(R.id.view_taskgroup_item_name));
+        Screens.touch(Screens.shownRow(page(home, TaskPersionFragment.class), 0).findViewById(R.id.view_taskgroup_item_name));
         detail = openDetail(home);
         assertEquals("读书", text(detail, R.id.activity_taskdetail_title));
         assertFalse(detail.findViewById(R.id.activity_taskdetail_selectBottomImg).isShown());
