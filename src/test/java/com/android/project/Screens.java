@@ -214,12 +214,15 @@ public final class Screens {
         return null;
     }
 
-    /** The row at an adapter position, laid out on the screen. */
+    /** The row at an adapter position, laid out on a tall screen. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        list.requestLayout(); // the screen lays the list out again in its place before the next tap
+        return holder.itemView;
     }
 
     /** The row at an adapter position as the screen itself lays it out, for taps by touch. */

@@ -69,7 +69,7 @@ final class CircleScreens {
     }
 
     static View circleRow(HomeActivity home, int position) {
-        return row(home.findViewById(R.id.ragment_quanzi_recycle), position);
+        return Screens.row(home.findViewById(R.id.ragment_quanzi_recycle), position);
     }
 
     /** The started screen finished: its result goes back to the screen that started it. */
@@ -82,16 +82,6 @@ final class CircleScreens {
             long answered = System.currentTimeMillis() + 500;
             Session.await(() -> System.currentTimeMillis() > answered);
         }
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        list.requestLayout(); // the screen lays the list out again in its place before the next tap
-        return holder.itemView;
     }
 
     /**

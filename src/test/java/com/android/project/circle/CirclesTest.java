@@ -4,6 +4,7 @@ import static com.android.project.Screens.confirm;
 import static com.android.project.Screens.editText;
 import static com.android.project.Screens.next;
 import static com.android.project.Screens.pickIcon;
+import static com.android.project.Screens.row;
 import static com.android.project.Screens.text;
 import static com.android.project.Screens.touch;
 import static com.android.project.circle.CircleScreens.*;

@@ -1,6 +1,5 @@
 package com.android.project.tree;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.Screens;
 import com.android.project.Session;
@@ -170,16 +168,6 @@ final class Data {
     static void settle(View progress) {
         Session.await(() -> true);
         Session.await(() -> progress.getVisibility() != View.VISIBLE);
-    }
-
-    /** The row at an adapter position, laid out on a tall screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
     }
 
     /** Another app on the device takes shared pictures (else the app's share starts nothing). */

@@ -85,10 +85,10 @@ public class GrowthTreeTest {
         HomeActivity home = openTree();
         assertEquals(Arrays.asList("第二天跑步", "第二天读书", "第一天读书"), shown(home));
         RecyclerView list = home.findViewById(R.id.activity_growingtree_taskRecycle);
-        View top = Data.row(list, 0);
+        View top = Screens.row(list, 0);
         assertEquals("跑步", text(top, R.id.item_tasklist_layout_growingtreeName));
         assertEquals(day2.toString(), text(top, R.id.item_tasklist_layout_titleDayText));
-        assertFalse(Data.row(list, 1).findViewById(R.id.item_tasklist_layout_titleDayText).isShown()); // same day
+        assertFalse(Screens.row(list, 1).findViewById(R.id.item_tasklist_layout_titleDayText).isShown()); // same day
         assertFalse(home.findViewById(R.id.fragment_growingtree_empty).isShown());
 
         // the date picker: up to the first day
@@ -105,7 +105,7 @@ public class GrowthTreeTest {
         Data.pickDay((DatePickerDialog) ShadowDialog.getLatestDialog(), LocalDate.now());
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals("成长树", title.getText().toString());
-        Data.row(list, 0).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
+        Screens.row(list, 0).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
         Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals(Arrays.asList("第二天读书", "第一天读书"), shown(home));
@@ -113,7 +113,7 @@ public class GrowthTreeTest {
 
         // with the server out of reach the row stays, and the failure is told
         BackendServer.stop();
-        Data.row(list, 0).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
+        Screens.row(list, 0).findViewById(R.id.item_tasklist_layout_deleteText).performClick();
         Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
@@ -163,12 +163,12 @@ public class GrowthTreeTest {
         assertEquals("2", text(stats, R.id.activity_statistics_dakaNameText));
         RecyclerView perPlan = stats.findViewById(R.id.activity_statistics_dakaNameRecycle);
         assertEquals(Arrays.asList("跑步 1次", "读书 2次"), Arrays.asList(
-                text(Data.row(perPlan, 0), R.id.item_dakaname_nameText) + " " + text(Data.row(perPlan, 0), R.id.item_dakaname_timeText),
-                text(Data.row(perPlan, 1), R.id.item_dakaname_nameText) + " " + text(Data.row(perPlan, 1), R.id.item_dakaname_timeText)));
+                text(Screens.row(perPlan, 0), R.id.item_dakaname_nameText) + " " + text(Screens.row(perPlan, 0), R.id.item_dakaname_timeText),
+                text(Screens.row(perPlan, 1), R.id.item_dakaname_nameText) + " " + text(Screens.row(perPlan, 1), R.id.item_dakaname_timeText)));
         RecyclerView perDay = stats.findViewById(R.id.activity_statistics_taskRecycle);
         assertEquals(2, perDay.getAdapter().getItemCount());
-        assertEquals(day2 + " 跑步 读书", day(Data.row(perDay, 0)));
-        assertEquals(day1 + " 读书", day(Data.row(perDay, 1)));
+        assertEquals(day2 + " 跑步 读书", day(Screens.row(perDay, 0)));
+        assertEquals(day1 + " 读书", day(Screens.row(perDay, 1)));
 
         // shared as a picture of the screen as it stands: upright, its size, no transparent corner
         Data.acceptSharedImages();
@@ -202,7 +202,7 @@ public class GrowthTreeTest {
 
         HomeActivity home = openTree();
         RecyclerView list = home.findViewById(R.id.activity_growingtree_taskRecycle);
-        Data.row(list, 0).findViewById(R.id.item_tasklist_layout_0).findViewById(R.id.item_tasklist_image_picture).performClick();
+        Screens.row(list, 0).findViewById(R.id.item_tasklist_layout_0).findViewById(R.id.item_tasklist_image_picture).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();
         ViewPager pager = big.findViewById(R.id.activity_bigimage_viewpage);
@@ -233,7 +233,7 @@ public class GrowthTreeTest {
         StringBuilder text = new StringBuilder(text(row, R.id.item_dakastatistics_dateText));
         RecyclerView entries = row.findViewById(R.id.item_dakastatistics_recycle);
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            text.append(' ').append(text(Data.row(entries, i), R.id.item_dakanametime_nameText));
+            text.append(' ').append(text(Screens.row(entries, i), R.id.item_dakanametime_nameText));
         }
         return text.toString();
     }

@@ -68,7 +68,7 @@ public class PlanCollectionTest {
         RecyclerView switcher = detail.findViewById(R.id.view_dakarenwu_recycleView);
         assertTrue(switcher.isShown());
         assertEquals(Arrays.asList("拉伸", "晨跑"), rows(switcher, R.id.view_dakarenwu_item_name));
-        assertTrue(Data.row(switcher, 0).findViewById(R.id.view_dakarenwu_item_selectImg).isShown());
+        assertTrue(Screens.row(switcher, 0).findViewById(R.id.view_dakarenwu_item_selectImg).isShown());
         Screens.touch(Screens.shownRow(switcher, 1).findViewById(R.id.view_dakarenwu_item_name));
         Data.settle(detail.findViewById(R.id.activity_taskdetail_progressRel));
         assertFalse(switcher.isShown());
@@ -89,14 +89,14 @@ public class PlanCollectionTest {
         HomeActivity home = openCollection();
         RecyclerView mine = page(home, TaskPersionFragment.class);
 
-        Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
+        Screens.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
         Screens.touch(home.longClickView.findViewById(R.id.view_longclick_editText));
         Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
         AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class, edit).setup().get();
         assertEquals("读书", ((EditText) form.findViewById(R.id.activity_addtask_titleEdit)).getText().toString());
         assertEquals("读书的计划", ((EditText) form.findViewById(R.id.activity_addtask_describeEdit)).getText().toString());
 
-        Data.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
+        Screens.row(mine, 0).findViewById(R.id.view_taskgroup_item_rootRel).performLongClick();
         Screens.touch(home.longClickView.findViewById(R.id.view_longclick_deleteText));
         Screens.confirm();
         Data.settle(home.findViewById(R.id.fragment_taskgroup_progressRel));
@@ -145,7 +145,7 @@ public class PlanCollectionTest {
     private static List<String> rows(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) Data.row(list, i).findViewById(id)).getText().toString());
+            texts.add(((TextView) Screens.row(list, i).findViewById(id)).getText().toString());
         }
         return texts;
     }
