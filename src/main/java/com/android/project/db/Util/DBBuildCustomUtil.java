@@ -54,6 +54,9 @@ public class DBBuildCustomUtil {
      */
     public static void deleteDBAllData() {
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
         try {
             List<BuildCustomBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
