@@ -131,7 +131,7 @@ public class DBBuildEditUtil {
         try {
             return dbManager.selector(BuildEditBean.class)
                     .where("type", "=", type)
-                    .where("tag", "=", tag)
+                    .and("tag", "=", tag)
                     .orderBy("buildEditBeanId" , false)
                     .findAll();
         } catch (DbException e) {
@@ -146,6 +146,9 @@ public class DBBuildEditUtil {
      */
     public static void deleteDBAllData(int type) {
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
         try {
             List<BuildEditBean> list = findAllData(dbManager , type);
             if (list != null && !list.isEmpty()) {
@@ -163,6 +166,9 @@ public class DBBuildEditUtil {
      */
     public static void deleteDBAllData(int type , String tag) {
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
         try {
             List<BuildEditBean> list = findAllData(dbManager , type , tag);
             if (list != null && !list.isEmpty()) {
