@@ -54,6 +54,9 @@ public class DBBuildProjectUtil {
      */
     public static void deleteDBAllData() {
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
         try {
             List<BuildProjectBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
