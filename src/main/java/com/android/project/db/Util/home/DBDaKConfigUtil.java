@@ -32,8 +32,8 @@ public class DBDaKConfigUtil {
         String deviceId = DeviceIdUtil.getDeviceId(BaseApplication.getContext());
 
         daKaConfigBean = findItemData(dbManager, deviceId);
-        // A failed query also returns null here, so it is handled like a missing row: a new bean
-        // keyed by the device id is built and passed to updateItemData.
+        // A failed query returns an empty, unsaved bean here; only a missing row gets a new bean
+        // keyed by the device id, which is passed to updateItemData.
         if (daKaConfigBean == null) {
             daKaConfigBean = new DaKaConfigBean();
             daKaConfigBean.daKaConfigId = deviceId;
@@ -64,6 +64,9 @@ public class DBDaKConfigUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
 
@@ -173,8 +176,7 @@ public class DBDaKConfigUtil {
 
         } catch (DbException e) {
             e.printStackTrace();
+            return new DaKaConfigBean();
         }
-
-        return null;
     }
 }
