@@ -258,6 +258,9 @@ public class DBDaKaItemUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
 
