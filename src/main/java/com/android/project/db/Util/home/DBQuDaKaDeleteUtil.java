@@ -75,6 +75,9 @@ public class DBQuDaKaDeleteUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
 
