@@ -137,6 +137,9 @@ public class DBQuDaKaUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
 
