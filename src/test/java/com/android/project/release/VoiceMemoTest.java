@@ -124,6 +124,17 @@ public class VoiceMemoTest {
         assertFalse(new File(first.filePath).exists());
         assertEquals(1, DBRecordRadioUtil.findAllData().size());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a memo kept from last month is listed below today's
+        RecordRadioBean old = new RecordRadioBean();
+        old.recordRadioId = System.currentTimeMillis() - Duration.ofDays(30).toMillis();
+        old.name = "上月";
+        old.voiceTime = 4;
+        DBRecordRadioUtil.saveItemData(old);
+        recorder = Robolectric.buildActivity(RecordRadioActivity.class).setup().get();
+        list = recorder.findViewById(R.id.activity_workspicture_recyclerView);
+        assertEquals(today + "|00:03", row(list, 0));
+        assertEquals("上月|00:04", row(list, 1));
     }
 
     /** Touch the record button to record, wait, touch it to stop, touch 确定, enter the title in the dialog. */

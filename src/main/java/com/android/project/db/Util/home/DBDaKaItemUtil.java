@@ -214,12 +214,12 @@ public class DBDaKaItemUtil {
 
         if (list != null && !list.isEmpty()) {
 
-            // Uses the same newest-first comparator and the same int-range rule as
-            // findAllDataByTodayTime.
+            // Newest first, as in findAllDataByTodayTime. A plan's items can lie months apart, so
+            // the ids are compared as longs.
             Collections.sort(list, new Comparator<DaKaItemBean>() {
                 @Override
                 public int compare(DaKaItemBean arg0, DaKaItemBean arg1) {
-                    return (int) (arg1.dakaItemId - arg0.dakaItemId);
+                    return Long.compare(arg1.dakaItemId, arg0.dakaItemId);
                 }
             });
 

@@ -48,7 +48,7 @@ public class DBRecordRadioUtil {
             Collections.sort(list, new Comparator<RecordRadioBean>() {
                 @Override
                 public int compare(RecordRadioBean lhs, RecordRadioBean rhs) {
-                    return (int) (rhs.recordRadioId - lhs.recordRadioId);
+                    return Long.compare(rhs.recordRadioId, lhs.recordRadioId);
                 }
             });
 
@@ -80,6 +80,9 @@ public class DBRecordRadioUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
             List<RecordRadioBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
