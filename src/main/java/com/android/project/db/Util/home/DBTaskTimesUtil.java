@@ -18,7 +18,7 @@ public class DBTaskTimesUtil {
 
     /**
      * This read can also write: it may create the counter row, or reset it for a new day, and
-     * store it before returning. It returns null only when the manager is not ready.
+     * store it before returning. It returns null when the manager is not ready or the lookup fails.
      */
     public static TaskTimesBean findDataByQuDaKaID(long quDaKaId) {
         DbManager dbManager = DBManager.dbManager;
@@ -26,9 +26,14 @@ public class DBTaskTimesUtil {
             return null;
         }
 
-        // A failed lookup also gives null here, so it is handled like a missing row and a fresh
-        // bean is written.
-        TaskTimesBean taskTimesBean1 = findItemData(dbManager, quDaKaId);
+        // A failed lookup returns null without writing, so a stored row is not replaced.
+        TaskTimesBean taskTimesBean1;
+        try {
+            taskTimesBean1 = dbManager.selector(TaskTimesBean.class).where("quDaKaId", "=", quDaKaId).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
 
         //表里边没有这次数数据
         if (taskTimesBean1 == null) {
@@ -73,6 +78,9 @@ public class DBTaskTimesUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
             List<TaskTimesBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
