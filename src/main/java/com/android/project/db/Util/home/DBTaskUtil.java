@@ -91,6 +91,9 @@ public class DBTaskUtil {
     public static void deleteDBAllData() {
 
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
 
         try {
             List<TaskBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
