@@ -127,6 +127,8 @@ public class Request {
                 } catch (Exception e) {
                     deliverFailure(handler, callback, true, call, response, e);
                     return;
+                } finally {
+                    if (response.body() != null) response.body().close();
                 }
                 handler.post(new Runnable() {
                     @Override
