@@ -198,7 +198,7 @@ public class NetworkClient {
         String content = body == null ? "" : body.toString();
 
 
-        sendDelete(url, headers, content, code, tag, clazz, handler);
+        dispatchBody(url, headers, content, code, tag, clazz, handler);
     }
     /**
      * 发送 delete 请求
