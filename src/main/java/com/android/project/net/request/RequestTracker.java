@@ -60,7 +60,7 @@ public class RequestTracker {
     }
 
     public void cancelRequest(BaseRequest request) {
-        if (request == null || request.getTag() == null) {
+        if (request == null) {
             return;
         }
         request.markCancelled();
