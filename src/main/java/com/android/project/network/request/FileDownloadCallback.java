@@ -66,17 +66,10 @@ public class FileDownloadCallback extends ListenerHolder {
     }
 
     /**
-     * An IOException while writing is printed, and null is returned as the data instead of a
-     * failure. Other exceptions still propagate.
+     * An IOException while writing propagates as a failure, like other exceptions.
      */
     public File downloadToFile(Response response) throws Exception {
-        File tmpFile = null;
-        try {
-            tmpFile = writeResponseToFile(response);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return tmpFile;
+        return writeResponseToFile(response);
     }
 
     @Override
@@ -180,7 +173,7 @@ public class FileDownloadCallback extends ListenerHolder {
      */
     private File writeResponseToFile(Response response) throws IOException {
         // If the folder still can't be created, opening the output stream throws
-        // FileNotFoundException. downloadToFile turns that into null.
+        // FileNotFoundException. downloadToFile passes that on as a failure.
         File dir = new File(baseDir);
         if (!dir.exists()) {
             dir.mkdirs();
