@@ -1,7 +1,6 @@
 package com.android.project.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.project.Session;
@@ -63,11 +62,10 @@ public class HttpClientTest {
         assertEquals("failure", answer[0]);
         assertEquals(500, answer[1]);
 
-        // Malformed JSON is no failure: the parsed object is null
+        // Malformed JSON is a failure, not a success with no data
         BackendServer.route("/api/test/bad", c -> "{state:1, data:[");
         call(ApiEndpoints.BASE_URL + "api/test/bad");
-        assertEquals("success", answer[0]);
-        assertNull(answer[1]);
+        assertEquals("failure", answer[0]);
 
         BackendServer.stop();
         call(ApiEndpoints.loginUrl);

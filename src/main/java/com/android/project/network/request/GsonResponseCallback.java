@@ -92,16 +92,16 @@ public class GsonResponseCallback extends ListenerHolder<Object, Integer, Reques
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         Object object;
         if (response != null) {
-            // Any parse error, including malformed JSON, is printed and becomes null data rather
-            // than a failure.
+            // Any parse error, including malformed JSON, is printed and rethrown so the request
+            // fails.
             try {
                 object = gson.fromJson(response, classz);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                throw new JsonSyntaxException(e);
             }
         } else {
             return null;
