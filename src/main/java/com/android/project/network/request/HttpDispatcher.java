@@ -190,7 +190,7 @@ public class HttpDispatcher extends DefaultRequestDispatcher {
         QueryParams queryParams = buildStringParams(params);
         MultiParams multiParams = buildHeaders(headers);
         MultiParams fileParams = buildFileParams(files);
-        DeleteRequest deleteRequest = HttpConfigurator.delete(action);
+        UploadRequest deleteRequest = HttpConfigurator.upload(action);
         // The response is parsed as a JSONObject for the UploadCallback.
         JsonResponseCallback callback = new JsonResponseCallback(listener, requestCode);
         if (queryParams != null) {
