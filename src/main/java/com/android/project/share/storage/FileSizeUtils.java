@@ -77,7 +77,7 @@ public class FileSizeUtils {
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
             try {
-                size = fis.available();
+                size = f.length();
             } finally {
                 fis.close();
             }
