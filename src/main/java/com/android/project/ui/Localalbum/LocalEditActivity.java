@@ -737,7 +737,7 @@ public class LocalEditActivity extends BaseActivity {
         // back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (switchPeojectContainer.getVisibility() == View.VISIBLE) {
-                switchPeojectContainer.setVisibility(View.GONE);
+                toggleSwitchProject(false);
                 return true;
             }
             if (editInfoEditView.getVisibility() == View.VISIBLE) {

@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity {
         // location, build editor, watermark picker. If none is open, the key goes to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (switchPeojectContainer.getVisibility() == View.VISIBLE) {
-                switchPeojectContainer.setVisibility(View.GONE);
+                setSwitchProjectVisible(false);
                 return true;
             }
             if (editInfoEditView.getVisibility() == View.VISIBLE) {
