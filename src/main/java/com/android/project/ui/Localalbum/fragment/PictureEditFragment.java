@@ -1,5 +1,6 @@
 package com.android.project.ui.Localalbum.fragment;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -50,6 +51,8 @@ public class PictureEditFragment extends BaseFragment {
      */
     public ArrayList<ImageBean2> imageList;
     public int currentPosition;
+
+    private Context appContext;
 
     @Override
     protected void initViews() {
@@ -191,6 +194,7 @@ public class PictureEditFragment extends BaseFragment {
     public void saveWatermarkedImageAsync(final Bitmap waterMarkBitmap, String fileName) {
         // Decoding and saving run on a new thread. onDataChanged is posted through handler and
         // skipped once the fragment has no activity.
+        appContext = getContext().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -214,16 +218,17 @@ public class PictureEditFragment extends BaseFragment {
      * source path is stored for both arguments.
      */
     private void processAndSave(Bitmap waterMarkBitmap, String fileName) {
+        String srcPath = imageList.get(currentPosition).path;
         if (waterMarkBitmap == null && !SettingsKeys.isShowDefaultWatermark()) {
             //没有添加水印
-            PrefsManager.getInstance().putString("key_lastimg", imageList.get(currentPosition).path);
-            DBALbumUtil.savePicture(imageList.get(currentPosition).path,imageList.get(currentPosition).path);
+            PrefsManager.getInstance().putString("key_lastimg", srcPath);
+            DBALbumUtil.savePicture(srcPath,srcPath);
             return;
         }
-        int rotation = ExifUtil.getRotation(imageList.get(currentPosition).path);
+        int rotation = ExifUtil.getRotation(srcPath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imageList.get(currentPosition).path, options);
+        BitmapFactory.decodeFile(srcPath, options);
         int width = options.outWidth;
         int height = options.outHeight;
         //图片旋转90或270度，则宽高调转
@@ -233,10 +238,10 @@ public class PictureEditFragment extends BaseFragment {
         }
         options.inSampleSize = width / ScreenUtils.getScreenWidth();
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(currentPosition).path, options)
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options)
                 .copy(Bitmap.Config.ARGB_8888, true);
-        // Pixels are rotated for EXIF 90 or 270 so the saved image is drawn upright.
-        if (rotation == 90 || rotation == 270) {
+        // Pixels are rotated for EXIF 90, 180 or 270 so the saved image is drawn upright.
+        if (rotation == 90 || rotation == 180 || rotation == 270) {
             bitmap = BitmapRotateUtil.rotateBitmap(bitmap, rotation);
         }
         //缩放原图
@@ -252,7 +257,7 @@ public class PictureEditFragment extends BaseFragment {
 
         Bitmap defaultBitmap = null;
         if (SettingsKeys.isShowDefaultWatermark()) {
-            defaultBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.watermark_default)
+            defaultBitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.watermark_default)
                     .copy(Bitmap.Config.ARGB_8888, true);
             //按比例压缩默认水印
             if (width > height) {
@@ -291,11 +296,11 @@ public class PictureEditFragment extends BaseFragment {
         if (!TextUtils.isEmpty(imgName)) {
             //加水印后的照片，存入DB
             PrefsManager.getInstance().putString("key_lastimg", imgName);
-            DBALbumUtil.savePicture(imgName,imageList.get(currentPosition).path);
+            DBALbumUtil.savePicture(imgName,srcPath);
         }
 
         // Called whether or not the save produced a name.
-        FilePaths.cleanFilesInBackground(getContext(), false, imgName);
+        FilePaths.cleanFilesInBackground(appContext, false, imgName);
 
     }
 
