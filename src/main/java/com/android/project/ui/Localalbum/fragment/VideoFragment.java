@@ -65,9 +65,9 @@ public class VideoFragment extends BaseFragment implements PictureRecyclerAdapte
      * 根据加载结果刷新列表或显示空视图。
      */
     private void loadLazily() {
-        // An empty list still takes the else branch, so the grid is cleared and the empty view is
-        // hidden.
-        if (videoList == null) {
+        // A null or empty list shows the empty view; otherwise the grid is refilled and the empty
+        // view is hidden.
+        if (videoList == null || videoList.isEmpty()) {
             showEmptyView();
             return;
         } else {
