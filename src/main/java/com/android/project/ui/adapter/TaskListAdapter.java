@@ -417,6 +417,15 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (playingPosition == index) {
                 playingImage = viewHolder.taskDetailRecordTimeImage;
                 playingTimeText = viewHolder.taskDetailRecordTimeText;
+                if (isPlaying && isRecordVisible) {
+                    ((AnimationDrawable) playingImage.getBackground()).start();
+                }
+            } else if (playingImage == viewHolder.taskDetailRecordTimeImage) {
+                AnimationDrawable animationDrawable = (AnimationDrawable) playingImage.getBackground();
+                animationDrawable.stop();
+                animationDrawable.selectDrawable(0);
+                playingImage = null;
+                playingTimeText = null;
             }
             if (TextUtils.isEmpty(items.get(index).voice)) {
                 viewHolder.taskDetailRecordLayout.setVisibility(View.GONE);
@@ -467,6 +476,15 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Log.e("ceshi", "onBindViewHolder: 00000000000");
                 playingImage = viewHolder.growingTreeRecordTimeImage;
                 playingTimeText = viewHolder.growingTreeRecordTimeText;
+                if (isPlaying && isRecordVisible) {
+                    ((AnimationDrawable) playingImage.getBackground()).start();
+                }
+            } else if (playingImage == viewHolder.growingTreeRecordTimeImage) {
+                AnimationDrawable animationDrawable = (AnimationDrawable) playingImage.getBackground();
+                animationDrawable.stop();
+                animationDrawable.selectDrawable(0);
+                playingImage = null;
+                playingTimeText = null;
             }
             if (TextUtils.isEmpty(items.get(index).voice)) {
                 viewHolder.growingTreeRecordLayout.setVisibility(View.GONE);
@@ -619,6 +637,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         DBTaskTimesUtil.updateItemData(taskTimesBean);
                     }
                     //从内存列表中移除对应项
+                    if (playingPosition == position) {
+                        stopPlaying();
+                    } else if (playingPosition > position) {
+                        playingPosition--;
+                    }
                     items.remove(position);
                     notifyDataSetChanged();
 
