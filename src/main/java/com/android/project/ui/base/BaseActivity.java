@@ -313,8 +313,7 @@ public abstract class BaseActivity extends FragmentActivity implements SafeHandl
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
-            handler.removeMessages(0, null);
+            handler.removeCallbacksAndMessages(null);
             // Cleared so nothing holds the handler after destroy; later callers must expect null.
             handler = null;
         }
