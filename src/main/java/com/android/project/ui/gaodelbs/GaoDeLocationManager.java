@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
@@ -154,6 +155,9 @@ public class GaoDeLocationManager implements WeatherSearch.OnWeatherSearchListen
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                    return;
+                }
                 poiResult.getQuery();
                 ArrayList<com.amap.api.services.core.PoiItem> pois = poiResult.getPois();
 
