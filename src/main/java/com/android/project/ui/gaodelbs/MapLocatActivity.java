@@ -49,6 +49,17 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
         handler2.sendEmptyMessage(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler2.removeCallbacksAndMessages(null);
+        if(locationHelper != null){
+            locationHelper.stopLocation();
+            locationHelper.destroyClient();
+            locationHelper = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Replaces the helper on each round. LocationHelper stops after its first callback, so each
      * round yields at most one fix.
@@ -130,6 +141,9 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int i) {
+                if(poiResult == null || poiResult.getPois() == null){
+                    return;
+                }
                 poiResult.getQuery();
                 ArrayList<com.amap.api.services.core.PoiItem> pois = poiResult.getPois();
                 for(com.amap.api.services.core.PoiItem poi:pois){
