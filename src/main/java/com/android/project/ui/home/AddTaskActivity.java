@@ -112,7 +112,7 @@ public class AddTaskActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         timesRecycle.setNestedScrollingEnabled(false);
         timesRecycle.setLayoutManager(mLayoutManager);
-        mLayoutManager.b(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new TimesAdapter(this, timesOptions);
         timesRecycle.setAdapter(adapter);
         // The position equals the count. For example, position 3 shows "3 次" and stores times = 3,
