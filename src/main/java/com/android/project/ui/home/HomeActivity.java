@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
         mXViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int index) {
-                selectTab(index);
+                if (index != currentPage) selectTab(index);
             }
 
             @Override
@@ -155,8 +155,6 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
 
         // 初始化首页状态
         selectTab(0);
-
-        GaoDeLocationManager.getInstance().startLocating();
 
         NewMemberManager.getInstance().start();
         NewMemberManager.getInstance().setListener(this);
@@ -253,6 +251,7 @@ public class HomeActivity extends BaseActivity implements NewMemberManager.Numbe
     @Override
     protected void onResume() {
         super.onResume();
+        GaoDeLocationManager.getInstance().startLocating();
         refreshQuDaKaFragment();
     }
 
