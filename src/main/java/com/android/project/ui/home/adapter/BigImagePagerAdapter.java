@@ -38,7 +38,8 @@ public class BigImagePagerAdapter extends PagerAdapter {
     //刷新数量
     private int pendingRefreshCount;
     /**
-     * Keeps playVideo from starting the same page twice. Only selectCurrentView clears it.
+     * Keeps playVideo from starting the same page twice. selectCurrentView clears it, and so does
+     * destroying the current page.
      */
     public boolean isVideoStarted;
 
@@ -273,6 +274,14 @@ public class BigImagePagerAdapter extends PagerAdapter {
         View view = (View) object;
         container.removeView(view);
         // Listeners on a pooled view are set again when it is reused.
+        VideoView videoView = view.findViewById(R.id.item_bigimage_layout_videoView);
+        videoView.stopPlayback();
+        videoView.setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.item_bigimage_layout_img).setVisibility(View.VISIBLE);
+        if (view == currentView) {
+            currentView = null;
+            isVideoStarted = false;
+        }
         recycledViews.add(view);
         activeViews.remove(position);
 
