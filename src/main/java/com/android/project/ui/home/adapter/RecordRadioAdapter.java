@@ -58,6 +58,9 @@ public class RecordRadioAdapter extends RecyclerView.Adapter<RecordRadioAdapter.
      * A null argument leaves the list empty.
      */
     public void setRecords(List<RecordRadioBean> records) {
+        if (playingPosition >= 0) {
+            stopPlayback();
+        }
         this.records.clear();
         if (records != null) {
             this.records.addAll(records);
@@ -88,6 +91,19 @@ public class RecordRadioAdapter extends RecyclerView.Adapter<RecordRadioAdapter.
         }
         holder.time.setText(DateFormatUtil.formatRecordTime(records.get(position).recordRadioId));
         holder.timeText.setText(TimeUtil.formatDuration(records.get(position).voiceTime));
+        if (holder.timeText == durationText && position != playingPosition) {
+            final AnimationDrawable animation = (AnimationDrawable) holder.timeImg.getBackground();
+            animation.stop();
+            animation.selectDrawable(0);
+            animatingIcon = null;
+            durationText = null;
+        } else if (playing && position == playingPosition) {
+            animatingIcon = holder.timeImg;
+            durationText = holder.timeText;
+            if (recordViewVisible) {
+                ((AnimationDrawable) holder.timeImg.getBackground()).start();
+            }
+        }
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
