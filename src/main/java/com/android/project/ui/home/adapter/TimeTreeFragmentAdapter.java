@@ -59,6 +59,6 @@ public class TimeTreeFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount(){
-        return 1;
+        return TODAY_POSITION + 1;
     }
 }
