@@ -50,6 +50,7 @@ public class BigImageActivity extends BaseActivity {
     LinearLayout downloadLinear;
     private BigImagePagerAdapter adapter;
     private int currentPosition;
+    private int sharePosition;
 
     /**
      * The list is passed as a Serializable extra. Closing through the header button or Back
@@ -91,7 +92,7 @@ public class BigImageActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // The save and share task reads currentPosition on a worker thread.
+                // The save and share actions read currentPosition when they are clicked.
                 currentPosition = position;
                 adapter.selectView(position);
             }
@@ -135,14 +136,15 @@ public class BigImageActivity extends BaseActivity {
     public void onClick(final View view) {
         // The overlay stays up until the worker task posts back to the UI thread.
         progressRel.setVisibility(View.VISIBLE);
+        final int clickPosition = currentPosition;
         // 在子线程内准备要分享的文件
         ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String sharePath = null;
-                // The picture is chosen from currentPosition when the task runs, not when the
-                // click happened.
-                WorkPictureBean picture = adapter.workPictures.get(currentPosition);
+                // The picture is chosen from the position that was current when the click
+                // happened.
+                WorkPictureBean picture = adapter.workPictures.get(clickPosition);
                 boolean isVideo = false;
                 // A time greater than 0 marks the entry as a video.
                 if (picture.time > 0) {
@@ -162,6 +164,16 @@ public class BigImageActivity extends BaseActivity {
                 } else {
                     // 下载缓存, 并复制
                     String filePath = cacheImage(picture.path);
+                    if (filePath.isEmpty()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressRel.setVisibility(View.GONE);
+                                ToastUtil.show("图片获取失败");
+                            }
+                        });
+                        return;
+                    }
                     sharePath = FileUtil.getShareDir() + "/" + System.currentTimeMillis() + ".png";
                     FileUtil.copyFile(filePath, sharePath);
                 }
@@ -172,6 +184,7 @@ public class BigImageActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        sharePosition = clickPosition;
                         shareImage(view, finalIsVideo, finalSharePath);
                         progressRel.setVisibility(View.GONE);
                     }
@@ -186,7 +199,7 @@ public class BigImageActivity extends BaseActivity {
             // Saves under FilePaths.getWorkPath() using the source file's name. If a file with
             // that name already exists, the copy is skipped.
             case R.id.view_share_bottom_downloadLinear:     // 复制路径到相册里面
-                WorkPictureBean workPictureBean = adapter.workPictures.get(currentPosition);
+                WorkPictureBean workPictureBean = adapter.workPictures.get(sharePosition);
 
                 // Takes the text after the last '/'; "/a/b/img1.png" gives "img1.png". A path with
                 // no '/' is used whole.
