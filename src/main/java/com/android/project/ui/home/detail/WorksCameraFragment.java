@@ -93,7 +93,11 @@ public class WorksCameraFragment extends BaseFragment {
         AlbumLoader loader = new AlbumLoader(getContext(), new AlbumLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<FolderBean> list, final ArrayList<ImageBean2> images) {
-                ((WorksActivity) getActivity()).onAlbumsLoaded(isLoadItems, list, images);
+                final WorksActivity activity = (WorksActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.onAlbumsLoaded(isLoadItems, list, images);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
