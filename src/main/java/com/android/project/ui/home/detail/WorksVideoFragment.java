@@ -1,6 +1,7 @@
 package com.android.project.ui.home.detail;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -110,7 +111,11 @@ public class WorksVideoFragment extends BaseFragment {
     }
 
     private void queryVideos() {
-        ContentResolver contentResolver = getContext().getContentResolver();
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        ContentResolver contentResolver = context.getContentResolver();
 
         final ArrayList<ALbumBean> albums = new ArrayList<>();
 
@@ -192,7 +197,9 @@ public class WorksVideoFragment extends BaseFragment {
      * Returns false when the activity has no albumBeans list yet.
      */
     private boolean containsPath(String path) {
-        ArrayList<ALbumBean> albumBeanList = ((WorksActivity) getActivity()).albumBeans;
+        WorksActivity activity = (WorksActivity) getActivity();
+        if (activity == null) return false;
+        ArrayList<ALbumBean> albumBeanList = activity.albumBeans;
         if(albumBeanList == null) return false;
         for (int i = 0; i < albumBeanList.size(); i++) {
             if (albumBeanList.get(i).albumPath.equals(path)) {
@@ -212,8 +219,12 @@ public class WorksVideoFragment extends BaseFragment {
     }
 
     private void refreshList(ArrayList<ALbumBean> albums) {
+        WorksActivity activity = (WorksActivity) getActivity();
+        if (activity == null || adapter == null || emptyView == null || myRecyclerView == null) {
+            return;
+        }
         // Selection state comes from the host activity's images.
-        List<ImageBean> images = ((WorksActivity) getActivity()).images;
+        List<ImageBean> images = activity.images;
         adapter.updateSelection(images, albums);
         adapter.notifyDataSetChanged();
 
