@@ -71,7 +71,7 @@ public class GrowTreeGroupFragment extends BaseFragment {
         mXViewPager.setEnableScroll(true);
         // A limit equal to the page count (2) keeps both pages alive while switching between them.
         mXViewPager.setOffscreenPageLimit(fragments.size());
-        mXViewPager.setAdapter(new SimpleFragmentPagerAdapter(getActivity().getSupportFragmentManager(), this.fragments));
+        mXViewPager.setAdapter(new SimpleFragmentPagerAdapter(getChildFragmentManager(), this.fragments));
         mXViewPager.addOnPageChangeListener(new mPageSelectListener());
         selectTab(0);
     }
