@@ -77,6 +77,7 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
     private QuDakaBean currentBean;
 
     private int pageNum;
+    private int requestSeq;
     private long selectedDate;
     private boolean dataChanged;
     private ScrollVisibilityWatcher recyclerHelper;
@@ -166,6 +167,7 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
         // pageNum holds the page being requested. After a reset to 0, this call asks for page 1
         // and the next load-more asks for page 2.
         pageNum++;
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("userClockId", currentBean.id + "");
         params.put("pageNum", pageNum + "");
@@ -177,6 +179,9 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
         HttpClient.request(ApiEndpoints.queryUserClockWorkUrl, params, ClockWorkBean.class, new ResultCallback() {
             @Override
             public void onSuccess(Object response, int total, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 progressRel.setVisibility(View.GONE);
                 swipeRefresh.finishLoadMore();
                 swipeRefresh.finishRefresh();
@@ -205,6 +210,10 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
 
             @Override
             public void onFailure(int stateCode, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                pageNum--;
                 progressRel.setVisibility(View.GONE);
                 swipeRefresh.finishLoadMore();
                 swipeRefresh.finishRefresh();
@@ -293,6 +302,9 @@ public class TaskDetailActivity extends BaseActivity implements ClockWorkListHel
                 progressRel.setVisibility(View.GONE);
                 adapter.getItems().remove(position);
                 adapter.notifyDataSetChanged();
+                if (adapter.getItems().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
