@@ -131,6 +131,13 @@ public class GrowthTreeTest {
         assertEquals(20, shown(home).size());
         assertEquals("第21杯", shown(home).get(0));
         SmartRefreshLayout refresh = home.findViewById(R.id.activity_growingtree_swipeRefresh);
+        // a next page that fails to come is asked for again
+        BackendServer.Endpoint list = BackendServer.route("/api/work/queryUserClockWork", c -> BackendServer.fail("网络繁忙"));
+        assertTrue(refresh.autoLoadMore());
+        Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, shown(home).size());
+        BackendServer.route("/api/work/queryUserClockWork", list);
         assertTrue(refresh.autoLoadMore());
         Data.settle(home.findViewById(R.id.fragment_growingtree_progressRel));
         assertEquals(21, shown(home).size());

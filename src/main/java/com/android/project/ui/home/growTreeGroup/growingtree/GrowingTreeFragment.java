@@ -153,6 +153,8 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
         // for page 1. After a reset the first request sends pageNum "1" and the next load-more
         // sends "2".
         pageIndex++;
+        final int requestPage = pageIndex;
+        final long requestTime = selectedTime;
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", "" + pageIndex);
         map.put("pageSize", "20");
@@ -167,6 +169,9 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
                 // Unbinding sets the bound views to null, so a reply that arrives after the view
                 // is gone returns here. isLoading has already been cleared by then.
                 if (progressRel == null) {
+                    return;
+                }
+                if (requestPage != pageIndex || requestTime != selectedTime) {
                     return;
                 }
                 progressRel.setVisibility(View.GONE);
@@ -204,6 +209,9 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
             @Override
             public void onFailure(int code, String msg) {
                 isLoading = false;
+                if (requestPage == pageIndex && requestTime == selectedTime) {
+                    pageIndex--;
+                }
                 if (progressRel == null) {
                     return;
                 }
@@ -251,6 +259,9 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
         HttpClient.request(ApiEndpoints.delUserClockWorkUrl, map, ClockWorkBean.class, new ResultCallback() {
             @Override
             public void onSuccess(Object result, int code, String msg) {
+                if (progressRel == null) {
+                    return;
+                }
                 adapter.getItems().remove(position);
                 adapter.onDataChanged();
                 progressRel.setVisibility(View.GONE);
@@ -258,6 +269,9 @@ public class GrowingTreeFragment extends BaseFragment implements ClockWorkListHe
 
             @Override
             public void onFailure(int code, String msg) {
+                if (progressRel == null) {
+                    return;
+                }
                 progressRel.setVisibility(View.GONE);
                 ToastUtil.show(msg);
             }
