@@ -398,6 +398,7 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
 
         if (!append)
             pageNum = 1;
+        final int requestPage = pageNum;
 
         // The selection is shown in the chooser and the adapter before the request, so it is
         // visible even if the request fails.
@@ -426,7 +427,7 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
                         adapter.setWorkItems(bean.data.list);
                     }
                     // A negative next means there is no further page. Load-more stays off until
-                    // switchTab(2) turns it on again.
+                    // switchTab(2) or picking a task turns it on again.
                     if (bean.data.next < 0) {
                         swipeRefresh.setEnableLoadMore(false);
                     }
@@ -436,6 +437,8 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
 
             @Override
             public void onFailure( int code, String msg) {
+                if (append && pageNum == requestPage)
+                    pageNum--;
                 if (swipeRefresh != null)
                     swipeRefresh.finishLoadMore();
                 if (progressRel != null)
@@ -533,6 +536,7 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
             public void onClockSelected(CircleClockInfo clockInfo) {
                 daKaRenWuView.setVisibility(View.GONE);
                 selectedClock = clockInfo;
+                swipeRefresh.setEnableLoadMore(adapter.tabMode == 2);
                 loadClockWork(false, false);
             }
         });
@@ -623,8 +627,10 @@ public class QuanZiDetailActivity extends BaseActivity implements ClockWorkListH
             public void onSuccess( Object result, int code, String msg) {
                 // On success the item is removed locally at the same position, without reloading
                 // from the server.
-                adapter.getWorkItems().remove(position);
-                adapter.onDataChanged();
+                if (result != null) {
+                    adapter.getWorkItems().remove(position);
+                    adapter.onDataChanged();
+                }
                 progressRel.setVisibility(View.GONE);
             }
 
