@@ -176,6 +176,9 @@ public class QuanZiFragment extends BaseFragment implements CircleListAdapter.Ci
     private void updateAddButton(boolean isFailed) {
         // The add prompt depends only on whether the adapter is empty, after success and after
         // failure alike.
+        if (addRel == null) {
+            return;
+        }
         if (adapter.isEmpty()) {
             addRel.setVisibility(View.VISIBLE);
         } else {
@@ -234,13 +237,14 @@ public class QuanZiFragment extends BaseFragment implements CircleListAdapter.Ci
 
     //删除对话框Delete dialog
     public void confirmDeleteCircle(final int position) {
-        CircleListBean circle = adapter.getCircle(position);
+        final CircleListBean circle = adapter.getCircle(position);
         // The delete request is sent only after the user confirms.
         DialogUtil.showDeleteConfirmDialog(getActivity(), "确定要删除\"" + circle.circleName + "\"吗?", new DialogUtil.ConfirmCallback() {
             @Override
             public void onResult(boolean confirmed) {
-                if (confirmed) {
-                    requestDeleteCircle(position);
+                int index = adapter.circles.indexOf(circle);
+                if (confirmed && index >= 0) {
+                    requestDeleteCircle(index);
                 }
             }
         });
@@ -248,19 +252,22 @@ public class QuanZiFragment extends BaseFragment implements CircleListAdapter.Ci
 
     //删除圈子的请求
     private void requestDeleteCircle(final int position) {
-        // Uses the position captured at the long press, read again here after the dialog closes.
-        String circleId = adapter.circles.get(position).id;
+        // Uses the position of the confirmed circle, looked up again after the dialog closes.
+        final CircleListBean circle = adapter.circles.get(position);
+        String circleId = circle.id;
         progressRel.setVisibility(View.VISIBLE);
         HashMap<String,String> map = new HashMap<>();
         map.put("circleId",circleId);
         HttpClient.request(ApiEndpoints.delCircleUrl,map, BaseBean.class,new ResultCallback() {
             @Override
             public void onSuccess(Object data, int code, String message) {
-                progressRel.setVisibility(View.GONE);
+                if (progressRel != null) {
+                    progressRel.setVisibility(View.GONE);
+                }
                 if(data!=null){
                     ToastUtil.show("删除成功");
-                    // The row is removed locally by index instead of reloading the whole list.
-                    adapter.circles.remove(position);
+                    // The row is removed locally instead of reloading the whole list.
+                    adapter.circles.remove(circle);
                     adapter.notifyDataSetChanged();
                     updateAddButton(false);
                 }
@@ -268,7 +275,9 @@ public class QuanZiFragment extends BaseFragment implements CircleListAdapter.Ci
 
             @Override
             public void onFailure(int code, String message) {
-                progressRel.setVisibility(View.GONE);
+                if (progressRel != null) {
+                    progressRel.setVisibility(View.GONE);
+                }
                 ToastUtil.show(message);
             }
         });
