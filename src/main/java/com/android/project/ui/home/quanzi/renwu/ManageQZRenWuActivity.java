@@ -33,7 +33,7 @@ public class ManageQZRenWuActivity extends BaseActivity{
     RecyclerView recyclerView;
 
     public static void start(Activity activity, String circleId){
-        Intent intent = new Intent(activity, MemberListActivity.class);
+        Intent intent = new Intent(activity, ManageQZRenWuActivity.class);
         intent.putExtra("id", circleId);
         activity.startActivity(intent);
     }
