@@ -154,7 +154,7 @@ public class DaKaNotFragment extends BaseFragment implements QuDakaAdapter.QuDak
                 if (progressRel != null) {
                     progressRel.setVisibility(View.GONE);
                 }
-                if (object != null) {
+                if (object != null && progressRel != null && getParentFragment() != null) {
                     QuDakaListBean moduleBean = (QuDakaListBean) object;
                     // The parent must be a QuDaKaGroupFragment. Its summary counters are filled
                     // from this response.

@@ -214,6 +214,7 @@ public class TaskGroupFragment extends BaseFragment {
                 QuDakaListBean.class, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result, int id, String msg) {
+                        if(progressRel == null) return;
                         progressRel.setVisibility(View.GONE);
                         // This is cleared before the null check, so even a null result ends the
                         // pending refresh.
@@ -253,6 +254,7 @@ public class TaskGroupFragment extends BaseFragment {
                         // Failure also clears the flag, so the next onFirstInvisible reloads only
                         // if the cached list is empty.
                         needsRefresh = false;
+                        if(progressRel == null) return;
                         progressRel.setVisibility(View.GONE);
                         ToastUtil.show(msg);
                     }
