@@ -272,15 +272,16 @@ public class QuDaKaFragment extends BaseFragment implements QuDakaAdapter.QuDaka
 
     private void confirmDelete(int position) {
         onFirstInvisible();
+        final String clockId = adapter.items.get(position).id;
         DialogUtil.showDeleteConfirmDialog(getActivity(),
                 "确定要删除\"" + adapter.items.get(position).clockName + "\"吗?",
                 new DialogUtil.ConfirmCallback() {
                     @Override
                     public void onResult(boolean deleted) {
                         if (deleted) {
-                            // The position is read again when the dialog is confirmed, so the id
-                            // is taken from whatever item sits at that index then.
-                            deleteClockIn(adapter.items.get(position).id);
+                            // The id was taken when the dialog was opened, so the habit shown
+                            // in the dialog is the one deleted.
+                            deleteClockIn(clockId);
                         }
                     }
                 });
