@@ -196,6 +196,9 @@ public class RecordRadioActivity extends BaseActivity {
     }
 
     private void exitActivity() {
+        if (recordState == 1) {
+            pauseRecording();
+        }
         stopPlayback();
         finish();
     }
