@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -195,6 +196,13 @@ public class ReleaseTest {
         Intent[] back = new Intent[1];
         Session.await(() -> (back[0] = shadowOf(camera).getNextStartedActivity()) != null);
         screen.newIntent(sent(back[0]));
+
+        // the upload key refused: the spinner goes and the form stays for another try
+        BackendServer.Endpoint key = BackendServer.route("/api/oss/queryUserWorkOssAuthInfo", c -> BackendServer.fail("没有上传权限"));
+        release.findViewById(R.id.right_btn).performClick();
+        Session.await(() -> "没有上传权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        BackendServer.route("/api/oss/queryUserWorkOssAuthInfo", key);
 
         BackendServer.setMaxObjectSize(16);
         release.findViewById(R.id.right_btn).performClick();

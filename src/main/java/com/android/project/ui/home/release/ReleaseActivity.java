@@ -546,6 +546,16 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
 
     @Override
     protected void onDestroy() {
+        if (isRecording) {
+            recorder.stop();
+        }
+        if (isPlaying) {
+            VoicePlayer.getInstance().reset();
+        }
+        isRecording = false;
+        isPlaying = false;
+        handler.removeCallbacks(timerTask);
+        handler.removeCallbacks(positionTask);
         super.onDestroy();
 
     }
@@ -587,6 +597,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
 
             @Override
             public void onFailure(int code, String msg) {
+                hideProgress();
                 ToastUtil.show(msg);
                 Log.e("version", "onInternError: errorMessage == " + code + ", " + msg);
             }
