@@ -80,6 +80,7 @@ public class ReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.addImgView.setVisibility(View.VISIBLE);
             viewHolder.imageView.setVisibility(View.INVISIBLE);
             viewHolder.deleteRel.setVisibility(View.GONE);
+            viewHolder.videoPlayIcon.setVisibility(View.GONE);
         } else {
             // Type 0 shows no play overlay; any other type shows it.
             if (imageBean.type == 0) {
