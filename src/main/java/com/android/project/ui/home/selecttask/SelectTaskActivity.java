@@ -168,9 +168,9 @@ public class SelectTaskActivity extends BaseActivity implements PositionListener
                     // twice.
                     createTasksFrom(index + 1);
                 } else { // 成功，但是数据为空
-                    // The screen is left only when the failing template is not at list position 0;
+                    // The screen is left only when an earlier selected template was already created;
                     // index is a list position, not a count of tasks already created.
-                    if (index > 0) {
+                    if (index > findSelectedFrom(0)) {
                         goHome();
                     }
                     hideProgress();
@@ -179,7 +179,7 @@ public class SelectTaskActivity extends BaseActivity implements PositionListener
 
             @Override
             public void onFailure(int code, String msg) {
-                if (index > 0) {
+                if (index > findSelectedFrom(0)) {
                     goHome();
                 }
                 hideProgress();
