@@ -263,7 +263,7 @@ public final class Screens {
         return cropFromAlbum(form, crop);
     }
 
-    /** On the crop screen that form started: a picture from the album, cropped and handed back; returns the icon's address. */
+    /** On the crop screen that form started: a picture from the album, cropped and handed back; returns the icon's address, if any. */
     public static String cropFromAlbum(Activity form, Started<CropActivity> crop) throws Exception {
         Intent album = shadowOf(crop.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -272,7 +272,7 @@ public final class Screens {
         crop.controller.resume();
         touch(crop.activity, R.id.activity_crop_sure);
         finishInto(form, crop);
-        return crop.resultData().getStringExtra("iconUrl");
+        return crop.resultData() == null ? null : crop.resultData().getStringExtra("iconUrl");
     }
 
     /** A real PNG on the device's storage, as a gallery would hold it. */

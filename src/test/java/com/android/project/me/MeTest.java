@@ -100,6 +100,12 @@ public class MeTest {
         finishInto(edit.activity, dropped);
         assertNull(dropped.resultData());
 
+        // the upload key refused after the crop: the crop screen closes with nothing
+        BackendServer.Endpoint key = BackendServer.route("/api/oss/queryUserIconOssAuthInfo", c -> BackendServer.fail("没有上传权限"));
+        assertNull(cropFromAlbum(edit.activity, cropScreen(edit.activity)));
+        assertEquals("没有上传权限", ShadowToast.getTextOfLatestToast());
+        BackendServer.route("/api/oss/queryUserIconOssAuthInfo", key);
+
         String icon = cropFromAlbum(edit.activity, cropScreen(edit.activity));
         assertTrue(icon, icon.startsWith(BackendServer.address()));
 

@@ -234,7 +234,7 @@ public class CropActivity extends BaseActivity {
 
     /**
      * Fetches upload credentials for the current pageType, caches them, then uploads. On failure
-     * only a toast is shown and the overlay is not hidden here.
+     * a toast is shown and the page finishes with no result.
      */
     private void uploadCroppedBitmap(final Bitmap bitmap) {
         String requestUrl = ApiEndpoints.queryUserIconOssAuthInfoUrl;
@@ -260,12 +260,27 @@ public class CropActivity extends BaseActivity {
                             uploadToOss(bitmap, ossToken.data.folder_name);
                         }
                     });
+                } else if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishWithResult(null);
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFailure(int resultCode, String msg) {
                 ToastUtil.show(msg);
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishWithResult(null);
+                        }
+                    });
+                }
             }
         });
     }
