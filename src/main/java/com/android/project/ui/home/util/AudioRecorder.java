@@ -28,6 +28,8 @@ public class AudioRecorder {
             recording = true;
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -49,6 +51,11 @@ public class AudioRecorder {
                 }
             }
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            recording = false;
         }
     }
 }
