@@ -198,6 +198,12 @@ public class ClockWorkListHelper {
             if (playingPosition == position) {
                 voiceIconView = holder2.taskRecordTimeImage;
                 voiceTimeView = holder2.taskRecordTimeText;
+            } else if (voiceIconView == holder2.taskRecordTimeImage) {
+                AnimationDrawable anim = (AnimationDrawable) voiceIconView.getBackground();
+                anim.stop();
+                anim.selectDrawable(0);
+                voiceIconView = null;
+                voiceTimeView = null;
             }
 
             if (TextUtils.isEmpty(items.get(pos).voiceUrl)) {
@@ -258,6 +264,12 @@ public class ClockWorkListHelper {
                 Log.e("ceshi", "onBindViewHolder: 00000000000");
                 voiceIconView = holder2.growingRecordTimeImage;
                 voiceTimeView = holder2.growingRecordTimeText;
+            } else if (voiceIconView == holder2.growingRecordTimeImage) {
+                AnimationDrawable anim = (AnimationDrawable) voiceIconView.getBackground();
+                anim.stop();
+                anim.selectDrawable(0);
+                voiceIconView = null;
+                voiceTimeView = null;
             }
 
             if (TextUtils.isEmpty(items.get(pos).voiceUrl)) {
