@@ -47,6 +47,7 @@ public class NewMemberManager {
         hasStopped = false;
         isRequestComplete = true;
         loadNumbersFromDB(true);
+        scheduler.removeMessages(0);
         scheduler.sendEmptyMessageDelayed(0, 10000); // Initial delay
     }
 
