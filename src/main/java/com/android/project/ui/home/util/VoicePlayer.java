@@ -110,14 +110,16 @@ public class VoicePlayer {
      * opened.
      */
     public static int getFileDuration(String url){
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(url);
             player.prepare();
             int l = player.getDuration();
             return l;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return 0;
     }
