@@ -110,7 +110,9 @@ public class TimeTreeView extends RelativeLayout implements View.OnClickListener
                 // for today's date.
                 if (emptyButton.getVisibility() != VISIBLE)
                     return;
-                // If this view's context is not a HomeActivity, the tap does nothing.
+                if (clickListener != null)
+                    clickListener.onEmptyButtonClick();
+                // If this view's context is not a HomeActivity, no tab is selected.
                 if (getContext() instanceof HomeActivity)
                     ((HomeActivity) getContext()).selectTab(0);
                 break;
