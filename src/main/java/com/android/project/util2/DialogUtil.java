@@ -468,6 +468,15 @@ public class DialogUtil {
                 dialog.dismiss();
             }
         });
+        // Back or a tap outside cancels like the cancel button.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
+                    callback.onResult(false, null);
+                }
+            }
+        });
         builder.show();
     }
 

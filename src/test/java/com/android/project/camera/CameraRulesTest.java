@@ -5,6 +5,7 @@ import static com.android.project.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.android.project.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +54,15 @@ public class CameraRulesTest {
         CameraScreen.nameNextPhoto(main, "");
         assertEquals(main.getString(R.string.custom_filename_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(1, albumRows());
+
+        // after an empty name, and after the name question is backed out of, the shutter still takes the next photo
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.touch(main, R.id.item_camera_bottom_recordButton);
+        Session.await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().cancel();
+        CameraScreen.nameNextPhoto(main, "site-b");
+        Session.await(() -> albumRows() == 2);
+        assertTrue(new File(FilePaths.getWorkPath(), "site-b.png").isFile());
     }
 
     @Test

@@ -154,12 +154,15 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                                 if (conform) {
                                     if (TextUtils.isEmpty(customName)) {
                                         ToastUtil.show(R.string.custom_filename_tips);
+                                        canCapture = true;
                                     } else {
                                         // Only the watermarked picture is renamed; the
                                         // no-watermark original keeps its path.
                                         String filename = FileUtil.rename(picturePath, customName);
                                         savePicture(originPath, filename);
                                     }
+                                } else {
+                                    canCapture = true;
                                 }
                             }
                         });
@@ -877,8 +880,8 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         PrefsManager.getInstance().putString(KEY_LAST_IMAGE, filePath);
         loadLastImage();
         DBALbumUtil.savePicture(filePath, picture_noWater_Path);
-        // In custom-filename mode, a cancelled dialog or an empty name never reaches here, so the
-        // shutter stays blocked until the next onResume.
+        // In custom-filename mode, a cancelled dialog or an empty name saves nothing and releases
+        // the shutter without coming here.
         canCapture = true;
         if (((MainActivity) getActivity()).releaseWorkBean != null) {
             jumpReleasePage(filePath, 0);
