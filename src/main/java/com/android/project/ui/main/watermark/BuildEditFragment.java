@@ -96,7 +96,6 @@ public class BuildEditFragment extends BaseFragment {
                 selectedPosition = i;
                 BuildEditBean itemBean = beans.get(selectedPosition);
                 itemBean.isSelect = true;
-                updateItemContent(itemBean.position);
                 adapter.notifyDataSetChanged();
                 updateItemContent(i);
             }
