@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -195,5 +196,41 @@ public class WatermarkRulesTest {
         touch(main, R.id.fragment_switchproject_close);
         assertEquals(main.getString(R.string.creat_project), project.getText().toString());
         assertTrue(texts(cameraWatermark(main)).contains(name));
+    }
+
+    @Test
+    public void deletingAProjectAboveTheChosenOneKeepsTheChoiceAndBackShowsTheChange() {
+        MainActivity main = WatermarkScreen.open().get();
+        pickTemplate(main, R.id.fragment_watermark_workBtn, 1, 1);
+        String seeded = main.getString(R.string.building_name);
+        tap(main, R.id.fragment_camera_switchProjectBtn);
+        newProject(main, "Tower B");
+        tap(main, R.id.fragment_camera_switchProjectBtn);
+        touch(main, R.id.fragment_switchproject_addProject);
+        newProject(main, "Tower C");
+        assertEquals(Arrays.asList(seeded, "Tower B", "Tower C"), WatermarkJobsTest.projects(main));
+        WatermarkJobsTest.touchProject(main, 1, R.id.item_project_projectName);
+        assertTrue(texts(cameraWatermark(main)).contains("Tower B"));
+
+        // the first project goes: Tower B stays the chosen one
+        WatermarkJobsTest.projects(main);
+        WatermarkJobsTest.touchProject(main, 0, R.id.item_project_delete);
+        touch(main, R.id.fragment_switchproject_close);
+        assertTrue(texts(cameraWatermark(main)).contains("Tower B"));
+
+        // the chosen one goes and back closes the list: the watermark shows the one left
+        assertEquals(Arrays.asList("Tower B", "Tower C"), WatermarkJobsTest.projects(main));
+        WatermarkJobsTest.touchProject(main, 0, R.id.item_project_delete);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
+        List<String> shown = texts(cameraWatermark(main));
+        assertTrue(shown.toString(), shown.contains("Tower C") && !shown.contains("Tower B"));
+    }
+
+    /** Names the new project in the open editor and saves it. */
+    private static void newProject(MainActivity main, String name) {
+        tapRow(main.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView), 0);
+        answerInput(main, name);
+        tap(main, R.id.fragment_build_edit_confirm);
     }
 }

@@ -145,18 +145,26 @@ public class SwitchProjectFragment extends BaseFragment {
 
     /**
      * position indexes the list from the last loadProjects. The project's edit items are removed
-     * by its id together with the row. Selection is not touched here; the following reload clamps
-     * it.
+     * by its id together with the row. The selection is lowered when a row above it is removed;
+     * the following reload clamps it.
      */
     public void deleteProject(int position) {
         if (BuildCheckUtil.isCustomType(mainType, subType)) {
             BuildCustomBean bean = customBeans.get(position);
             DBBuildCustomUtil.deleteItemData(bean);
             BuildEditDataUtil.clearDataForProject(bean.BuildProjectBeanId);
+            if (position < selectedIndex) {
+                selectedIndex--;
+                PrefsManager.getInstance().putLong("key_buildcustom_select", selectedIndex);
+            }
         } else {
             BuildProjectBean bean = projectBeans.get(position);
             DBBuildProjectUtil.deleteItemData(bean);
             BuildProjectHelper.deleteBuildEditData(bean.BuildProjectBeanId);
+            if (position < selectedIndex) {
+                selectedIndex--;
+                PrefsManager.getInstance().putLong("KEY_BUILDPROJECT_SELECT", selectedIndex);
+            }
         }
     }
 
