@@ -104,7 +104,7 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
     public void onFirstInvisible() {
         // Clears this page's selection. WaterMarkFragment calls it for every page that is not the
         // current tab.
-        if (selectedPosition != -1)
+        if (selectedPosition != -1 && items != null)
             ((WatermarkSettings) items.get(selectedPosition)).visible = false;
         selectedPosition = -1;
         if (adapter != null) {
