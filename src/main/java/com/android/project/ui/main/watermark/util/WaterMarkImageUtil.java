@@ -43,7 +43,7 @@ public class WaterMarkImageUtil {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options).copy(Bitmap.Config.ARGB_8888, true);
 
-        if (rotated == 90 || rotated == 270) {
+        if (rotated == 90 || rotated == 180 || rotated == 270) {
             bitmap = BitmapRotateUtil.rotateBitmap(bitmap, rotated);
         }
 
