@@ -80,7 +80,7 @@ public class WaterMarkCurrencyView6 extends BaseWaterMarkView {
         imeiLinear = findViewById(R.id.item_watermark_currency6_imeiLinear);
         remarkLinear = findViewById(R.id.item_watermark_currency6_remarkLinear);
 
-        valueViews = new TextView[]{telValue, latValue, lngValue, locationValue, timeValue, imeiValue, remarkValue};
+        valueViews = new TextView[]{telValue, latValue, lngValue, altitudeValue, locationValue, timeValue, imeiValue, remarkValue};
 
         imeiTitle.setTextStr();
 
