@@ -354,10 +354,10 @@ public class WaterMarkRecordNewView1 extends BaseWaterMarkView {
             if (bean.isSelect) {
                 rowLayouts[i].setVisibility(View.VISIBLE);
 
-                // A bean titled 经纬度 gets the fixed label 经度 on latLabel. lngLabel keeps the text
+                // A bean titled 经纬度 gets the fixed label 纬度 on latLabel. lngLabel keeps the text
                 // from its layout.
                 if (bean.title.equals("经纬度")) {
-                    labelViews[i].setText("经度");
+                    labelViews[i].setText("纬度");
                 } else {
                     labelViews[i].setText(bean.title);
                 }
