@@ -356,9 +356,9 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
             bean = list.get(i);
             if (bean.isSelect) {
                 rowLinears[i].setVisibility(View.VISIBLE);
-                // The combined lat/lng title is replaced by "经度" on that row's label.
+                // The combined lat/lng title is replaced by "纬度" on that row's label.
                 if (bean.title.equals("经纬度")) {
-                    alignValueViews[i].setText("经度");
+                    alignValueViews[i].setText("纬度");
                 } else {
                     alignValueViews[i].setText(bean.title);
                 }
