@@ -153,6 +153,7 @@ public class SetWorkPathActivity extends BaseActivity {
         boolean result = refreshList(currentPath);
         if (!result) {
             currentPath = parentPath(currentPath);
+            refreshList(currentPath);
         }
     }
 
