@@ -157,6 +157,7 @@ public class CacheUtils {
             fos = new FileOutputStream(pngSrc);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return bitmap;
         }
         // Encodes as JPEG at quality 100. The bitmap is still returned to the caller.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -164,6 +165,12 @@ public class CacheUtils {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -215,9 +222,10 @@ public class CacheUtils {
 
     public static String getCacheDirPath() {
         String result = "";
-        // The built fallback paths are used only when the directory API returns an empty path.
+        // The built fallback paths are used only when the directory API returns no path or an empty one.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            result = BaseApplication.getContext().getExternalCacheDir().getAbsolutePath();
+            File externalCacheDir = BaseApplication.getContext().getExternalCacheDir();
+            result = externalCacheDir != null ? externalCacheDir.getAbsolutePath() : "";
             if (TextUtils.isEmpty(result)) {
                 result = Environment.getExternalStorageDirectory()
                         + File.separator + "Android"
