@@ -91,7 +91,7 @@ public class NativeLibUtils {
         }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
-                copyLibDir(files[i].getPath() + "/", dest + files[i].getName() + "/");// 递归调用复制函数
+                copyLibDir(files[i].getPath() + "/", dest + File.separator + files[i].getName() + "/");// 递归调用复制函数
             } else {
                 if (files[i].getName().contains(".so")) {
                     copyFile(files[i].getPath(), dest + File.separator + files[i].getName());
@@ -109,10 +109,12 @@ public class NativeLibUtils {
      * @return
      */
     public static int copyFile(String src, String dest) {
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
             // 文件复制
-            FileInputStream fi = new FileInputStream(src);
-            FileOutputStream fo = new FileOutputStream(dest);
+            fi = new FileInputStream(src);
+            fo = new FileOutputStream(dest);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] bb = new byte[1024];
             while (true) {
@@ -128,7 +130,24 @@ public class NativeLibUtils {
             fi.close();
             return 0;
         } catch (Exception e) {
+            if (fo != null) {
+                closeQuietly(fo);
+                new File(dest).delete();
+            }
             return -1;
+        } finally {
+            closeQuietly(fi);
+            closeQuietly(fo);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
