@@ -20,8 +20,9 @@ public class SafeHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (listenerRef != null && listenerRef.get() != null && enabled) {
-            listenerRef.get().onMessage(message);
+        MessageListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null && enabled) {
+            listener.onMessage(message);
         }
     }
 
