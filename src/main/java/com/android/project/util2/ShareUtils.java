@@ -75,7 +75,9 @@ public class ShareUtils {
             intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,"com.wyc.qudaka.fileProvider", pngSrc) : Uri.fromFile(pngSrc));
         // NEW_TASK lets a non-Activity context start the chooser.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, "Share"));
+        Intent chooser = Intent.createChooser(intent, "Share");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     /**
@@ -138,7 +140,9 @@ public class ShareUtils {
             intent.setType("image/*");
             ComponentName comp = new ComponentName(PKG_QQ, "com.tencent.mobileqq.activity.JumpActivity");
             intent.setComponent(comp);
-            context.startActivity(Intent.createChooser(intent, getShareTitle(context)));
+            Intent chooser = Intent.createChooser(intent, getShareTitle(context));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } catch (Exception e) {
 
         }
