@@ -27,12 +27,20 @@ public class UpdateConfig {
     public static String writeUpdateJsonFile() {
         String destPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File desFile = new File(destPath, "version.txt");
+        FileOutputStream destStream = null;
         try {
-            FileOutputStream destStream = new FileOutputStream(desFile);
+            destStream = new FileOutputStream(desFile);
             destStream.write(buildUpdateJson().getBytes());
-            destStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (destStream != null) {
+                try {
+                    destStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
