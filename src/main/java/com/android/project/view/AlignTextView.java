@@ -77,7 +77,7 @@ public class AlignTextView extends AppCompatTextView {
         paint.drawableState = getDrawableState();
 
         float left = getCompoundPaddingLeft();
-        float available = getWidth() - left - getCompoundPaddingRight();
+        float available = Math.min(getWidth() - left - getCompoundPaddingRight(), alignWidth());
         float[] widths = new float[text.length()];
         paint.getTextWidths(text, widths);
         float textWidth = 0;
