@@ -72,6 +72,13 @@ public class SwayingRenderer implements SensorEventListener {
             if (messageHandler == null) {
                 return;
             }
+            // The render thread was quit when the surface was destroyed, so start it again.
+            if (renderThread != null && !renderThread.isAlive()) {
+                renderThread = new RenderThread();
+                renderThread.start();
+                renderThread.awaitReady();
+                sensorManager.registerListener(SwayingRenderer.this, sensor, SensorManager.SENSOR_DELAY_GAME);
+            }
             // surface created
             messageHandler.sendMessage(messageHandler.obtainMessage(1, surfaceHolder));
         }
