@@ -114,8 +114,8 @@ public class DBALbumUtil {
         if (list1 != null && !list1.isEmpty()) {
             return false;
         }
-        for (ALbumBean ALbumBean : list) {
-            saveData(dbManager, ALbumBean);
+        for (ALbumBean albumBean : list) {
+            saveData(dbManager, albumBean);
         }
         return true;
     }
@@ -125,8 +125,8 @@ public class DBALbumUtil {
         try {
             List<ALbumBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
-                for (ALbumBean ALbumBean : list) {
-                    dbManager.delete(ALbumBean);
+                for (ALbumBean albumBean : list) {
+                    dbManager.delete(albumBean);
                 }
             }
         } catch (DbException e) {
@@ -134,25 +134,25 @@ public class DBALbumUtil {
         }
     }
 
-    private static void saveData(DbManager dbManager, ALbumBean ALbumBean) {
+    private static void saveData(DbManager dbManager, ALbumBean albumBean) {
         try {
-            dbManager.save(ALbumBean);
+            dbManager.save(albumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    private static void deleteItemData(DbManager dbManager, ALbumBean ALbumBean) {
+    private static void deleteItemData(DbManager dbManager, ALbumBean albumBean) {
         try {
-            dbManager.delete(ALbumBean);
+            dbManager.delete(albumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    private static void updateData(DbManager dbManager, ALbumBean ALbumBean) {
+    private static void updateData(DbManager dbManager, ALbumBean albumBean) {
         try {
-            dbManager.saveOrUpdate(ALbumBean);
+            dbManager.saveOrUpdate(albumBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -163,10 +163,10 @@ public class DBALbumUtil {
      */
     private static ALbumBean findItemData(DbManager dbManager, String userName) {
         try {
-            ALbumBean ALbumBean = dbManager.selector(ALbumBean.class)
+            ALbumBean albumBean = dbManager.selector(ALbumBean.class)
                     .where("user_name", "=", userName)
                     .findFirst();
-            return ALbumBean;
+            return albumBean;
         } catch (DbException e) {
             e.printStackTrace();
         }

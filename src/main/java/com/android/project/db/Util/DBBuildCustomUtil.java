@@ -60,8 +60,8 @@ public class DBBuildCustomUtil {
         try {
             List<BuildCustomBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
-                for (BuildCustomBean ALbumBean : list) {
-                    dbManager.delete(ALbumBean);
+                for (BuildCustomBean customBean : list) {
+                    dbManager.delete(customBean);
                 }
             }
         } catch (DbException e) {
@@ -127,10 +127,10 @@ public class DBBuildCustomUtil {
      */
     private static BuildCustomBean findItemData(DbManager dbManager, String userName) {
         try {
-            BuildCustomBean ALbumBean = dbManager.selector(BuildCustomBean.class)
+            BuildCustomBean customBean = dbManager.selector(BuildCustomBean.class)
                     .where("user_name", "=", userName)
                     .findFirst();
-            return ALbumBean;
+            return customBean;
         } catch (DbException e) {
             e.printStackTrace();
         }

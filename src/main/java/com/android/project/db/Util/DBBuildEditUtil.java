@@ -152,8 +152,8 @@ public class DBBuildEditUtil {
         try {
             List<BuildEditBean> list = findAllData(dbManager , type);
             if (list != null && !list.isEmpty()) {
-                for (BuildEditBean ALbumBean : list) {
-                    dbManager.delete(ALbumBean);
+                for (BuildEditBean editBean : list) {
+                    dbManager.delete(editBean);
                 }
             }
         } catch (DbException e) {
@@ -172,8 +172,8 @@ public class DBBuildEditUtil {
         try {
             List<BuildEditBean> list = findAllData(dbManager , type , tag);
             if (list != null && !list.isEmpty()) {
-                for (BuildEditBean ALbumBean : list) {
-                    dbManager.delete(ALbumBean);
+                for (BuildEditBean editBean : list) {
+                    dbManager.delete(editBean);
                 }
             }
         } catch (DbException e) {
@@ -210,10 +210,10 @@ public class DBBuildEditUtil {
      */
     private static BuildEditBean findItemData(DbManager dbManager, String userName) {
         try {
-            BuildEditBean ALbumBean = dbManager.selector(BuildEditBean.class)
+            BuildEditBean editBean = dbManager.selector(BuildEditBean.class)
                     .where("user_name", "=", userName)
                     .findFirst();
-            return ALbumBean;
+            return editBean;
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -60,8 +60,8 @@ public class DBBuildProjectUtil {
         try {
             List<BuildProjectBean> list = findAllData(dbManager);
             if (list != null && !list.isEmpty()) {
-                for (BuildProjectBean ALbumBean : list) {
-                    dbManager.delete(ALbumBean);
+                for (BuildProjectBean projectBean : list) {
+                    dbManager.delete(projectBean);
                 }
             }
         } catch (DbException e) {
@@ -127,10 +127,10 @@ public class DBBuildProjectUtil {
      */
     private static BuildProjectBean findItemData(DbManager dbManager, String userName) {
         try {
-            BuildProjectBean ALbumBean = dbManager.selector(BuildProjectBean.class)
+            BuildProjectBean projectBean = dbManager.selector(BuildProjectBean.class)
                     .where("user_name", "=", userName)
                     .findFirst();
-            return ALbumBean;
+            return projectBean;
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -85,11 +85,11 @@ public class DBRecordRadioUtil {
         }
 
         try {
-            List<RecordRadioBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
-            if (localKartMusicOrderCutBeanList != null) {
-                if (!localKartMusicOrderCutBeanList.isEmpty()) {
-                    for (RecordRadioBean nowPlayList : localKartMusicOrderCutBeanList) {
-                        dbManager.delete(nowPlayList);
+            List<RecordRadioBean> list = findAllData(dbManager);
+            if (list != null) {
+                if (!list.isEmpty()) {
+                    for (RecordRadioBean recordRadioBean : list) {
+                        dbManager.delete(recordRadioBean);
                     }
                 }
             }

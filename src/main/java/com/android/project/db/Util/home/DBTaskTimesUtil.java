@@ -83,11 +83,11 @@ public class DBTaskTimesUtil {
         }
 
         try {
-            List<TaskTimesBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
-            if (localKartMusicOrderCutBeanList != null) {
-                if (!localKartMusicOrderCutBeanList.isEmpty()) {
-                    for (TaskTimesBean nowPlayList : localKartMusicOrderCutBeanList) {
-                        dbManager.delete(nowPlayList);
+            List<TaskTimesBean> list = findAllData(dbManager);
+            if (list != null) {
+                if (!list.isEmpty()) {
+                    for (TaskTimesBean taskTimesBean : list) {
+                        dbManager.delete(taskTimesBean);
                     }
                 }
             }

@@ -96,11 +96,11 @@ public class DBTaskUtil {
         }
 
         try {
-            List<TaskBean> localKartMusicOrderCutBeanList = findAllData(dbManager);
-            if (localKartMusicOrderCutBeanList != null) {
-                if (!localKartMusicOrderCutBeanList.isEmpty()) {
-                    for (TaskBean nowPlayList : localKartMusicOrderCutBeanList) {
-                        dbManager.delete(nowPlayList);
+            List<TaskBean> list = findAllData(dbManager);
+            if (list != null) {
+                if (!list.isEmpty()) {
+                    for (TaskBean taskBean : list) {
+                        dbManager.delete(taskBean);
                     }
                 }
             }
