@@ -190,24 +190,24 @@ public class HttpDispatcher extends DefaultRequestDispatcher {
         QueryParams queryParams = buildStringParams(params);
         MultiParams multiParams = buildHeaders(headers);
         MultiParams fileParams = buildFileParams(files);
-        UploadRequest deleteRequest = HttpConfigurator.upload(action);
+        UploadRequest uploadRequest = HttpConfigurator.upload(action);
         // The response is parsed as a JSONObject for the UploadCallback.
         JsonResponseCallback callback = new JsonResponseCallback(listener, requestCode);
         if (queryParams != null) {
-            deleteRequest.setQueryParams(queryParams);
+            uploadRequest.setQueryParams(queryParams);
         }
         if (multiParams != null) {
-            deleteRequest.setMultiParams(multiParams);
+            uploadRequest.setMultiParams(multiParams);
         }
         // When both header and file params exist, both are passed to setMultiParams, with the file
         // params last.
         if (fileParams != null) {
-            deleteRequest.setMultiParams(fileParams);
+            uploadRequest.setMultiParams(fileParams);
         }
         if (tag != null) {
-            deleteRequest.setTag(tag);
+            uploadRequest.setTag(tag);
         }
-        deleteRequest.enqueue(callback);
+        uploadRequest.enqueue(callback);
 
     }
 
