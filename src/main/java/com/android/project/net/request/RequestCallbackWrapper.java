@@ -28,10 +28,10 @@ public class RequestCallbackWrapper implements RequestCallback {
     public void onFailure(ResponseData response) {
         if (!request.isCancelled() && request.getCallback() != null) {
             // 获取body的msg字段提示
-            String url = response.getUrl();
-            if (url != null){
+            String rawBody = response.getRawBody();
+            if (rawBody != null){
                 try {
-                    JSONObject jo = new JSONObject(url);
+                    JSONObject jo = new JSONObject(rawBody);
                     String msg = (String)jo.opt("msg");
                     response.setBody(msg);
                 } catch (Exception e){

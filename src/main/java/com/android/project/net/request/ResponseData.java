@@ -16,7 +16,7 @@ public abstract class ResponseData<R, N extends ResponseData> extends RequestRes
     private R payload;
     private Object tag;
     private boolean success;
-    private String url;
+    private String rawBody;
     private String body;
     private String method;
 
@@ -75,12 +75,12 @@ public abstract class ResponseData<R, N extends ResponseData> extends RequestRes
         return (N) this;
     }
 
-    public String getUrl() {
-        return url;
+    public String getRawBody() {
+        return rawBody;
     }
 
-    public N setUrl(String url) {
-        this.url = url;
+    public N setRawBody(String rawBody) {
+        this.rawBody = rawBody;
         return (N) this;
     }
 

@@ -58,17 +58,17 @@ public class ResponseInfoBuilder extends ResponseData<Response, ResponseInfoBuil
     }
 
     @Override
-    public String getUrl() {
-        if (super.getUrl() == null) {
+    public String getRawBody() {
+        if (super.getRawBody() == null) {
             try {
                 if (getPayload() != null && getPayload().body() != null) {
-                    setUrl(getPayload().body().string());
+                    setRawBody(getPayload().body().string());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return super.getUrl();
+        return super.getRawBody();
     }
 
     /**
