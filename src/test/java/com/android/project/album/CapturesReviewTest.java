@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the camera's own captures reviewed from its album thumbnail, shared and deleted. */
+/** The camera's own captures reviewed from its album thumbnail, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CapturesReviewTest {

@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: a device photo or video, picked on the camera screen's album tab, saved again with the watermark. */
+/** A device photo or video, picked on the camera screen's album tab, saved again with the watermark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalAlbumWatermarkTest {

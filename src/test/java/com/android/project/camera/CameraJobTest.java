@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J3: take watermarked photos and a video from the camera screen. */
+/** Take watermarked photos and a video from the camera screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraJobTest {

@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Issue 16 (J20-J22): running a circle: tasks, applicants and badges, members, statistics, my applications. */
+/** Running a circle: tasks, applicants and badges, members, statistics, my applications. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAdminTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Issue 15 (J18, J19): circles created, edited, deleted, searched by number, joined, and clocked in on. */
+/** Circles created, edited, deleted, searched by number, joined, and clocked in on. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
 

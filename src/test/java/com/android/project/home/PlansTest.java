@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: the home screen, and clock-in plans on its tab 0 (create, list, edit, pin, delete, quick clock-in). */
+/** The home screen, and clock-in plans on its tab 0 (create, list, edit, pin, delete, quick clock-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
 

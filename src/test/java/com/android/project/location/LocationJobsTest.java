@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7 from the camera screen: LocationFragment's place names and the fixed typed location. */
+/** From the camera screen: LocationFragment's place names and the fixed typed location. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocationJobsTest {

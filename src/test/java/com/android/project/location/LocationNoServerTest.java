@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * J26 with the real AMap SDK and no AMap server: the camera screen's locating rounds (every 3 s)
+ * With the real AMap SDK and no AMap server: the camera screen's locating rounds (every 3 s)
  * get no fix with an address, so LocationInfo keeps its empty values and the screens show what
  * the code gives for that case.
  */

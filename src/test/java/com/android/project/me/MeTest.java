@@ -75,7 +75,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-/** Issue 17: the "me" tab (tab 3): profile, recommend, rate, privacy, local history, app update. */
+/** The "me" tab (tab 3): profile, recommend, rate, privacy, local history, app update. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
@@ -315,7 +315,7 @@ public class MeTest {
         assertEquals("", box.getText().toString());
     }
 
-    /** Issue 22: "去打卡" on an empty list of my circle applications goes back to home's tab 0. */
+    /** "去打卡" on an empty list of my circle applications goes back to home's tab 0. */
     @Test
     public void goFromAnEmptyApplicationListBringsHomeBackOnTabZero() {
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -333,7 +333,7 @@ public class MeTest {
         assertEquals(0, tabs.getCurrentItem());
     }
 
-    /** Issue 22: "使用当前图标" closes the panel and keeps the icon; no crop screen opens. */
+    /** "使用当前图标" closes the panel and keeps the icon; no crop screen opens. */
     @Test
     public void theCurrentIconIsKeptWithoutACropScreen() throws Exception {
         UserBean me = Session.signIn("wx-me");

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * J15: a clock-in on a plan with text, a camera photo, a picked work and a voice memo, and the rules under it.
+ * A clock-in on a plan with text, a camera photo, a picked work and a voice memo, and the rules under it.
  * The release screen's and the works picker's controls are tapped by touch, on what the user reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-/** J11: voice memos recorded from the camera screen's fourth mode tab, kept, played and deleted. */
+/** Voice memos recorded from the camera screen's fourth mode tab, kept, played and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceMemoTest.DeviceRecorder.class)
 public class VoiceMemoTest {

@@ -53,7 +53,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue 13, job J16: tab 1's timeline of my clock-ins (newest first, by date, delete, paging). */
+/** Tab 1's timeline of my clock-ins (newest first, by date, delete, paging). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.android.project.backend") // the server's clock is Robolectric's (Data.serverDay)
 public class GrowthTreeTest {

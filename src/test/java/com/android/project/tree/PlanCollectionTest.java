@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 14, job J17: tab 2's collection of my plans, personal and by circle, and a plan's history. */
+/** Tab 2's collection of my plans, personal and by circle, and a plan's history. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanCollectionTest {
 

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J4–J6 from the camera screen: pick a template, edit what it shows, manage projects and their theme. */
+/** From the camera screen: pick a template, edit what it shows, manage projects and their theme. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkJobsTest {

@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** The rules under J4–J6: which view a choice gives, how a choice is kept, what the project switcher allows. */
+/** The watermark rules: which view a choice gives, how a choice is kept, what the project switcher allows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkRulesTest {
