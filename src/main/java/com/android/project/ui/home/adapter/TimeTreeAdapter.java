@@ -31,10 +31,10 @@ public class TimeTreeAdapter extends RLoopRecyclerView.LoopRecyclerAdapter{
      * -2 and 10003 gives 3.
      */
     public String getTimeLabel(int position) {
-        if (position == 10000) {
+        if (position == RLoopRecyclerView.START_POSITION) {
             return DateFormatUtil.getToday();
         } else {
-            return DateFormatUtil.getDayByOffset(position - 10000);
+            return DateFormatUtil.getDayByOffset(position - RLoopRecyclerView.START_POSITION);
         }
     }
     public void bindTimeView(TimeTreeViewHolder holder,int position){
