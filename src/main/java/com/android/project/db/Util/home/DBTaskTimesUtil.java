@@ -29,7 +29,7 @@ public class DBTaskTimesUtil {
         // A failed lookup returns null without writing, so a stored row is not replaced.
         TaskTimesBean taskTimesBean1;
         try {
-            taskTimesBean1 = dbManager.selector(TaskTimesBean.class).where("quDaKaId", "=", quDaKaId).findFirst();
+            taskTimesBean1 = findItemData(dbManager, quDaKaId);
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -158,17 +158,8 @@ public class DBTaskTimesUtil {
         }
     }
 
-    private static TaskTimesBean findItemData(DbManager dbManager, long quDaKaId) {
-
-        TaskTimesBean bean;
-        try {
-            //查询一个返回一个对象
-            bean = dbManager.selector(TaskTimesBean.class).where("quDaKaId", "=", quDaKaId).findFirst();
-        } catch (DbException e) {
-            e.printStackTrace();
-            return null;
-        }
-
-        return bean;
+    private static TaskTimesBean findItemData(DbManager dbManager, long quDaKaId) throws DbException {
+        //查询一个返回一个对象
+        return dbManager.selector(TaskTimesBean.class).where("quDaKaId", "=", quDaKaId).findFirst();
     }
 }
