@@ -552,10 +552,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseAdapter.Item
         if (isPlaying) {
             VoicePlayer.getInstance().reset();
         }
-        isRecording = false;
-        isPlaying = false;
-        handler.removeCallbacks(timerTask);
-        handler.removeCallbacks(positionTask);
+        // BaseActivity.onDestroy drops the pending timerTask and positionTask with the rest.
         super.onDestroy();
 
     }
