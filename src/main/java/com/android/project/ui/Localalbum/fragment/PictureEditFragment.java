@@ -1,6 +1,5 @@
 package com.android.project.ui.Localalbum.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.android.project.R;
+import com.android.project.application.BaseApplication;
 import com.android.project.db.Util.DBALbumUtil;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.Localalbum.LocalEditActivity;
@@ -51,8 +51,6 @@ public class PictureEditFragment extends BaseFragment {
      */
     public ArrayList<ImageBean2> imageList;
     public int currentPosition;
-
-    private Context appContext;
 
     @Override
     protected void initViews() {
@@ -194,7 +192,6 @@ public class PictureEditFragment extends BaseFragment {
     public void saveWatermarkedImageAsync(final Bitmap waterMarkBitmap, String fileName) {
         // Decoding and saving run on a new thread. onDataChanged is posted through handler and
         // skipped once the fragment has no activity.
-        appContext = getContext().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -257,7 +254,7 @@ public class PictureEditFragment extends BaseFragment {
 
         Bitmap defaultBitmap = null;
         if (SettingsKeys.isShowDefaultWatermark()) {
-            defaultBitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.watermark_default)
+            defaultBitmap = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.drawable.watermark_default)
                     .copy(Bitmap.Config.ARGB_8888, true);
             //按比例压缩默认水印
             if (width > height) {
@@ -300,7 +297,7 @@ public class PictureEditFragment extends BaseFragment {
         }
 
         // Called whether or not the save produced a name.
-        FilePaths.cleanFilesInBackground(appContext, false, imgName);
+        FilePaths.cleanFilesInBackground(BaseApplication.getContext(), false, imgName);
 
     }
 
