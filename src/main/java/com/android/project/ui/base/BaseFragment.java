@@ -97,10 +97,11 @@ public abstract class BaseFragment extends Fragment implements SafeHandler.Messa
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume returns early, skipping onVisible and the page-start call. onPause has
-        // no such skip.
+        // The first resume returns early, skipping onVisible; the page start is still sent, as
+        // onPause sends its page end every time.
         if (firstResume) {
             firstResume = false;
+            MobclickAgent.onPageStart(getClass().getName());
             return;
         }
         // The hint defaults to true outside a pager, so plain fragments get onVisible on every
