@@ -16,6 +16,7 @@ import com.android.project.R;
 import com.android.project.db.Util.home.DBDaKaItemUtil;
 import com.android.project.db.bean.home.DaKaItemBean;
 import com.android.project.pro.bean.home.WorkPictureBean;
+import com.android.project.ui.adapter.TaskListAdapter;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.util.ClockWorkListHelper;
 import com.android.project.ui.home.util.ScrollVisibilityWatcher;
@@ -32,6 +33,7 @@ public class TimeTreeView extends RelativeLayout implements View.OnClickListener
     private View emptyView;
     private Button emptyButton;
     private List<DaKaItemBean> dakaItems;
+    private TaskListAdapter adapter;
     private String currentDate;
     private ScrollVisibilityWatcher treeHelper;
     private EmptyClickListener clickListener;
@@ -62,6 +64,8 @@ public class TimeTreeView extends RelativeLayout implements View.OnClickListener
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         taskList.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        adapter = new TaskListAdapter(getContext(), false);
+        taskList.setAdapter(adapter);
 
         treeHelper = new ScrollVisibilityWatcher();
         treeHelper.attachTo(taskList);
@@ -85,6 +89,7 @@ public class TimeTreeView extends RelativeLayout implements View.OnClickListener
         } else {
             emptyView.setVisibility(GONE);
             taskList.setVisibility(VISIBLE);
+            adapter.setItems(dakaItems);
         }
         Log.e("qudakatime", "GrowingTreeFragment initData: time == " + (System.currentTimeMillis() - startTime));
     }

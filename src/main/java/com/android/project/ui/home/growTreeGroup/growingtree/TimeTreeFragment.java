@@ -18,6 +18,7 @@ import com.android.project.db.Util.home.DBDaKaItemUtil;
 import com.android.project.db.bean.home.DaKaItemBean;
 import com.android.project.pro.bean.home.WorkPictureBean;
 import com.android.project.pro.eventbus.EventCenter;
+import com.android.project.ui.adapter.TaskListAdapter;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.home.HomeActivity;
 import com.android.project.ui.home.util.ClockWorkListHelper;
@@ -37,6 +38,7 @@ public class TimeTreeFragment extends BaseFragment implements ClockWorkListHelpe
 	@BindView(R.id.empty_layout_btn)
 	Button emptyBtn;
 	private List<DaKaItemBean> dakaItems;
+	private TaskListAdapter adapter;
 
 	private String date;
 
@@ -51,6 +53,8 @@ public class TimeTreeFragment extends BaseFragment implements ClockWorkListHelpe
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 		recyclerView.setLayoutManager(layoutManager);
 		layoutManager.setOrientation(layoutManager.VERTICAL);
+		adapter = new TaskListAdapter(getContext(), false);
+		recyclerView.setAdapter(adapter);
 		// setDate may run before the views exist. Today is used only when no date was given.
 		if (TextUtils.isEmpty(date)) {
 			date = DateFormatUtil.getToday();
@@ -77,6 +81,7 @@ public class TimeTreeFragment extends BaseFragment implements ClockWorkListHelpe
 		} else {
 			emptyView.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.VISIBLE);
+			adapter.setItems(dakaItems);
 		}
 		// Logs how many milliseconds the query and the visibility changes took.
 		Log.e("qudakatime", "GrowingTreeFragment initData: time == " + (System.currentTimeMillis() - start));
