@@ -21,8 +21,8 @@ import java.lang.reflect.Method;
 public class ScreenUtils {
 
     /**
-     * Cached in static fields on first use. Nothing in this class resets them, so they keep the
-     * first value after rotation or a display change.
+     * The sizes are cached in static fields on first use. Nothing in this class resets them, so
+     * they keep the first value after rotation or a display change. rotation is read on each call.
      */
     public static int screenWidth;
     public static int screenHeight;
@@ -258,13 +258,10 @@ public class ScreenUtils {
      * 获取屏幕旋转方向
      */
     public static float getRotation2(Context context) {
-        // ROTATION_0 is 0, so a 0 result is not cached and is read again on the next call. Any
-        // other rotation is kept permanently.
-        if (rotation == 0) {
-            @SuppressWarnings("deprecation")
-            int orientation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-            rotation = orientation;
-        }
+        // Read on every call, since the display turns; the field keeps the last value read.
+        @SuppressWarnings("deprecation")
+        int orientation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        rotation = orientation;
         return rotation;
     }
 
