@@ -52,11 +52,18 @@ public class ImageTextView extends FrameLayout {
         imageView.setImageResource(imageResource)  ;
     }
     /**
-     * Stores the listener together with the position to be passed as its second argument.
+     * Stores the listener together with the position to be passed as its second argument, and
+     * calls it when the icon and its word are tapped.
      */
     public void setClickListener(ImageTextView.OnItemClickListener clickListener,int pos){
         this.clickListener = clickListener ;
         clickPosition = pos ;
+        linearLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageTextView.this.clickListener.onItemClick(ImageTextView.this, clickPosition);
+            }
+        });
     }
 
     public interface OnItemClickListener {
