@@ -227,6 +227,23 @@ public class WatermarkRulesTest {
         assertTrue(shown.toString(), shown.contains("Tower C") && !shown.contains("Tower B"));
     }
 
+    @Test
+    public void theInputDialogClosesWhenTheScreenTurnsAndOpensAgainAfter() {
+        ActivityController<MainActivity> camera = WatermarkScreen.open();
+        pickTemplate(camera.get(), R.id.fragment_watermark_workBtn, 1, 2);
+        tap(camera.get(), R.id.fragment_camera_frame0);
+        tapRow(camera.get().findViewById(R.id.fragment_build_edit_buildingEditRecyclerView), 0);
+        camera.recreate();
+        waitMs(1000);
+
+        MainActivity main = camera.get();
+        tap(main, R.id.fragment_camera_frame0);
+        tapRow(main.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView), 0);
+        answerInput(main, "Bridge works");
+        tap(main, R.id.fragment_build_edit_confirm);
+        assertTrue(texts(cameraWatermark(main)).contains("Bridge works"));
+    }
+
     /** Names the new project in the open editor and saves it. */
     private static void newProject(MainActivity main, String name) {
         tapRow(main.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView), 0);

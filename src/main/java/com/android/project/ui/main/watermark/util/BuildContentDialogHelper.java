@@ -27,7 +27,8 @@ import com.android.project.util2.KeyboardUtil;
 public class BuildContentDialogHelper {
 
     /**
-     * Stops a second input dialog from opening while one is up.
+     * Stops a second input dialog from opening while one is up; it goes back to false with the
+     * dialog.
      */
     private static boolean dialogShowing;
 
@@ -160,6 +161,11 @@ public class BuildContentDialogHelper {
                         dialogShowing = false;
                     }
                 });
+            }
+
+            @Override
+            protected void onDialogGone() {
+                dialogShowing = false;
             }
         });
     }

@@ -27,8 +27,8 @@ import com.android.project.util2.ToastUtil;
 public class WaterMarkEditUtil {
 
     /**
-     * Stops a second input dialog from opening while one is up. Only cancelEdit, or a confirm that
-     * passes validation, sets it back to false.
+     * Stops a second input dialog from opening while one is up. cancelEdit, a confirm that passes
+     * validation, or the dialog going with its screen sets it back to false.
      */
     private static boolean dialogShowing;
 
@@ -125,6 +125,11 @@ public class WaterMarkEditUtil {
                 fragment.beans.get(position).isSelect = true;
                 fragment.onFirstInvisible();
                 dialog.dismiss();
+                dialogShowing = false;
+            }
+
+            @Override
+            protected void onDialogGone() {
                 dialogShowing = false;
             }
         });

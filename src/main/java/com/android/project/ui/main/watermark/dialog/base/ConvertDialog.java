@@ -1,6 +1,12 @@
 package com.android.project.ui.main.watermark.dialog.base;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dialog set up by chained calls: init(), setLayoutId or setContentView, setConvertListener, then
@@ -13,6 +19,36 @@ public class ConvertDialog extends BaseNiceDialog {
 
     public static ConvertDialog init() {
         return new ConvertDialog();
+    }
+
+    /**
+     * Rebuilt by the system (a rotation, say), the dialog has lost its layout and listener, which
+     * only the chained calls give: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (layoutId == 0 && contentView == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (layoutId == 0 && contentView == null) {
+            return null;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (convertListener != null) {
+            convertListener.onDialogGone();
+        }
     }
 
     @Override
