@@ -23,12 +23,19 @@ public class ConvertDialog extends BaseNiceDialog {
 
     /**
      * Rebuilt by the system (a rotation, say), the dialog has lost its layout and listener, which
-     * only the chained calls give: it closes instead of showing.
+     * only the chained calls give.
+     */
+    private boolean isRebuiltEmpty() {
+        return layoutId == 0 && contentView == null;
+    }
+
+    /**
+     * A dialog rebuilt empty closes instead of showing.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (layoutId == 0 && contentView == null) {
+        if (isRebuiltEmpty()) {
             setShowsDialog(false);
             dismissAllowingStateLoss();
         }
@@ -37,7 +44,7 @@ public class ConvertDialog extends BaseNiceDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (layoutId == 0 && contentView == null) {
+        if (isRebuiltEmpty()) {
             return null;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
